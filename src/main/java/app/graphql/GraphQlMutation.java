@@ -1,0 +1,7 @@
+package app.graphql;
+
+/**
+ * GraphQL mutation operation.
+ */
+public interface GraphQlMutation extends Operation<Schema.Mutation> {
+}

@@ -1,0 +1,7 @@
+package app.graphql;
+
+/**
+ * GraphQL query operation.
+ */
+public interface GraphQlQuery extends Operation<Schema.QueryRoot> {
+}

@@ -1,0 +1,1121 @@
+package com.belsatra.ecommerce.adapters;
+
+import graphql.StorefrontQuery;
+import app.graphql.Result;
+import app.graphql.AppUtils;
+import querysupport.QueryWriter;
+import querysupport.QueryStrings;
+import indicator.IndicatorAnimationType;
+import animation.SliderAnimations;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.t0_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belsatra.ecommerce.MyApplication;
+import com.belsatra.ecommerce.R;
+import com.belsatra.ecommerce.apiClient.ApiClient;
+import com.belsatra.ecommerce.db.dbModel.WishlistModel;
+import com.belsatra.ecommerce.models.CollectionModel;
+import com.belsatra.ecommerce.models.MoneyModel;
+import com.belsatra.ecommerce.models.ProductModel;
+import com.belsatra.ecommerce.models.ProductOptionModel;
+import com.belsatra.ecommerce.models.ProductPriceRangeModel;
+import com.belsatra.ecommerce.models.ProductVariantModel;
+import com.belsatra.ecommerce.models.SelectedOptionModel;
+import com.belsatra.ecommerce.models.jsonModel.Element;
+import com.belsatra.ecommerce.models.jsonModel.Home;
+import com.belsatra.ecommerce.models.jsonModel.JsonRoot;
+import com.belsatra.ecommerce.ui.activities.CheckoutWebview;
+import com.belsatra.ecommerce.ui.activities.MainActivity;
+import com.belsatra.ecommerce.ui.activities.ProductView;
+import com.belsatra.ecommerce.utils.AppPreferences;
+import com.belsatra.ecommerce.utils.PrefManager;
+import com.belsatra.ecommerce.utils.Utils;
+import com.belsatra.ecommerce.viewModels.CollectionsViewModel;
+import com.belsatra.ecommerce.viewModels.WishListViewModel;
+import com.bumptech.glide.manager.m;
+import com.google.gson.Gson;
+import com.smarteist.autoimageslider.SliderView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import runtime.Unit;
+
+/**
+ * One item per entry of the home list in jsonRoot. Each row becomes a slider, a banner or a
+ * product list, chosen by the entry's type. Entries of any other type bind without changing the
+ * holder.
+ */
+public class HomeParentAdapter extends RecyclerView.Adapter<HomeParentAdapter.HomeParentViewHolder> {
+    Context context;
+
+    ProgressBar progressBar;
+    RelativeLayout relProgress;
+    JsonRoot jsonRoot;
+    /**
+     * styleType, rowType and childView are written by getRowNStyle and read after it. They are
+     * shared by all rows, not kept per position.
+     */
+    int styleType, rowType;
+    String childView;
+    CollectionsViewModel collectionsViewModel;
+    private String style, label;
+    ProductListChildAdapter.Addtocartinterface addtocart;
+    /**
+     * One pool shared by every child RecyclerView, so item views can be reused across rows instead
+     * of each row keeping its own.
+     */
+    private RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
+    List<WishlistModel> wishlistModelList;
+    WishListViewModel wishListViewModel;
+    ProductListChildAdapter productListChildAdapter;
+    List<String> id_list = new ArrayList<>();
+
+    public HomeParentAdapter(Context context, JsonRoot jsonRoot, ProgressBar progressbar, RelativeLayout relProgress, ProductListChildAdapter.Addtocartinterface addtocart) {
+        this.context = context;
+        this.jsonRoot = jsonRoot;
+        progressBar = progressbar;
+        this.relProgress = relProgress;
+        this.addtocart = addtocart;
+
+        // The context must be a MainActivity. It supplies the view model store and the lifecycle
+        // the wishlist observer follows.
+        wishListViewModel = new ViewModelProvider((MainActivity) context).get(WishListViewModel.class);
+        wishListViewModel.getAllWishlistItems().observe((MainActivity) context, new Observer<List<WishlistModel>>() {
+            @Override
+            public void onChanged(List<WishlistModel> wishlistModels) {
+                // Stays null until the first emission. onProductsLoaded reads it.
+                wishlistModelList = wishlistModels;
+            }
+        });
+
+    }
+
+    @NonNull
+    @Override
+    public HomeParentViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = AppUtils.inflateView(parent, R.layout.home_adapter_layout, parent, false);
+        return new HomeParentViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull HomeParentViewHolder holder, int position) {
+        Home home = jsonRoot.getHome().get(position);
+        // linColor rule, repeated for each row type. It is always visible when the service is
+        // restricted. Otherwise, when the first home row has this same type, only position 0
+        // changes: the strip is hidden while the saved address line or pin is empty and shown when
+        // both are set. Other positions are left as they are. Rows whose type differs from the
+        // first row show it.
+        if (home.getType().equals("slider")) {
+            if(new AppPreferences(MyApplication.getContext()).isServiceRestricted()){
+                holder.linColor.setVisibility(View.VISIBLE);
+            } else if (jsonRoot.getHome().get(0).getType().equals("slider")) {
+                if(position==0){
+                    if (new PrefManager(context).getSAddress1().equals(null)  || new PrefManager(context).getSAddress1().isEmpty() ||
+                            new PrefManager(context).getSPin().isEmpty()){
+                        holder.linColor.setVisibility(View.GONE);
+                    } else {
+                        holder.linColor.setVisibility(View.VISIBLE);
+                    }
+                }
+            } else {
+                holder.linColor.setVisibility(View.VISIBLE);
+            }
+            Log.e("SLIDER", "_________SLIDER");
+            holder.txtTitle.setVisibility(View.GONE);
+            holder.txtMore.setVisibility(View.GONE);
+            holder.sliderView.setVisibility(View.GONE);
+
+            StringBuffer buffer = new StringBuffer();
+            Log.e("Style 1: ", String.valueOf(home.getStyle()));
+
+            // style and label are fields set from the style list: "ROUNDEDRECTANGLE_IMAGE", else
+            // "ROUND_IMAGE"; "WITH_LABEL", else "NO_LABEL".
+            if (home.getStyle().contains("ROUNDEDRECTANGLE_IMAGE")) {
+                style = "ROUNDEDRECTANGLE_IMAGE";
+            } else {
+                style = "ROUND_IMAGE";
+            }
+            if (home.getStyle().contains("WITH_LABEL")) {
+                label = "WITH_LABEL";
+            } else {
+                label = "NO_LABEL";
+            }
+
+            String type = "";
+            // The last element's type picks the child adapter. With no elements, type stays "" and
+            // the non-collection branch runs.
+            for (int i = 0; i < home.getElements().size(); i++) {
+                type = home.getElements().get(i).getType();
+                String str = i == 0 ? "id:" : " OR ";
+                buffer.append(str + home.getElements().get(i).getValue());
+            }
+
+            SliderChildAdapter sliderChildAdapter = null;
+
+            if (type.equals("collection")) {
+                LinearLayoutManager layoutManager = new LinearLayoutManager(holder.itemRecyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false);
+                // Collection sliders prefetch 4 items. Other sliders prefetch one item per
+                // element.
+                layoutManager.setInitialPrefetchItemCount(4);
+                holder.itemRecyclerView.setLayoutManager(layoutManager);
+                if (home.getStyle().contains("ROUNDEDRECTANGLE_IMAGE")) {
+                    style = "ROUNDEDRECTANGLE_IMAGE";
+                } else {
+                    style = "ROUND_IMAGE";
+                }
+                if (home.getStyle().contains("WITH_LABEL")) {
+                    label = "WITH_LABEL";
+                } else {
+                    label = "NO_LABEL";
+                }
+
+                Log.e("Style 2: ", style);
+                sliderChildAdapter = new SliderChildAdapter(null, home.getElements(), context, style, label, home.getElements().size(), jsonRoot);
+            } else {
+                LinearLayoutManager layoutManager = new LinearLayoutManager(holder.itemRecyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false);
+                layoutManager.setInitialPrefetchItemCount(home.getElements().size());
+                holder.itemRecyclerView.setLayoutManager(layoutManager);
+                if (home.getStyle().contains("ROUNDEDRECTANGLE_IMAGE")) {
+                    style = "ROUNDEDRECTANGLE_IMAGE";
+                } else {
+                    style = "ROUND_IMAGE";
+                }
+                if (home.getStyle().contains("WITH_LABEL")) {
+                    label = "WITH_LABEL";
+                } else {
+                    label = "NO_LABEL";
+                }
+
+                sliderChildAdapter = new SliderChildAdapter(null, home.getElements(), context, style, label, home.getElements().size(), jsonRoot, "");
+
+            }
+
+            holder.itemRecyclerView.setAdapter(sliderChildAdapter);
+            holder.itemRecyclerView.setRecycledViewPool(viewPool);
+        } else if (home.getType().equals("banner")) {
+            holder.txtTitle.setVisibility(View.GONE);
+            holder.txtMore.setVisibility(View.GONE);
+            holder.itemRecyclerView.setVisibility(View.GONE);
+
+            holder.sliderView.setVisibility(View.VISIBLE);
+            ((MainActivity) context).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    progressBar.setVisibility(View.GONE);
+                    relProgress.setVisibility(View.GONE);
+                }
+            });
+
+            holder.sliderView.setAutoCycleDirection(0);
+            holder.sliderView.setIndicatorAnimation(IndicatorAnimationType.WORM);
+            holder.sliderView.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
+            // The primary theme string must be a color Color.parseColor accepts, such as
+            // "#RRGGBB". Otherwise it throws IllegalArgumentException.
+            holder.sliderView.setIndicatorSelectedColor(Color.parseColor(new PrefManager(MyApplication.getContext()).getPrimaryTheme()));
+            holder.sliderView.setIndicatorUnselectedColor(R.color.white);
+            if (new AppPreferences(MyApplication.getContext()).isServiceRestricted()) {
+                holder.linColor.setVisibility(View.VISIBLE);
+            } else if (!jsonRoot.getHome().get(0).getType().equals("banner") && !jsonRoot.getHome().get(0).equals("MIN_HEIGHT")) {
+                Log.e("banner: ", "yes");
+                holder.linColor.setVisibility(View.VISIBLE);
+            } else {
+                // The first row is a banner, so only position 0 changes, by the same address rule
+                // as the other row types.
+                Log.e("banner: ", jsonRoot.getHome().get(0).getType());
+                if (position == 0) {
+                    if (new PrefManager(context).getSAddress1().equals(null) || new PrefManager(context).getSAddress1().isEmpty() ||
+                            new PrefManager(context).getSPin().isEmpty()) {
+                        holder.linColor.setVisibility(View.GONE);
+                    } else {
+                        holder.linColor.setVisibility(View.VISIBLE);
+                    }
+                }
+            }
+            BannerSliderAdapter bannerSliderAdapter;
+            BannerSliderAdapter2 bannerSliderAdapter2;
+            // A first style entry of "MIN_HEIGHT" picks BannerSliderAdapter, and anything else
+            // picks BannerSliderAdapter2. Banner rows therefore need a non-empty style list.
+            if (home.getStyle().get(0).equals("MIN_HEIGHT")) {
+                bannerSliderAdapter = new BannerSliderAdapter(jsonRoot, home.getElements(), context, home.getElements().size(), progressBar);
+                // One-element banners take a different call from multi-element ones.
+                if (home.getElements().size() == 1)
+                    holder.sliderView.e(bannerSliderAdapter,false);
+                else holder.sliderView.setSliderAdapter(bannerSliderAdapter);
+            } else {
+                bannerSliderAdapter2 = new BannerSliderAdapter2(jsonRoot, home.getElements(), context, home.getElements().size(), progressBar);
+                if (home.getElements().size() == 1)
+                    holder.sliderView.e(bannerSliderAdapter2,false);
+                else holder.sliderView.setSliderAdapter(bannerSliderAdapter2);
+            }
+
+        } else if (home.getType().equals("hlist") || home.getType().equals("vlist")) {
+            ((MainActivity) context).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    // Hides the loading overlay once a list row binds.
+                    progressBar.setVisibility(View.GONE);
+                    relProgress.setVisibility(View.GONE);
+                }
+            });
+
+            if(new AppPreferences(MyApplication.getContext()).isServiceRestricted()){
+                holder.linColor.setVisibility(View.VISIBLE);
+            } else if(jsonRoot.getHome().get(0).getType().equals("hlist") || jsonRoot.getHome().get(0).getType().equals("vlist")) {
+                if(position==0){
+                    if (new PrefManager(context).getSAddress1().equals(null)  || new PrefManager(context).getSAddress1().isEmpty() ||
+                            new PrefManager(context).getSPin().isEmpty()){
+                        holder.linColor.setVisibility(View.GONE);
+                    } else {
+                        holder.linColor.setVisibility(View.VISIBLE);
+                    }
+                }
+            } else {
+                holder.linColor.setVisibility(View.VISIBLE);
+            }
+
+            // Header defaults for list rows. The empty-name and info-button checks below then
+            // override title and see-more.
+            holder.txtTitle.setVisibility(View.VISIBLE);
+            holder.txtMore.setVisibility(View.VISIBLE);
+            holder.itemRecyclerView.setVisibility(View.VISIBLE);
+            holder.sliderView.setVisibility(View.GONE);
+            holder.txtTitle.setText(home.getTitle().getName());
+
+            if (home.getTitle().getName().equals("")) {
+                holder.txtTitle.setVisibility(View.GONE);
+            } else {
+                holder.txtTitle.setVisibility(View.VISIBLE);
+            }
+            if (home.getTitle().getInfoButtonEnabled()) {
+                holder.txtMore.setVisibility(View.VISIBLE);
+                holder.txtMore.setText(home.getTitle().getInfoButtonName());
+            } else {
+                holder.txtMore.setVisibility(View.GONE);
+            }
+
+            holder.txtMore.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    progressBar.setVisibility(View.VISIBLE);
+                    ((MainActivity) context).getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+
+                    if (home.getTitle().getType().equals("collection")) {
+                        collectionsViewModel = new ViewModelProvider((MainActivity) context).get(CollectionsViewModel.class);
+                        collectionsViewModel.getCollectionObserver().observe((MainActivity) context, new Observer<List<CollectionModel>>() {
+                            @Override
+                            public void onChanged(List<CollectionModel> collectionModels) {
+                                progressBar.setVisibility(View.GONE);
+                                ((MainActivity) context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                // Opens ProductView with the first returned collection, so the
+                                // list must not be empty when this fires.
+                                Intent intent = new Intent(v.getContext(), ProductView.class);
+                                intent.putExtra("collection_id", collectionModels.get(0).getId());
+                                intent.putExtra("json_data", jsonRoot);
+                                v.getContext().startActivity(intent);
+                            }
+                        });
+
+                        // The query is "id:" plus the title value, so a value of 77 gives "id:77".
+                        collectionsViewModel.getCollectionSeeMore(("id:" + home.getTitle().getValue()));
+                    } else {
+                        // Any title type other than collection is treated as a URL and opened in
+                        // CheckoutWebview. If that throws, the spinner and touch block are undone
+                        // and a toast is shown.
+                        try {
+                            Intent intent = new Intent(MyApplication.getContext(), CheckoutWebview.class);
+                            intent.putExtra("weburl", home.getTitle().getValue());
+                            intent.putExtra("frm", "main");
+                            context.startActivity(intent);
+                        } catch (Exception e) {
+                            Toast.makeText(MyApplication.getContext(), "Url error", Toast.LENGTH_SHORT).show();
+                            progressBar.setVisibility(View.GONE);
+                            ((MainActivity) context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            Log.e("Error", e.toString());
+                        }
+
+                    }
+                }
+            });
+            // Layout depends on the style. An empty style gives a two-column vertical grid, "1ROW"
+            // gives a horizontal list, and "2ROW" gives a horizontal grid with two rows. Any other
+            // value at index rowType sets no layout manager here.
+            if (home.getStyle().isEmpty()) {
+                LinearLayoutManager layoutManager = new GridLayoutManager(holder.itemRecyclerView.getContext(), 2, GridLayoutManager.VERTICAL, false) {
+                    @Override
+                    public void onLayoutCompleted(RecyclerView.State state) {
+                        super.onLayoutCompleted(state);
+                        holder.txtTitle.setVisibility(View.VISIBLE);
+                        holder.txtMore.setVisibility(View.VISIBLE);
+                        holder.itemRecyclerView.setVisibility(View.VISIBLE);
+                        holder.sliderView.setVisibility(View.GONE);
+                        holder.txtTitle.setText(home.getTitle().getName());
+
+                        if (home.getTitle().getName().equals("")) {
+                            holder.txtTitle.setVisibility(View.GONE);
+                        } else {
+                            holder.txtTitle.setVisibility(View.VISIBLE);
+                        }
+                        if (home.getTitle().getInfoButtonEnabled()) {
+                            holder.txtMore.setVisibility(View.VISIBLE);
+                            holder.txtMore.setText(home.getTitle().getInfoButtonName());
+                        } else {
+                            holder.txtMore.setVisibility(View.GONE);
+                        }
+                    }
+                };
+                layoutManager.setInitialPrefetchItemCount(home.getElements().size());
+                holder.itemRecyclerView.setLayoutManager(layoutManager);
+            } else {
+                switch (home.getStyle().get(rowType)) {
+                    case "1ROW":
+                        LinearLayoutManager layoutManager = new LinearLayoutManager(holder.itemRecyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false) {
+                            @Override
+                            public void onLayoutCompleted(RecyclerView.State state) {
+                                // Same header rules as the grid layout above.
+                                super.onLayoutCompleted(state);
+                                holder.txtTitle.setVisibility(View.VISIBLE);
+                                holder.txtMore.setVisibility(View.VISIBLE);
+                                holder.itemRecyclerView.setVisibility(View.VISIBLE);
+                                holder.sliderView.setVisibility(View.GONE);
+                                holder.txtTitle.setText(home.getTitle().getName());
+
+                                if (home.getTitle().getName().equals("")) {
+                                    holder.txtTitle.setVisibility(View.GONE);
+                                } else {
+                                    holder.txtTitle.setVisibility(View.VISIBLE);
+                                }
+                                if (home.getTitle().getInfoButtonEnabled()) {
+                                    holder.txtMore.setVisibility(View.VISIBLE);
+                                    holder.txtMore.setText(home.getTitle().getInfoButtonName());
+                                } else {
+                                    holder.txtMore.setVisibility(View.GONE);
+                                }
+                            }
+                        };
+                        layoutManager.setInitialPrefetchItemCount(home.getElements().size());
+                        holder.itemRecyclerView.setLayoutManager(layoutManager);
+                        break;
+                    case "2ROW":
+                        LinearLayoutManager layoutManager2 = null;
+                        layoutManager2 = new GridLayoutManager(holder.itemRecyclerView.getContext(), 2, GridLayoutManager.HORIZONTAL, false) {
+                            @Override
+                            public void onLayoutCompleted(RecyclerView.State state) {
+                                // Same header rules as the grid layout above.
+                                super.onLayoutCompleted(state);
+                                holder.txtTitle.setVisibility(View.VISIBLE);
+                                holder.txtMore.setVisibility(View.VISIBLE);
+                                holder.itemRecyclerView.setVisibility(View.VISIBLE);
+                                holder.sliderView.setVisibility(View.GONE);
+                                holder.txtTitle.setText(home.getTitle().getName());
+
+                                if (home.getTitle().getName().equals("")) {
+                                    holder.txtTitle.setVisibility(View.GONE);
+                                } else {
+                                    holder.txtTitle.setVisibility(View.VISIBLE);
+                                }
+                                if (home.getTitle().getInfoButtonEnabled()) {
+                                    holder.txtMore.setVisibility(View.VISIBLE);
+                                    holder.txtMore.setText(home.getTitle().getInfoButtonName());
+                                } else {
+                                    holder.txtMore.setVisibility(View.GONE);
+                                }
+                            }
+                        };
+                        layoutManager2.setInitialPrefetchItemCount(home.getElements().size());
+                        holder.itemRecyclerView.setLayoutManager(layoutManager2);
+                        break;
+
+                }
+            }
+
+            // The first element's type decides the whole row, so the row needs at least one
+            // element. Collection rows get their adapter after a 100 ms delay with no product
+            // list. Other rows fetch their products first.
+            if (home.getElements().get(0).getType().equals("collection")) {
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        // childView is read just after getRowNStyle sets it, inside the same run,
+                        // because other rows write the same field.
+                        getRowNStyle(home, position, "collection");
+
+                        productListChildAdapter = new ProductListChildAdapter(null, childView, home.getElements().size(), home.getElements(), jsonRoot, context, holder.linColor);
+                        holder.itemRecyclerView.setAdapter(productListChildAdapter);
+                        holder.itemRecyclerView.setRecycledViewPool(viewPool);
+
+                    }
+                }, 100L);
+            } else {
+                collectionsViewModel = new ViewModelProvider((MainActivity) context).get(CollectionsViewModel.class);
+                // Products are fetched by id. They are bound in onProductsLoaded, which receives
+                // this holder and position.
+                ApiClient.getGraphClient().execute(getMutlipleProductQuery(getIds(home)))
+                        .observe(result -> onProductsLoaded(home, position, holder, result));
+            }
+
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return jsonRoot.getHome().size();
+    }
+
+    /**
+     * The view type comes from the first style entry: 2 for an empty style, 0 for "1ROW", 1 for
+     * "2ROW" and -1 for anything else. onCreateViewHolder inflates the same layout for every type,
+     * so the type only keeps holders of different row shapes from being recycled into each other.
+     */
+    @Override
+    public int getItemViewType(int position) {
+            if (jsonRoot.getHome().get(position).getStyle().isEmpty()) {
+                return 2;
+            } else {
+                switch (jsonRoot.getHome().get(position).getStyle().get(0)) {
+                    case "1ROW":
+                        return 0;
+                    case "2ROW":
+                        return 1;
+                }
+                return -1;
+            }
+    }
+
+    /**
+     * Holds one home row: a header with title and see-more, a child list or a banner slider, and
+     * the linColor strip.
+     */
+    public class HomeParentViewHolder extends RecyclerView.ViewHolder {
+        TextView txtTitle, txtMore;
+        RecyclerView itemRecyclerView;
+        SliderView sliderView;
+        RelativeLayout relativeLayout, productListTitleLayout;
+        LinearLayout linColor;
+        View viewColor;
+
+        /**
+         * Fonts, margins and paddings are applied once per holder here, not on each bind.
+         */
+        public HomeParentViewHolder(@NonNull View itemView) {
+            super(itemView);
+            linColor = itemView.findViewById(R.id.linColor);
+            txtTitle = itemView.findViewById(R.id.productListTitle);
+            String productListTitles_font_family = AppUtils.getStringResource(R.string.inter_semibold);
+            Utils.setFontFamilyFromString(txtTitle.getContext(), txtTitle, productListTitles_font_family);
+
+            RelativeLayout.LayoutParams lp_productListTitle = (RelativeLayout.LayoutParams) txtTitle.getLayoutParams();
+            lp_productListTitle.setMarginStart(context.getResources().getDimensionPixelSize(R.dimen.productListTitle_margin_start));
+            // Only the top padding is set. Left, right and bottom are 0.
+            txtTitle.setPadding(
+                    0,
+                    context.getResources().getDimensionPixelSize(R.dimen.productListTitle_padding_top),
+                    0, // paddingRight is 0
+                    0  // paddingBottom is 0
+            );
+            txtTitle.setLayoutParams(lp_productListTitle);
+
+            txtMore = itemView.findViewById(R.id.productListSeeMore);
+            String productListSeeMore_font_family = AppUtils.getStringResource(R.string.inter_medium);
+            Utils.setFontFamilyFromString(txtMore.getContext(), txtMore, productListSeeMore_font_family);
+
+            RelativeLayout.LayoutParams lp_productListSeeMore = (RelativeLayout.LayoutParams) txtMore.getLayoutParams();
+            lp_productListSeeMore.setMarginEnd(context.getResources().getDimensionPixelSize(R.dimen.productListSeeMore_margin_end));
+            txtMore.setLayoutParams(lp_productListSeeMore);
+            itemRecyclerView = itemView.findViewById(R.id.productListRecyclerView);
+
+            sliderView = itemView.findViewById(R.id.slider);
+            RelativeLayout.LayoutParams lp_slider = (RelativeLayout.LayoutParams) sliderView.getLayoutParams();
+            lp_slider.setMargins(
+                    0,
+                    context.getResources().getDimensionPixelSize(R.dimen.slider_margin_top),
+                    0,
+                    context.getResources().getDimensionPixelSize(R.dimen.slider_margin_bottom)
+            );
+            sliderView.setLayoutParams(lp_slider);
+
+            relativeLayout = itemView.findViewById(R.id.itemBg);
+
+            productListTitleLayout = itemView.findViewById(R.id.productListTitleLayout);
+            RelativeLayout.LayoutParams lp_productListTitleLayout = (RelativeLayout.LayoutParams) productListTitleLayout.getLayoutParams();
+            lp_productListTitleLayout.setMarginStart(context.getResources().getDimensionPixelSize(R.dimen.productListTitleLayout_margin_start));
+            lp_productListTitleLayout.setMarginEnd(context.getResources().getDimensionPixelSize(R.dimen.productListTitleLayout_margin_end));
+            productListTitleLayout.setPadding(
+                    0,
+                    context.getResources().getDimensionPixelSize(R.dimen.productListTitleLayout_padding_top),
+                    0, // paddingRight is 0
+                    context.getResources().getDimensionPixelSize(R.dimen.productListTitleLayout_padding_bottom)
+            );
+            productListTitleLayout.setLayoutParams(lp_productListTitleLayout);
+
+            viewColor = itemView.findViewById(R.id.viewColor);
+
+            // The secondary background string must also be a color Color.parseColor accepts.
+            linColor.setBackgroundColor(Color.parseColor(new PrefManager(MyApplication.getContext()).getSecondaryBg()));
+            t0_2.q(new PrefManager(MyApplication.getContext()), relativeLayout);
+        }
+    }
+
+    public StorefrontQuery.CollectionsQuery getMutlipleProductQuery(String s) {
+        return StorefrontQuery.create(query -> {
+            addProductsQuery(s, query);
+        });
+    }
+
+    public StorefrontQuery.CollectionsQuery getQuery(String s) {
+        return StorefrontQuery.create(query -> {
+            addCollectionsQuery(s, query);
+        });
+    }
+
+    // products(first: 250, query: s) with full product details
+    private static void addProductsQuery(String s, StorefrontQuery.CollectionsQuery query) {
+        query.startField("products");
+        StringBuilder builder = query.builder;
+        StorefrontQuery.CollectionsQuery.ProductsArguments arguments = query.new ProductsArguments(builder);
+        arguments.first(250);
+        arguments.query(s);
+        QueryWriter.closeArguments(arguments);
+        builder.append('{');
+        // Every nested writer appends to the same StringBuilder, so each '{' written before a
+        // nested call must be matched by the '}' after it, in this order.
+        addProductEdges(new StorefrontQuery.ProductConnectionQuery(builder));
+        builder.append('}');
+    }
+
+    private static void addProductEdges(StorefrontQuery.ProductConnectionQuery connection) {
+        connection.startField("edges");
+        StringBuilder builder = connection.builder;
+        builder.append('{');
+        addProductNode(new StorefrontQuery.ProductEdgeQuery(builder));
+        builder.append('}');
+    }
+
+    private static void addProductNode(StorefrontQuery.ProductEdgeQuery edge) {
+        edge.startField("node");
+        StringBuilder builder = edge.builder;
+        builder.append('{');
+        addProductFields(new StorefrontQuery.ProductQuery(builder));
+        builder.append('}');
+    }
+
+    /**
+     * The fields requested here feed getMappedProductsMultiple: title, type, availability, id,
+     * minimum and maximum price, images, options, and per variant the price, image, selected
+     * options, weight and weight unit.
+     */
+    private static void addProductFields(StorefrontQuery.ProductQuery product) {
+        product.startField("title");
+        product.startField("productType");
+        product.startField("availableForSale");
+        product.id();
+        product.startField("descriptionHtml");
+        // Reads the "location" metafield in the "custom" namespace.
+        product.metafield("location", arguments -> arguments.namespace("custom"), metafield -> metafield.value());
+        product.startField("priceRange");
+        StringBuilder builder = product.builder;
+        builder.append('{');
+        addPriceRange(new StorefrontQuery.PriceRangeQuery(builder));
+        builder.append('}');
+        product.startField("images");
+        StorefrontQuery.ProductQuery.ImagesArguments imagesArguments = product.new ImagesArguments(builder);
+        imagesArguments.first(100);
+        QueryWriter.closeArguments(imagesArguments);
+        builder.append('{');
+        addImageEdges(new StorefrontQuery.ImageConnectionQuery(builder));
+        builder.append('}');
+        product.startField("options");
+        StorefrontQuery.ProductQuery.OptionsArguments optionsArguments = product.new OptionsArguments(builder);
+        optionsArguments.first(100);
+        QueryWriter.closeArguments(optionsArguments);
+        builder.append('{');
+        addOptionFields(new StorefrontQuery.ProductOptionQuery(builder));
+        builder.append('}');
+        product.startField("variants");
+        StorefrontQuery.ProductQuery.VariantsArguments variantsArguments = product.new VariantsArguments(builder);
+        variantsArguments.first(100);
+        QueryWriter.closeArguments(variantsArguments);
+        builder.append('{');
+        addVariantEdges(new StorefrontQuery.ProductVariantConnectionQuery(builder));
+        builder.append('}');
+    }
+
+    private static void addPriceRange(StorefrontQuery.PriceRangeQuery priceRange) {
+        // minVariantPrice goes through addMoneyFields, while maxVariantPrice is written by hand
+        // with the same two fields. That lets both MoneyModel values read amount and currency
+        // code.
+        priceRange.minVariantPrice(HomeParentAdapter::addMoneyFields);
+        priceRange.startField("maxVariantPrice");
+        StringBuilder builder = priceRange.builder;
+        builder.append('{');
+        StorefrontQuery.MoneyQuery maxPrice = new StorefrontQuery.MoneyQuery(builder);
+        maxPrice.startField("currencyCode");
+        maxPrice.startField("amount");
+        builder.append('}');
+    }
+
+    /**
+     * Each price carries an amount and a currency code.
+     */
+    private static void addMoneyFields(StorefrontQuery.MoneyQuery money) {
+        money.startField("amount");
+        money.currencyCode();
+    }
+
+    private static void addImageEdges(StorefrontQuery.ImageConnectionQuery images) {
+        images.startField("edges");
+        StringBuilder builder = images.builder;
+        builder.append('{');
+        addImageNode(new StorefrontQuery.ImageEdgeQuery(builder));
+        builder.append('}');
+    }
+
+    private static void addImageNode(StorefrontQuery.ImageEdgeQuery edge) {
+        edge.startField("node");
+        StringBuilder builder = edge.builder;
+        builder.append('{');
+        new StorefrontQuery.ImageQuery(builder).src();
+        builder.append('}');
+    }
+
+    private static void addOptionFields(StorefrontQuery.ProductOptionQuery option) {
+        option.startField("name");
+        option.values();
+    }
+
+    private static void addVariantEdges(StorefrontQuery.ProductVariantConnectionQuery variants) {
+        variants.startField("edges");
+        StringBuilder builder = variants.builder;
+        builder.append('{');
+        addVariantNode(new StorefrontQuery.ProductVariantEdgeQuery(builder));
+        builder.append('}');
+    }
+
+    private static void addVariantNode(StorefrontQuery.ProductVariantEdgeQuery edge) {
+        edge.startField("node");
+        StringBuilder builder = edge.builder;
+        builder.append('{');
+        addVariantFields(new StorefrontQuery.ProductVariantQuery(builder));
+        builder.append('}');
+    }
+
+    /**
+     * Each nested object (price, image, compareAtPrice, selectedOptions) gets its own braces right
+     * after its field name.
+     */
+    private static void addVariantFields(StorefrontQuery.ProductVariantQuery variant) {
+        variant.startField("price");
+        StringBuilder builder = variant.builder;
+        builder.append('{');
+        addMoneyFields(new StorefrontQuery.MoneyQuery(builder));
+        builder.append('}');
+        variant.startField("title");
+        variant.startField("image");
+        builder.append('{');
+        new StorefrontQuery.ImageQuery(builder).src();
+        builder.append('}');
+        variant.startField("availableForSale");
+        variant.startField("compareAtPrice");
+        builder.append('{');
+        addMoneyFields(new StorefrontQuery.MoneyQuery(builder));
+        builder.append('}');
+        variant.startField("selectedOptions");
+        builder.append('{');
+        StorefrontQuery.SelectedOptionQuery selectedOption = new StorefrontQuery.SelectedOptionQuery(builder);
+        selectedOption.startField("name");
+        selectedOption.value();
+        builder.append('}');
+        variant.startField("weight");
+        variant.startField("weightUnit");
+    }
+
+    // collections(first: 250, query: s) with a short product list per collection
+    private static void addCollectionsQuery(String s, StorefrontQuery.CollectionsQuery query) {
+        query.startField("collections");
+        StringBuilder builder = query.builder;
+        StorefrontQuery.CollectionsQuery.CollectionsArguments arguments = query.new CollectionsArguments(builder);
+        arguments.first(250);
+        arguments.query(s);
+        QueryWriter.closeArguments(arguments);
+        builder.append('{');
+        addCollectionEdges(new StorefrontQuery.CollectionConnectionQuery(builder));
+        builder.append('}');
+    }
+
+    private static void addCollectionEdges(StorefrontQuery.CollectionConnectionQuery connection) {
+        connection.startField("edges");
+        StringBuilder builder = connection.builder;
+        builder.append('{');
+        addCollectionNode(new StorefrontQuery.CollectionEdgeQuery(builder));
+        builder.append('}');
+    }
+
+    private static void addCollectionNode(StorefrontQuery.CollectionEdgeQuery edge) {
+        edge.startField("node");
+        StringBuilder builder = edge.builder;
+        builder.append('{');
+        addCollectionFields(new StorefrontQuery.CollectionQuery(builder));
+        builder.append('}');
+    }
+
+    private static void addCollectionFields(StorefrontQuery.CollectionQuery collection) {
+        collection.startField("title");
+        collection.startField("handle");
+        collection.id();
+        collection.startField("metafield");
+        StringBuilder builder = collection.builder;
+        // The argument list is opened by hand with key "location". The namespace argument is added
+        // inside it, and ')' closes it before the selection.
+        builder.append("(key:");
+        QueryStrings.appendQuoted(builder, "location");
+        collection.new MetafieldArguments(builder).namespace("custom");
+        builder.append(')');
+        builder.append('{');
+        new StorefrontQuery.MetafieldQuery(builder).value();
+        builder.append('}');
+        collection.startField("image");
+        builder.append('{');
+        // The collection image asks only for originalSrc.
+        builder.append("originalSrc");
+        builder.append('}');
+        collection.startField("products");
+        StorefrontQuery.CollectionQuery.ProductsArguments productsArguments = collection.new ProductsArguments(builder);
+        productsArguments.first(100);
+        QueryWriter.closeArguments(productsArguments);
+        builder.append('{');
+        addCollectionProductEdges(new StorefrontQuery.ProductConnectionQuery(builder));
+        builder.append('}');
+    }
+
+    private static void addCollectionProductEdges(StorefrontQuery.ProductConnectionQuery connection) {
+        connection.startField("edges");
+        StringBuilder builder = connection.builder;
+        builder.append('{');
+        addCollectionProductNode(new StorefrontQuery.ProductEdgeQuery(builder));
+        builder.append('}');
+    }
+
+    private static void addCollectionProductNode(StorefrontQuery.ProductEdgeQuery edge) {
+        edge.startField("node");
+        StringBuilder builder = edge.builder;
+        builder.append('{');
+        addCollectionProductFields(new StorefrontQuery.ProductQuery(builder));
+        builder.append('}');
+    }
+
+    /**
+     * A lighter product shape than addProductFields: 10 images, 40 variants, only the minimum
+     * price and no metafield.
+     */
+    private static void addCollectionProductFields(StorefrontQuery.ProductQuery product) {
+        product.startField("title");
+        product.startField("productType");
+        product.startField("availableForSale");
+        product.id();
+        product.startField("descriptionHtml");
+        product.startField("priceRange");
+        StringBuilder builder = product.builder;
+        builder.append('{');
+        new StorefrontQuery.PriceRangeQuery(builder).minVariantPrice(HomeParentAdapter::addMoneyFields);
+        builder.append('}');
+        product.startField("images");
+        StorefrontQuery.ProductQuery.ImagesArguments imagesArguments = product.new ImagesArguments(builder);
+        imagesArguments.first(10);
+        QueryWriter.closeArguments(imagesArguments);
+        builder.append('{');
+        addImageEdges(new StorefrontQuery.ImageConnectionQuery(builder));
+        builder.append('}');
+        product.startField("options");
+        StorefrontQuery.ProductQuery.OptionsArguments optionsArguments = product.new OptionsArguments(builder);
+        optionsArguments.first(100);
+        QueryWriter.closeArguments(optionsArguments);
+        builder.append('{');
+        addOptionFields(new StorefrontQuery.ProductOptionQuery(builder));
+        builder.append('}');
+        product.startField("variants");
+        StorefrontQuery.ProductQuery.VariantsArguments variantsArguments = product.new VariantsArguments(builder);
+        variantsArguments.first(40);
+        QueryWriter.closeArguments(variantsArguments);
+        builder.append('{');
+        addCollectionVariantEdges(new StorefrontQuery.ProductVariantConnectionQuery(builder));
+        builder.append('}');
+    }
+
+    private static void addCollectionVariantEdges(StorefrontQuery.ProductVariantConnectionQuery variants) {
+        variants.startField("edges");
+        StringBuilder builder = variants.builder;
+        builder.append('{');
+        addCollectionVariantNode(new StorefrontQuery.ProductVariantEdgeQuery(builder));
+        builder.append('}');
+    }
+
+    private static void addCollectionVariantNode(StorefrontQuery.ProductVariantEdgeQuery edge) {
+        edge.startField("node");
+        StringBuilder builder = edge.builder;
+        builder.append('{');
+        addCollectionVariantFields(new StorefrontQuery.ProductVariantQuery(builder));
+        builder.append('}');
+    }
+
+    private static void addCollectionVariantFields(StorefrontQuery.ProductVariantQuery variant) {
+        variant.startField("price");
+        StringBuilder builder = variant.builder;
+        builder.append('{');
+        addMoneyFields(new StorefrontQuery.MoneyQuery(builder));
+        builder.append('}');
+        variant.startField("title");
+        variant.startField("availableForSale");
+        variant.compareAtPrice(HomeParentAdapter::addMoneyFields);
+    }
+
+    private CollectionModel getMappedCollections(StorefrontQuery.CollectionEdge collectionEdge, List<ProductModel> productModels) {
+
+        List<Element> collectionList = new ArrayList<>();
+        PrefManager prefManager = new PrefManager(context);
+        collectionList = prefManager.getElementList();
+
+        Log.e("collectionList", new Gson().toJson(collectionList));
+        // The description is trimmed, and a null description becomes "".
+        CollectionModel collectionModel = new CollectionModel(collectionEdge.node().id(),
+                collectionEdge.node().image().src,
+                collectionEdge.node().description() != null ? collectionEdge.node().description().trim() : "",
+                collectionEdge.node().products(),
+                productModels);
+
+        return collectionModel;
+
+    }
+
+    /**
+     * A shorter mapping without product type, price range or variants.
+     */
+    private ProductModel getMappedProducts(StorefrontQuery.ProductEdge productEdge, List<String> images) {
+        List<ProductOptionModel> option = new ArrayList<ProductOptionModel>();
+        for (StorefrontQuery.ProductOptionNode productOption : productEdge.node().options()) {
+            option.add(new ProductOptionModel(productOption.name().name, productOption.values(), productOption.position()));
+        }
+
+        ProductModel productModel = new ProductModel(
+                productEdge.node().availableForSale(),
+                productEdge.node().title(),
+                images,
+                productEdge.node().featuredImage().src,
+                productEdge.node().weight(),
+                productEdge.node().weightUnit());
+
+        return productModel;
+    }
+
+    /**
+     * Maps one product edge to a model with one ProductVariantModel per variant edge. Selected
+     * options are copied in order, and the price is narrowed to float.
+     */
+    private ProductModel getMappedProductsMultiple(StorefrontQuery.ProductEdge productEdge, List<String> images) {
+        List<ProductOptionModel> option = new ArrayList<ProductOptionModel>();
+        List<Object> productvarients = new ArrayList<>();
+        List<ProductVariantModel> productVariantModels = new ArrayList<>();
+        for (StorefrontQuery.ProductVariantEdge variantEdge : productEdge.node().variants().edges()) {
+            List<SelectedOptionModel> selectedOption = new ArrayList<SelectedOptionModel>();
+            for (int i = 0; i < variantEdge.node().selectedOptions().size(); i++) {
+                selectedOption.add(new SelectedOptionModel(variantEdge.node().selectedOptions().get(i).name(),
+                        variantEdge.node().selectedOptions().get(i).value()));
+            }
+            productvarients.add(variantEdge.node());
+            productVariantModels.add(new ProductVariantModel(variantEdge.node().availableForSale(),
+                    variantEdge.node().image().src, variantEdge.node().title(), variantEdge.node().sku(),
+                    selectedOption, variantEdge.node().weight(),
+                    variantEdge.node().price().floatValue(),
+                    variantEdge.node().weightUnit().toString()));
+        }
+
+        // The minimum and maximum prices each keep their amount with the currency code as a
+        // string.
+        ProductPriceRangeModel productPriceRangeModel = new ProductPriceRangeModel(new MoneyModel(productEdge.node().priceRange().minVariantPrice().amount(),
+                productEdge.node().priceRange().minVariantPrice().currencyCode().toString()),
+                new MoneyModel(productEdge.node().priceRange().maxVariantPrice().amount(),
+                        productEdge.node().priceRange().maxVariantPrice().currencyCode().toString()));
+
+        ProductModel productModel = new ProductModel(
+                productEdge.node().availableForSale(),
+                productEdge.node().title(),
+                productEdge.node().productType(),
+                images,
+                productEdge.node().featuredImage().src,
+                productEdge.node().weight(),
+                productEdge.node().weightUnit(),
+                productPriceRangeModel,
+                productVariantModels
+        );
+        return productModel;
+    }
+
+    /**
+     * Builds the search string for the products query. Values 11, 22 and 33 give "id:11 OR 22 OR
+     * 33", and no elements give "". Values go into id_list only when the first element is a
+     * collection.
+     */
+    private String getIds(Home home) {
+        StringBuffer buffer = new StringBuffer();
+        for (int i = 0; i < home.getElements().size(); i++) {
+            if (home.getElements().get(0).getType().equals("collection")) {
+                id_list.add(home.getElements().get(i).getValue());
+            }
+            String str = i == 0 ? "id:" : " OR ";
+            buffer.append(str + home.getElements().get(i).getValue());
+        }
+        return buffer.toString();
+    }
+
+    /**
+     * Derives childView and rowType from the style list and stores them in fields shared by every
+     * row, so callers read childView right after calling this. Example: ["2ROW", "HSTYLE2"] gives
+     * styleType 1, rowType 0 and childView "HSTYLE2". ["HSTYLE1", "1ROW"] gives styleType 0,
+     * rowType 1 and childView "HSTYLE1". An empty style gives childView "vlist".
+     */
+    private void getRowNStyle(Home home, int position, String tag) {
+        Log.e("getRowNStyle: ", position + " " + tag);
+
+        if (home.getStyle().isEmpty()) {
+            childView = "vlist";
+        } else {
+            // With two or more entries, styleType is the index of the last HSTYLE entry. rowType
+            // is taken as the other index of a two-entry list.
+            if (home.getStyle().size() > 1) {
+                for (int i = 0; i < home.getStyle().size(); i++) {
+                    if (home.getStyle().get(i).equals("HSTYLE1") || home.getStyle().get(i).equals("HSTYLE2")) {
+                        styleType = i;
+                    }
+                }
+                if (styleType == 0) {
+                    rowType = 1;
+                } else rowType = 0;
+
+                childView = home.getStyle().get(styleType);
+            }
+            // A single entry is either the child style itself or a row count. A lone "2ROW" gives
+            // childView "HSTYLE1" with rowType 1.
+            if (home.getStyle().size() == 1) {
+                if (home.getStyle().contains("HSTYLE1") || home.getStyle().contains("HSTYLE2")) {
+                    childView = home.getStyle().get(0);
+                    rowType = 0;
+                } else {
+                    childView = "HSTYLE1";
+                    if (home.getStyle().contains("1ROW")) {
+                        rowType = 0;
+                    }
+                    if (home.getStyle().contains("2ROW")) {
+                        rowType = 1;
+                    }
+                }
+                Log.e("STYLE", "STYLE IS 1----" + childView);
+            }
+        }
+    }
+
+    /**
+     * Builds product models from a successful response and binds them to the row on the UI thread.
+     * Any other result leaves the row without a new adapter. Returns Unit.INSTANCE because the
+     * callback must return Unit.
+     */
+    private Unit onProductsLoaded(final Home home, final int position, final HomeParentViewHolder holder, Result result) {
+            if (result instanceof Result.Success) {
+                m requestManager = ((Result.Success) result).requestManager;
+
+                final List<ProductModel> productModelList = new ArrayList<ProductModel>();
+                Log.e("PRoduct List", new Gson().toJson(requestManager));
+
+                for (StorefrontQuery.ProductEdge productEdge : ((StorefrontQuery.QueryRoot) requestManager.c).products().edges()) {
+                    List<String> list = new ArrayList<>();
+                    // Image URLs are kept in response order, at most 100 per product as the query
+                    // limits them.
+                    for (StorefrontQuery.ImageEdgeNode imageEdge : productEdge.node().images().edges()) {
+                        list.add(imageEdge.node().src());
+                    }
+
+                    productModelList.add(getMappedProductsMultiple(productEdge, list));
+                }
+
+                ((MainActivity) context).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Hides the loading views and lifts the touch block set when see-more was
+                        // pressed.
+                        progressBar.setVisibility(View.GONE);
+                        relProgress.setVisibility(View.GONE);
+                        ((MainActivity) context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+
+                        List<ProductModel> productList = new ArrayList<>();
+                        List<Element> element = home.getElements();
+                        productList.clear();
+
+                        Log.e("element list home ", String.valueOf(position));
+                        Log.e("element list size ", String.valueOf(element.size()));
+                        // Elements drive the outer loop, so productList follows the order of the
+                        // home elements, not the order of the response. An element value that
+                        // appears twice adds the same product twice.
+                        for(int j=0;j<element.size();j++) {
+                            Log.e("element list ", j+" "+element.get(j).getValue());
+                            for (int i = 0; i < productModelList.size(); i++) {
+                                // Keeps only the part after the last '/', so an id ending in
+                                // "/Product/123" becomes "123" and can be compared with an element
+                                // value "123". An id with no '/' is kept whole, since lastIndexOf
+                                // returns -1 and the substring starts at 0.
+                                String id = productModelList.get(i).getId().substring(productModelList.get(i).getId().lastIndexOf('/') + 1);
+                                Log.e("element list1 ", i+" "+id);
+
+                                if(id.equals(element.get(j).getValue())) {
+                                    Log.e("element list ", j+" "+element.get(j).getValue()+" - product list "+i+" "+id);
+                                    productList.add(productModelList.get(i));
+                                }
+                            }
+                        }
+                        // Favorites are set on the objects in productModelList. productList holds
+                        // those same objects, so the flag reaches the list handed to the adapter.
+                        // wishlistModelList is the latest list delivered by the observer
+                        // registered in the constructor.
+                        for(int i=0;i<wishlistModelList.size();i++){
+                            for(int j=0;j<productModelList.size();j++){
+                                if(productModelList.get(j).getId().equals(wishlistModelList.get(i).getProdId())){
+                                    productModelList.get(j).setFavorite(true);
+                                }
+                            }
+                        }
+
+                        // The adapter is attached only when every element matched exactly one
+                        // product. If any id found nothing, for example because more than 250 ids
+                        // were asked for, the row keeps whatever adapter it had before.
+                        if(home.getElements().size()==productList.size()) {
+                            getRowNStyle(home, position, "product");
+                            Log.e("PRoduct adapter", String.valueOf(productList.size()));
+                            ProductListChildAdapter productListChildAdapter = new ProductListChildAdapter(productList, childView, home.getElements().size(), home.getElements(), jsonRoot, "", context, holder.linColor, wishlistModelList, addtocart);
+                            holder.itemRecyclerView.setAdapter(productListChildAdapter);
+                            holder.itemRecyclerView.setRecycledViewPool(viewPool);
+                        }
+                    }
+                });
+            }
+            return Unit.INSTANCE;
+
+
+    }
+}

@@ -1,0 +1,78 @@
+package com.belsatra.ecommerce.adapters;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.belsatra.ecommerce.R;
+import com.belsatra.ecommerce.models.CollectionModel;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.android.material.imageview.ShapeableImageView;
+import com.smarteist.autoimageslider.SliderViewAdapter;
+
+import java.util.List;
+
+/**
+ * Same banner slider as ImageSliderAdapter, but it uses home_banner_view2 and the bannerImg2 view.
+ */
+public class ImageSliderAdapter2 extends SliderViewAdapter<ImageSliderAdapter2.ImageSliderAdapterViewHolder2> {
+
+    List<CollectionModel> collectionList;
+    Context context;
+
+    public ImageSliderAdapter2(List<CollectionModel> collectionList, Context context) {
+        this.collectionList = collectionList;
+        this.context = context;
+    }
+
+    @Override
+    public int getCount() {
+        return collectionList.size();
+    }
+
+
+    @Override
+    public void onBindViewHolder(ImageSliderAdapterViewHolder2 viewHolder, int position) {
+
+        CollectionModel collectionModel = collectionList.get(position);
+
+        Log.e("BAnner img",collectionModel.getImage());
+        // Glide.with(itemView) ties the load to the view's host lifecycle, so pending loads stop
+        // when that host is destroyed.
+        RequestBuilder<Drawable> request = Glide.with(viewHolder.itemView).load(collectionModel.getImage()).e()
+                .j(R.drawable.placeholder2);
+        request.into(viewHolder.shapeableImageView);
+
+
+    }
+
+    /**
+     * Inflated with a null parent, so the inflater ignores the layout_ attributes on the root of
+     * home_banner_view2.
+     */
+    @Override
+    public ImageSliderAdapterViewHolder2 onCreateViewHolder(ViewGroup parent) {
+        // inflate the custom layout
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_banner_view2, null);
+        return new ImageSliderAdapterViewHolder2(inflate);
+    }
+
+    /**
+     * Static holder that keeps only the banner image view and no reference to the adapter.
+     */
+    public static class ImageSliderAdapterViewHolder2 extends SliderViewAdapter.ViewHolder {
+
+        ShapeableImageView shapeableImageView;
+
+        public ImageSliderAdapterViewHolder2(View itemView) {
+            super(itemView);
+
+            shapeableImageView = itemView.findViewById(R.id.bannerImg2);
+
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.belsatra.ecommerce.models;
+
+/**
+ * Package-private fields with no accessors; readable only inside this package.
+ */
+public class AttributeModel {
+
+    String key;
+
+    String value;
+}

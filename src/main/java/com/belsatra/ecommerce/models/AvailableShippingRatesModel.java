@@ -1,0 +1,12 @@
+package com.belsatra.ecommerce.models;
+
+/**
+ * shippingRates is one ShippingRateModel reference, not a list.
+ */
+public class AvailableShippingRatesModel {
+
+    boolean ready;
+
+    ShippingRateModel shippingRates;
+
+}

@@ -1,0 +1,30 @@
+package com.belsatra.ecommerce.ui.activities;
+
+import androidx.lifecycle.Observer;
+
+/** Forwards {@code onChanged} to one of several observer callbacks, chosen by kind. */
+public final class DelegatingSwitchObserver implements Observer {
+  public final Observer delegate;
+  @Override
+  public final void onChanged(final Object value) {
+    final String url = (String) value;
+    switch (this.kind) {
+      case 0:
+        AddressbookActivity$3$1.handleCheckoutUrl((AddressbookActivity$3$1) delegate, url);
+        return;
+      case 1:
+        EditAddressActivity$5$1$2$2.openCheckoutWebview((EditAddressActivity$5$1$2$2) delegate, url);
+        return;
+      default:
+        EditAddressActivity$5$3$2.openCheckoutWebview((EditAddressActivity$5$3$2) delegate, url);
+        return;
+    }
+  }
+
+  public final int kind;
+
+  public DelegatingSwitchObserver(final Observer delegate, final int kind) {
+    this.kind = kind;
+    this.delegate = delegate;
+  }
+}

@@ -1,0 +1,30 @@
+package com.belsatra.ecommerce.ui.activities;
+
+import androidx.lifecycle.Observer;
+
+/** Forwards {@code onChanged} to one of several observer callbacks, chosen by kind. */
+public final class SwitchingObserver implements Observer {
+  public final Object target;
+  @Override
+  public final void onChanged(final Object value) {
+    final String msg = (String) value;
+    switch (this.kind) {
+      case 0:
+        AccountActivity$10$1.onDeleteResponse((AccountActivity$10$1) target, msg);
+        return;
+      case 1:
+        EditAddressActivity$5$1$2$1.openCheckoutWebview((EditAddressActivity$5$1$2$1) target, msg);
+        return;
+      default:
+        EditAddressActivity$5$3$1.openCheckoutWebview((EditAddressActivity$5$3$1) target, msg);
+        return;
+    }
+  }
+
+  public final int kind;
+
+  public SwitchingObserver(final int kind, final Object target) {
+    this.kind = kind;
+    this.target = target;
+  }
+}
