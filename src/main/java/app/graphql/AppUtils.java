@@ -21,8 +21,8 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.ServiceConfigurationError;
 
-import runtime.NullChecks;
-import services.CoroutineServiceProvider;
+import kotlinx.coroutines.android.AndroidDispatcherFactory;
+import kotlinx.coroutines.internal.MainDispatcherFactory;
 
 public final class AppUtils {
 
@@ -185,7 +185,7 @@ public final class AppUtils {
      */
     public static Iterator loadServices() {
         try {
-            return Arrays.asList(new kotlinx.coroutines.internal.j_2[]{new CoroutineServiceProvider()}).iterator();
+            return Arrays.asList(new MainDispatcherFactory[]{new AndroidDispatcherFactory()}).iterator();
         } catch (Throwable e) {
             throw new ServiceConfigurationError(e.getMessage(), e);
         }
@@ -205,8 +205,7 @@ public final class AppUtils {
     /** Throws when the int-coded argument is 0. */
     public static void checkArgument(String name, int value) {
         if (value == 0) {
-            IllegalArgumentException ex = new IllegalArgumentException(NullChecks.nullParameterMessage(name));
-            NullChecks.sanitizeStackTrace(ex);
+            IllegalArgumentException ex = new IllegalArgumentException("Parameter specified as non-null is null: " + name);
             throw ex;
         }
     }

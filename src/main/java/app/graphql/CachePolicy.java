@@ -31,6 +31,10 @@ public abstract class CachePolicy {
          * Long.MAX_VALUE, so entries never expire unless this is lowered.
          */
         public long maxAgeMillis = 9223372036854775807L;
+        /**
+         * Upper bound of the cache directory's size in bytes; the oldest entries go first.
+         */
+        public long maxSize = 9223372036854775807L;
 
         public DiskCache(File directory) {
             this.directory = directory;

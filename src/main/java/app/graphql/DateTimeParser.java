@@ -2,29 +2,35 @@ package app.graphql;
 
 import java.util.Locale;
 
+import org.joda.time.Chronology;
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
 import org.joda.time.DateTimeZone;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
+import org.joda.time.format.DateTimeParserBucket;
 import org.joda.time.tz.FixedDateTimeZone;
 
 public final class DateTimeParser {
     /**
      * Expects second precision and a numeric offset such as +0530 after the time.
      */
-    public static final dateformat.DateFormatter formatter = org.joda.time.format.a_2.a("yyyy-MM-dd'T'HH:mm:ssZ");
+    public static final DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ssZ");
 
     public static DateTime parseDateTime(String input) {
-        dateformat.DateParser parser = formatter.parser;
+        org.joda.time.format.DateTimeParser parser = formatter.getParser();
         // A formatter with no parser cannot parse, so this fails before any work is done.
         if (parser == null) {
             throw new UnsupportedOperationException("Parsing not supported");
         }
 
-        chrono.CalendarSystem chron = formatter.selectChronology(null);
-        Integer defaultYear = formatter.defaultYear;
-        int pivotYear = formatter.pivotYear;
-        Locale locale = formatter.locale;
+        Chronology chron = formatter.getChronology() != null ? formatter.getChronology() : DateTimeUtils.getChronology(null);
+        chron = formatter.getZone() != null ? chron.withZone(formatter.getZone()) : chron;
+        int defaultYear = formatter.getDefaultYear();
+        Integer pivotYear = formatter.getPivotYear();
+        Locale locale = formatter.getLocale();
 
-        dateformat.ParseBucket bucket = new dateformat.ParseBucket(chron, locale, defaultYear, pivotYear);
+        DateTimeParserBucket bucket = new DateTimeParserBucket(0L, chron, locale, pivotYear, defaultYear);
 
         // Parsing starts at index 0. A negative result signals failure.
         int newPos = parser.parseInto(bucket, input, 0);
@@ -35,28 +41,28 @@ public final class DateTimeParser {
             // A negative position encodes the failure position as its complement
             newPos ^= -1;
         } else if (newPos >= input.length()) {
-            long instantMillis = bucket.computeMillis(input);
-            chrono.CalendarSystem resultChron = chron;
+            long instantMillis = bucket.computeMillis(true, input);
+            Chronology resultChron = chron;
 
             DateTimeZone zone = null;
             Integer offset = null;
 
             // A parsed numeric offset takes precedence over a parsed zone. bucket.zone is used
             // only when no offset applies.
-            if (formatter.offsetParsed && (offset = bucket.offset) != null) {
+            if (formatter.isOffsetParsed() && (offset = bucket.getOffsetInteger()) != null) {
                 int offsetMillis = offset;
                 // The offset must stay under one day, within ±86 399 999 ms.
                 if (offsetMillis < -86399999 || offsetMillis > 86399999) {
                     throw new IllegalArgumentException(AppUtils.concatInt("Millis out of range: ", offsetMillis));
                 }
-                String zoneId = DateTimeZone.s(offsetMillis);
+                String zoneId = DateTimeZone.forOffsetMillis(offsetMillis).getID();
                 if (offsetMillis == 0) {
-                    zone = DateTimeZone.a;
+                    zone = DateTimeZone.UTC;
                 } else {
-                    zone = new FixedDateTimeZone(zoneId, offsetMillis, offsetMillis, null);
+                    zone = new FixedDateTimeZone(zoneId, null, offsetMillis, offsetMillis);
                 }
                 resultChron = resultChron.withZone(zone);
-            } else if ((zone = bucket.zone) != null) {
+            } else if ((zone = bucket.getZone()) != null) {
                 resultChron = resultChron.withZone(zone);
             }
 
@@ -64,12 +70,12 @@ public final class DateTimeParser {
 
             // The formatter's own zone overrides the parsed one. The instant is kept and only the
             // chronology changes, and a new DateTime is built only when that chronology differs.
-            if (formatter.zone != null) {
-                zone = formatter.zone;
-                chrono.CalendarSystem chron2 = result.getChronology().withZone(zone);
-                chrono.CalendarSystem chron3 = chrono.CalendarSystems.resolve(chron2);
+            if (formatter.getZone() != null) {
+                zone = formatter.getZone();
+                Chronology chron2 = result.getChronology().withZone(zone);
+                Chronology chron3 = DateTimeUtils.getChronology(chron2);
                 if (chron3 != result.getChronology()) {
-                    long instant = result.f();
+                    long instant = result.getMillis();
                     result = new DateTime(instant, chron3);
                 }
             }
@@ -78,6 +84,6 @@ public final class DateTimeParser {
         }
 
         // The message is built from the failure position in the input.
-        throw new IllegalArgumentException(dateformat.ParseErrors.createErrorMessage(newPos, input));
+        throw new IllegalArgumentException("Invalid format: \"" + input + (newPos >= input.length() ? "\" is too short" : "\" is malformed at \"" + input.substring(newPos) + "\""));
     }
 }

@@ -2,7 +2,7 @@ package app.graphql;
 
 import okhttp3.Response;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Represents a failure during a GraphQL call or response handling.
@@ -38,7 +38,7 @@ public abstract class GraphQlException extends Exception {
         }
 
         private static Response checkResponse(Response rawResponse) {
-            NullChecks.checkNotNullParameter("rawResponse", rawResponse);
+            Intrinsics.checkNotNullParameter(rawResponse, "rawResponse");
             return rawResponse;
         }
     }

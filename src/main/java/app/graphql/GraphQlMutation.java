@@ -3,5 +3,5 @@ package app.graphql;
 /**
  * GraphQL mutation operation.
  */
-public interface GraphQlMutation extends Operation<Schema.Mutation> {
+public interface GraphQlMutation extends Operation<Storefront.Mutation> {
 }

@@ -3,5 +3,5 @@ package app.graphql;
 /**
  * GraphQL query operation.
  */
-public interface GraphQlQuery extends Operation<Schema.QueryRoot> {
+public interface GraphQlQuery extends Operation<Storefront.QueryRoot> {
 }

@@ -1,9 +1,9 @@
 package app.graphql;
 
-import model.ResponseData;
+import com.shopify.graphql.support.AbstractResponse;
 
 /**
  * Base interface for GraphQL operations.
  */
-public interface Operation<T extends ResponseData<T>> extends Cloneable {
+public interface Operation<T extends AbstractResponse<T>> extends Cloneable {
 }

@@ -1,18 +1,18 @@
 package app.graphql;
 
-import model.ResponseData;
+import com.shopify.graphql.support.AbstractResponse;
 
 /**
  * A call outcome is either a Success holding the requestManager or a Failure holding the
  * GraphQlException.
  */
-public abstract class Result<T extends ResponseData<? extends T>> {
+public abstract class Result<T extends AbstractResponse<? extends T>> {
 
-    public static final class Success<T extends ResponseData<T>> extends Result<T> {
+    public static final class Success<T extends AbstractResponse<T>> extends Result<T> {
 
-        public final com.bumptech.glide.manager.m requestManager;
+        public final GraphResponse<T> requestManager;
 
-        public Success(com.bumptech.glide.manager.m requestManager) {
+        public Success(GraphResponse<T> requestManager) {
             this.requestManager = requestManager;
         }
     }

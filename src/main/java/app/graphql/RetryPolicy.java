@@ -1,16 +1,17 @@
 package app.graphql;
 
-import functions.UnaryFunction;
-import model.ResponseData;
+import com.shopify.graphql.support.AbstractResponse;
+
+import kotlin.jvm.functions.Function1;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-public final class RetryPolicy<T extends ResponseData<T>> {
+public final class RetryPolicy<T extends AbstractResponse<T>> {
 
     public final int maxAttempts;
     public final long backoffMillis;
     public final float backoffFactor;
-    public final UnaryFunction<Result<? extends T>, Boolean> retryPredicate;
+    public final Function1<Result<? extends T>, Boolean> retryPredicate;
     /**
      * Starts at 0. It is atomic, so attempts can be counted from several threads.
      */
@@ -22,7 +23,7 @@ public final class RetryPolicy<T extends ResponseData<T>> {
         this.backoffFactor = backoffFactor;
         // The cast goes through the raw type to fit the generic field. This holds because
         // FailurePredicate accepts any Result.
-        this.retryPredicate = (UnaryFunction<Result<? extends T>, Boolean>) (UnaryFunction) retryPredicate;
+        this.retryPredicate = (Function1<Result<? extends T>, Boolean>) (Function1) retryPredicate;
         this.attemptCounter = new AtomicInteger();
     }
 }

@@ -2,8 +2,6 @@ package app.http;
 
 import android.util.Log;
 
-import androidx.appcompat.widget.t0_2;
-
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -149,6 +147,6 @@ public final class HttpGetRequest {
             return baseUrl;
         }
 
-        return baseUrl.contains("?") ? t0_2.j(baseUrl, !baseUrl.endsWith("&") ? "&".concat(queryString) : queryString) : baseUrl + "?" + queryString;
+        return baseUrl.contains("?") ? baseUrl + (!baseUrl.endsWith("&") ? "&".concat(queryString) : queryString) : baseUrl + "?" + queryString;
     }
 }

@@ -13,11 +13,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.t0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.graphql.AppUtils;
-import ids.GlobalId;
+import com.shopify.graphql.support.ID;
 
 import com.belsatra.ecommerce.MyApplication;
 import com.belsatra.ecommerce.R;
@@ -290,7 +289,7 @@ boolean address_pos=false;
                 // after binding is the one sent.
                 PrefManager prefManager=new PrefManager(v.getContext());
                 String mToken = prefManager.getAccessToken();
-                // Deletion is keyed by the model's GlobalId, not by its list position.
+                // Deletion is keyed by the model's ID, not by its list position.
                 clickListenerAddress.deleteAddress(mToken, addressModel.getGid());
             }
         });
@@ -299,7 +298,7 @@ boolean address_pos=false;
             public void onClick(View v) {
                 PrefManager prefManager=new PrefManager(v.getContext());
                 String mToken = prefManager.getAccessToken();
-                // Edit passes both the model and its GlobalId so the listener can prefill and
+                // Edit passes both the model and its ID so the listener can prefill and
                 // target the same address.
                 clickListenerAddress.updateAddress(addressModel, mToken, addressModel.getGid());
             }
@@ -353,12 +352,12 @@ boolean address_pos=false;
             Utils.setFontFamilyFromString(txtAddress1.getContext(), txtAddress1, fontReg);
 
             LinearLayout.LayoutParams paramsTxt1 = (LinearLayout.LayoutParams) txtAddress1.getLayoutParams();
-            paramsTxt1.topMargin = t0_2.d(R.dimen.address1AB_margin_top);
+            paramsTxt1.topMargin = MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.address1AB_margin_top);
             txtAddress1.setLayoutParams(paramsTxt1);
             lin1 = (LinearLayout) itemView.findViewById(R.id.lin1);
             RelativeLayout.LayoutParams params5 = (RelativeLayout.LayoutParams) lin1.getLayoutParams();
             params5.setMargins(0,
-                    t0_2.d(R.dimen.lin1_margin_top), 0, MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.lin1_margin_bottom));
+                    MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.lin1_margin_top), 0, MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.lin1_margin_bottom));
             params5.setMarginStart(MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.lin1_margin_start));
             params5.setMarginEnd(MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.lin1_margin_end));
             lin1.setLayoutParams(params5);
@@ -369,7 +368,7 @@ boolean address_pos=false;
             txtPhone = (TextView) itemView.findViewById(R.id.phoneAB);
             Utils.setFontFamilyFromString(txtPhone.getContext(), txtPhone, fontReg);
             LinearLayout.LayoutParams paramsTxtPhone = (LinearLayout.LayoutParams) txtPhone.getLayoutParams();
-            paramsTxtPhone.topMargin = t0_2.d(R.dimen.phoneAB_margin_top);
+            paramsTxtPhone.topMargin = MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.phoneAB_margin_top);
             paramsTxtPhone.setMarginEnd(MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.phoneAB_margin_end));
             txtPhone.setLayoutParams(paramsTxtPhone);
             address_txt_layout = (LinearLayout) itemView.findViewById(R.id.address_txt_layout);
@@ -379,7 +378,7 @@ boolean address_pos=false;
             txtMakeDefault=(TextView)itemView.findViewById(R.id.makeDefaultTxt);
             Utils.setFontFamilyFromString(txtMakeDefault.getContext(), txtMakeDefault, fontMedium);
             RelativeLayout.LayoutParams paramsTxt = (RelativeLayout.LayoutParams) txtMakeDefault.getLayoutParams();
-            paramsTxt.topMargin = t0_2.d(R.dimen.makeDefaultTxt_margin_top);
+            paramsTxt.topMargin = MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.makeDefaultTxt_margin_top);
             paramsTxt.setMarginStart(MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.makeDefaultTxt_margin_start));
             paramsTxt.bottomMargin = MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.makeDefaultTxt_margin_bottom);
             txtMakeDefault.setLayoutParams(paramsTxt);
@@ -406,25 +405,25 @@ boolean address_pos=false;
 
             type_img  =(ImageView) itemView.findViewById(R.id.addressTypeIMG);
             type_img.setPadding(
-                    t0_2.d(R.dimen.radBtnfillIMG_padding),
-                    t0_2.d(R.dimen.radBtnfillIMG_padding),
-                    t0_2.d(R.dimen.radBtnfillIMG_padding),
+                    MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.radBtnfillIMG_padding),
+                    MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.radBtnfillIMG_padding),
+                    MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.radBtnfillIMG_padding),
                     MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.radBtnfillIMG_padding));
 
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) type_img.getLayoutParams();
-            layoutParams.setMargins(0, t0_2.d(R.dimen.radBtnfillIMG_margin_top), 0, MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.radBtnfillIMG_margin_bottom));
+            layoutParams.setMargins(0, MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.radBtnfillIMG_margin_top), 0, MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.radBtnfillIMG_margin_bottom));
             layoutParams.setMarginStart(MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.radBtnfillIMG_margin_start));
             layoutParams.setMarginEnd(MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.radBtnfillIMG_margin_end));
             type_img.setLayoutParams(layoutParams);
 
             type_work  =(ImageView) itemView.findViewById(R.id.addressTypeIMG_work);
             type_work.setPadding(
-                    t0_2.d(R.dimen.radBtnfillIMG_padding),
-                    t0_2.d(R.dimen.radBtnfillIMG_padding),
-                    t0_2.d(R.dimen.radBtnfillIMG_padding),
+                    MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.radBtnfillIMG_padding),
+                    MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.radBtnfillIMG_padding),
+                    MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.radBtnfillIMG_padding),
                     MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.radBtnfillIMG_padding));
             LinearLayout.LayoutParams layoutParamsWork = (LinearLayout.LayoutParams) type_work.getLayoutParams();
-            layoutParamsWork.setMargins(0, t0_2.d(R.dimen.radBtnfillIMG_margin_top), 0, MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.radBtnfillIMG_margin_bottom));
+            layoutParamsWork.setMargins(0, MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.radBtnfillIMG_margin_top), 0, MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.radBtnfillIMG_margin_bottom));
             layoutParamsWork.setMarginStart(MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.radBtnfillIMG_margin_start));
             layoutParamsWork.setMarginEnd(MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.radBtnfillIMG_margin_end));
             type_work.setLayoutParams(layoutParamsWork);
@@ -432,13 +431,13 @@ boolean address_pos=false;
 
             type_other  =(ImageView) itemView.findViewById(R.id.addressTypeIMG_other);
             type_other.setPadding(
-                    t0_2.d(R.dimen.radBtnfillIMG_padding),
-                    t0_2.d(R.dimen.radBtnfillIMG_padding),
-                    t0_2.d(R.dimen.radBtnfillIMG_padding),
+                    MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.radBtnfillIMG_padding),
+                    MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.radBtnfillIMG_padding),
+                    MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.radBtnfillIMG_padding),
                     MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.radBtnfillIMG_padding));
 
             LinearLayout.LayoutParams layoutParamsOther = (LinearLayout.LayoutParams) type_other.getLayoutParams();
-            layoutParamsOther.setMargins(0, t0_2.d(R.dimen.radBtnfillIMG_margin_top), 0, MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.radBtnfillIMG_margin_bottom));
+            layoutParamsOther.setMargins(0, MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.radBtnfillIMG_margin_top), 0, MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.radBtnfillIMG_margin_bottom));
             layoutParamsOther.setMarginStart(MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.radBtnfillIMG_margin_start));
             layoutParamsOther.setMarginEnd(MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.radBtnfillIMG_margin_end));
             type_other.setLayoutParams(layoutParamsOther);
@@ -446,24 +445,24 @@ boolean address_pos=false;
 
             type_radio_un  =(ImageView) itemView.findViewById(R.id.radBtnunfillIMG);
             type_radio_un.setPadding(
-                    t0_2.d(R.dimen.radBtnfillIMG_padding),
-                    t0_2.d(R.dimen.radBtnfillIMG_padding),
-                    t0_2.d(R.dimen.radBtnfillIMG_padding),
+                    MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.radBtnfillIMG_padding),
+                    MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.radBtnfillIMG_padding),
+                    MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.radBtnfillIMG_padding),
                     MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.radBtnfillIMG_padding));
             LinearLayout.LayoutParams layoutParamsRadBtn = (LinearLayout.LayoutParams) type_radio_un.getLayoutParams();
-            layoutParamsRadBtn.setMargins(0, t0_2.d(R.dimen.radBtnfillIMG_margin_top), 0, MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.radBtnfillIMG_margin_bottom));
+            layoutParamsRadBtn.setMargins(0, MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.radBtnfillIMG_margin_top), 0, MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.radBtnfillIMG_margin_bottom));
             layoutParamsRadBtn.setMarginStart(MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.radBtnfillIMG_margin_start));
             layoutParamsRadBtn.setMarginEnd(MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.radBtnfillIMG_margin_end));
             type_radio_un.setLayoutParams(layoutParamsRadBtn);
 
             type_radio_check  =(ImageView) itemView.findViewById(R.id.radBtnfillIMG);
             type_radio_check.setPadding(
-                    t0_2.d(R.dimen.radBtnfillIMG_padding),
-                    t0_2.d(R.dimen.radBtnfillIMG_padding),
-                    t0_2.d(R.dimen.radBtnfillIMG_padding),
+                    MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.radBtnfillIMG_padding),
+                    MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.radBtnfillIMG_padding),
+                    MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.radBtnfillIMG_padding),
                     MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.radBtnfillIMG_padding));
             LinearLayout.LayoutParams layoutParamsRadBtnfill = (LinearLayout.LayoutParams) type_radio_check.getLayoutParams();
-            layoutParamsRadBtnfill.setMargins(0, t0_2.d(R.dimen.radBtnfillIMG_margin_top), 0, MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.radBtnfillIMG_margin_bottom));
+            layoutParamsRadBtnfill.setMargins(0, MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.radBtnfillIMG_margin_top), 0, MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.radBtnfillIMG_margin_bottom));
             layoutParamsRadBtnfill.setMarginStart(MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.radBtnfillIMG_margin_start));
             layoutParamsRadBtnfill.setMarginEnd(MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.radBtnfillIMG_margin_end));
             type_radio_check.setLayoutParams(layoutParamsRadBtnfill);
@@ -505,9 +504,7 @@ boolean address_pos=false;
 
             // slanted label: store the background colour, paint it and redraw
             int slantColor = Color.parseColor(new PrefManager(MyApplication.getContext()).getPrimaryTheme());
-            isDefaultTxt.o = slantColor;
-            isDefaultTxt.a.setColor(slantColor);
-            isDefaultTxt.postInvalidate();
+            isDefaultTxt.setSlantedBackgroundColor(slantColor);
             txtAddressType.setTextColor(Color.parseColor(new PrefManager(MyApplication.getContext()).getPrimaryTheme()));
             relAddressBookItem.setBackgroundColor(Color.parseColor(new PrefManager(MyApplication.getContext()).getSecondaryBg()));
             // The tint list has a single enabled entry carrying the primary-theme colour.
@@ -530,9 +527,9 @@ boolean address_pos=false;
      * stored preferences and is not checked here.
      */
     public interface ClickListenerAddress {
-        void deleteAddress(String mToken, GlobalId id);
+        void deleteAddress(String mToken, ID id);
 
-        void updateAddress(AddressModel addressModl, String mToken, GlobalId id);
+        void updateAddress(AddressModel addressModl, String mToken, ID id);
 
         /**
          * isOrderSelection is always true when this is called from the adapter.

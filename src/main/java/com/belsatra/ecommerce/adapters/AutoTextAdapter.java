@@ -26,14 +26,13 @@ import com.belsatra.ecommerce.utils.Utils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import h2.f_2;
-
-import i2.g_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import s1.r_2;
 
 /**
  * Suggestions live in itemList, not in ArrayAdapter's own storage. getCount, getItem, getProduct
@@ -139,16 +138,16 @@ public class AutoTextAdapter extends ArrayAdapter<AutoCompleteModel> implements 
             // Logs the image URL, then loads it into imageView. The listener only logs, and both
             // callbacks return false, so the outcome still reaches imageView.
             Log.e("search image",autoCompleteModel.getImage());
-            ((RequestBuilder) Glide.f(context).load(autoCompleteModel.getImage()).t(z1.l_2.c, new z1.h_2()))
-                    .C(new f_2<Drawable>() {
+            Glide.with(context).load(autoCompleteModel.getImage()).centerCrop()
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(@Nullable r_2 e, Object model, @NonNull g_2<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, @NonNull Target<Drawable> target, boolean isFirstResource) {
                             Log.e("search image", "Error loading image", e);
                             return false; // Return false to indicate that the Glide should load its fallback/error image
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable resource, Object model, g_2<Drawable> target, q1.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(@NonNull Drawable resource, @NonNull Object model, Target<Drawable> target, @NonNull DataSource dataSource, boolean isFirstResource) {
                             Log.e("search image", "loaded");
                             return false;
                         }

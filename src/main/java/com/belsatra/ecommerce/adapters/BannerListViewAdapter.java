@@ -22,9 +22,9 @@ import com.smarteist.autoimageslider.SliderViewAdapter;
 
 import java.util.List;
 
-import e7.a_2;
+import com.smarteist.autoimageslider.SliderAnimations;
 
-import k7.f_2;
+import com.smarteist.autoimageslider.IndicatorView.animation.type.IndicatorAnimationType;
 
 /**
  * One row per Home entry. Each row hosts a SliderView whose adapter is chosen by the entry's first
@@ -70,8 +70,8 @@ public class BannerListViewAdapter extends RecyclerView.Adapter<BannerListViewAd
 
 
         holder.sliderView.setAutoCycleDirection(SliderView.LAYOUT_DIRECTION_LTR);
-        holder.sliderView.setIndicatorAnimation(f_2.WORM);
-        holder.sliderView.setSliderTransformAnimation(a_2.SIMPLETRANSFORMATION);
+        holder.sliderView.setIndicatorAnimation(IndicatorAnimationType.WORM);
+        holder.sliderView.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
         // The selected-indicator color comes from the stored primary theme; parseColor throws on a
         // malformed string.
         holder.sliderView.setIndicatorSelectedColor(Color.parseColor(new PrefManager(MyApplication.getContext()).getPrimaryTheme()));

@@ -124,7 +124,7 @@ public class BannerSliderAdapter extends SliderViewAdapter<BannerSliderAdapter.B
             }
         });
 
-        ((RequestBuilder) ((RequestBuilder) Glide.with(viewHolder.itemView).load(elementList.get(position).getImageURL()).e()).j(R.drawable.placeholder2)).into(viewHolder.shapeableImageView);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(viewHolder.itemView).load(elementList.get(position).getImageURL()).centerCrop()).placeholder(R.drawable.placeholder2)).into(viewHolder.shapeableImageView);
     }
 
     @Override

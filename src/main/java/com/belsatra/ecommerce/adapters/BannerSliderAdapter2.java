@@ -122,7 +122,7 @@ public class BannerSliderAdapter2 extends SliderViewAdapter<BannerSliderAdapter2
             }
         });
 
-        ((RequestBuilder) ((RequestBuilder) Glide.with(viewHolder.itemView).load(elementList.get(position).getImageURL()).e()).j(R.drawable.placeholder2)).into(viewHolder.shapeableImageView);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(viewHolder.itemView).load(elementList.get(position).getImageURL()).centerCrop()).placeholder(R.drawable.placeholder2)).into(viewHolder.shapeableImageView);
 
     }
 

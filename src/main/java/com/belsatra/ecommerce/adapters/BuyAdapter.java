@@ -146,7 +146,7 @@ public class BuyAdapter extends RecyclerView.Adapter<BuyAdapter.BuyViewHolder> {
         }
 
 
-        ((RequestBuilder) ((RequestBuilder) Glide.with(MyApplication.getContext()).load(buyProductModel.getImageUrl()).e()).j(R.drawable.placeholder2))
+        ((RequestBuilder) ((RequestBuilder) Glide.with(MyApplication.getContext()).load(buyProductModel.getImageUrl()).centerCrop()).placeholder(R.drawable.placeholder2))
                 .into(holder.imgItem);
 
         // Quantities 1 to 10 map to positions 0 to 9. A quantity of 11 maps to position 9, the

@@ -1,6 +1,7 @@
 package com.belsatra.ecommerce.adapters;
 
-import app.graphql.p_2;
+import app.graphql.Result;
+import app.graphql.Storefront;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -44,14 +45,15 @@ import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.gson.Gson;
 
-import d7.b_2;
+import com.shopify.graphql.support.Arguments;
+import com.shopify.graphql.support.Query;
 
 import java.util.ArrayList;
 import java.util.Currency;
 import java.util.HashSet;
 import java.util.List;
 
-import x7.f_2;
+import kotlin.Unit;
 
 /**
  * Binds cart lines to rows. Each bind also fetches the product's variants so the quantity spinner
@@ -74,14 +76,14 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
     /**
      * Builds a query for a single product node by id, selecting its variants.
      */
-    private p_2.x8 createProductQuery(String productId) {
+    private Storefront.QueryRootQuery createProductQuery(String productId) {
         Log.e("getProductDetailsFrom ", productId);
-        return p_2.b(query -> {
+        return Storefront.query(query -> {
             buildProductNode(productId,query);
         });
     }
 
-    public static void buildProductNode(String productId, p_2.x8 Query) {
+    public static void buildProductNode(String productId, Storefront.QueryRootQuery Query) {
         buildProductNodeQueryBody(productId, Query);
     }
 
@@ -89,18 +91,18 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
      * Writes node(id:<productId>){…} into the shared query buffer. Every '{' appended directly
      * must be paired with a '}' in the same order.
      */
-    private static void buildProductNodeQueryBody(String productId, p_2.x8 Query) {
-        Query.b("node");
-        StringBuilder sb = Query.a;
+    private static void buildProductNodeQueryBody(String productId, Storefront.QueryRootQuery Query) {
+        Query.startField("node");
+        StringBuilder sb = Query.queryBuilder;
         sb.append("(id:");
-        d7.h_2.a(sb, productId);
+        Query.appendQuotedString(sb, productId);
         sb.append(')');
         sb.append('{');
-        buildProductFields(new p_2.w6_2(sb));
+        buildProductFields(new Storefront.NodeQuery(sb));
         sb.append('}');
     }
 
-    public static void buildProductFields(p_2.w6_2 typedField) {
+    public static void buildProductFields(Storefront.NodeQuery typedField) {
         buildProductFieldsQuery(typedField);
     }
 
@@ -108,28 +110,28 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
      * Only a closing brace is appended here. The query stays balanced only while the call above
      * writes the matching opening.
      */
-    private static void buildProductFieldsQuery(p_2.w6_2 typedField) {
-        typedField.c("Product");
-        buildVariants(new p_2.h8_2(typedField.a));
-        typedField.a.append('}');
+    private static void buildProductFieldsQuery(Storefront.NodeQuery typedField) {
+        typedField.startInlineFragment("Product");
+        buildVariants(new Storefront.ProductQuery(typedField.queryBuilder));
+        typedField.queryBuilder.append('}');
     }
 
-    public static void buildVariants(p_2.h8_2 productFields) {
+    public static void buildVariants(Storefront.ProductQuery productFields) {
         buildVariantsQuery(productFields);
     }
 
-    private static void buildVariantsQuery(p_2.h8_2 productFields) {
-        productFields.b("variants");
-        StringBuilder sb = productFields.a;
-        p_2.h8_2.e_2 productVariantsField = productFields.new e_2(sb);
+    private static void buildVariantsQuery(Storefront.ProductQuery productFields) {
+        productFields.startField("variants");
+        StringBuilder sb = productFields.queryBuilder;
+        Storefront.ProductQuery.VariantsArguments productVariantsField = productFields.new VariantsArguments(sb);
         applyFirstLimit(productVariantsField);
-        b_2.a(productVariantsField);
+        Arguments.end(productVariantsField);
         sb.append('{');
-        buildEdges(new p_2.n8_2(sb));
+        buildEdges(new Storefront.ProductVariantConnectionQuery(sb));
         sb.append('}');
     }
 
-    public static void applyFirstLimit(p_2.h8_2.e_2 field) {
+    public static void applyFirstLimit(Storefront.ProductQuery.VariantsArguments field) {
         applyFirstLimitValue(field);
     }
 
@@ -137,36 +139,36 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
      * At most 250 variants are requested. A cart item whose variant falls outside them finds no
      * match, so its spinner is never refreshed.
      */
-    private static void applyFirstLimitValue(p_2.h8_2.e_2 field) {
+    private static void applyFirstLimitValue(Storefront.ProductQuery.VariantsArguments field) {
         int limit = 250;
-        field.c(limit);
+        field.first(limit);
     }
 
-    public static void buildEdges(p_2.n8_2 edgesQuery) {
+    public static void buildEdges(Storefront.ProductVariantConnectionQuery edgesQuery) {
         buildEdgesQuery(edgesQuery);
     }
 
-    private static void buildEdgesQuery(p_2.n8_2 edgesQuery) {
-        edgesQuery.b("edges");
-        StringBuilder sb = edgesQuery.a;
+    private static void buildEdgesQuery(Storefront.ProductVariantConnectionQuery edgesQuery) {
+        edgesQuery.startField("edges");
+        StringBuilder sb = edgesQuery.queryBuilder;
         sb.append('{');
-        buildNode(new p_2.p8_2(sb));
+        buildNode(new Storefront.ProductVariantEdgeQuery(sb));
         sb.append('}');
     }
 
-    public static void buildNode(p_2.p8_2 edgeQuery) {
+    public static void buildNode(Storefront.ProductVariantEdgeQuery edgeQuery) {
         buildNodeQuery(edgeQuery);
     }
 
-    private static void buildNodeQuery(p_2.p8_2 edgeQuery) {
-        edgeQuery.b("node");
-        StringBuilder sb = edgeQuery.a;
+    private static void buildNodeQuery(Storefront.ProductVariantEdgeQuery edgeQuery) {
+        edgeQuery.startField("node");
+        StringBuilder sb = edgeQuery.queryBuilder;
         sb.append('{');
-        buildNodeFields(new p_2.q8_2(sb));
+        buildNodeFields(new Storefront.ProductVariantQuery(sb));
         sb.append('}');
     }
 
-    public static void buildNodeFields(p_2.q8_2 priceRangeField) {
+    public static void buildNodeFields(Storefront.ProductVariantQuery priceRangeField) {
         buildPriceRangeFields(priceRangeField);
     }
 
@@ -174,77 +176,77 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
      * All fields write into one StringBuilder, so their order is the order in the query. Each
      * sub-selection's braces must follow the field name they belong to.
      */
-    private static void buildPriceRangeFields(p_2.q8_2 priceRangeField) {
-        priceRangeField.e(moneyField -> buildAmount(moneyField));
-        priceRangeField.b("title");
-        priceRangeField.b("quantityAvailable");
-        priceRangeField.b("metafield");
-        StringBuilder sb = priceRangeField.a;
+    private static void buildPriceRangeFields(Storefront.ProductVariantQuery priceRangeField) {
+        priceRangeField.price(moneyField -> buildAmount(moneyField));
+        priceRangeField.startField("title");
+        priceRangeField.startField("quantityAvailable");
+        priceRangeField.startField("metafield");
+        StringBuilder sb = priceRangeField.queryBuilder;
         // The metafield arguments are written between "(key:" and ')'. The key and namespace
         // values must stay inside these parentheses.
         sb.append("(key:");
-        d7.h_2.a(sb, "product_store_locations");
-        p_2.q8_2.a_2 metafieldField = priceRangeField.new a_2(sb);
+        Query.appendQuotedString(sb, "product_store_locations");
+        Storefront.ProductVariantQuery.MetafieldArguments metafieldField = priceRangeField.new MetafieldArguments(sb);
         buildNamespaceField(sb, metafieldField);
         sb.append(')');
         sb.append('{');
-        buildImageSrcFields(new p_2.b6_2(sb));
+        buildImageSrcFields(new Storefront.MetafieldQuery(sb));
         sb.append('}');
-        priceRangeField.d(moneyField -> buildAmountField(moneyField));
-        priceRangeField.b("selectedOptions");
+        priceRangeField.compareAtPrice(moneyField -> buildAmountField(moneyField));
+        priceRangeField.startField("selectedOptions");
         // This brace opens the sub-selection for "selectedOptions" and must follow that field name
         // directly.
         sb.append('{');
-        buildSelectedOptionField(new p_2.g9(sb));
+        buildSelectedOptionField(new Storefront.SelectedOptionQuery(sb));
         sb.append('}');
-        priceRangeField.b("availableForSale");
-        priceRangeField.b("weight");
-        priceRangeField.b("weightUnit");
-        priceRangeField.b("weightUnit");
-        priceRangeField.b("image");
+        priceRangeField.startField("availableForSale");
+        priceRangeField.startField("weight");
+        priceRangeField.startField("weightUnit");
+        priceRangeField.startField("weightUnit");
+        priceRangeField.startField("image");
         sb.append('{');
-        buildImageFields(new p_2.w4_2(sb));
+        buildImageFields(new Storefront.ImageQuery(sb));
         sb.append('}');
     }
 
-    private static void buildImageSrcFields(p_2.b6_2 field) {
-        field.d();
+    private static void buildImageSrcFields(Storefront.MetafieldQuery field) {
+        field.value();
     }
 
-    private static void buildSelectedOptionField(p_2.g9 selectedOptionField) {
-        selectedOptionField.b("name");
-        selectedOptionField.d();
+    private static void buildSelectedOptionField(Storefront.SelectedOptionQuery selectedOptionField) {
+        selectedOptionField.startField("name");
+        selectedOptionField.value();
     }
 
     // sb is the query buffer the metafield arguments write into
-    private static void buildNamespaceField(StringBuilder sb, final p_2.q8_2.a_2 metafieldField) {
-        metafieldField.b("namespace");
-        d7.h_2.a(sb, "location");
+    private static void buildNamespaceField(StringBuilder sb, final Storefront.ProductVariantQuery.MetafieldArguments metafieldField) {
+        metafieldField.startArgument("namespace");
+        Query.appendQuotedString(sb, "location");
     }
 
-    public static void buildAmount(p_2.q6_2 moneyField) {
+    public static void buildAmount(Storefront.MoneyV2Query moneyField) {
         buildAmountQuery(moneyField);
     }
 
-    private static void buildAmountQuery(p_2.q6_2 moneyField) {
-        moneyField.b("amount");
-        moneyField.d();
+    private static void buildAmountQuery(Storefront.MoneyV2Query moneyField) {
+        moneyField.startField("amount");
+        moneyField.currencyCode();
     }
 
-    public static void buildAmountField(p_2.q6_2 moneyField) {
+    public static void buildAmountField(Storefront.MoneyV2Query moneyField) {
         buildAmountFieldQuery(moneyField);
     }
 
-    private static void buildAmountFieldQuery(p_2.q6_2 moneyField) {
-        moneyField.b("amount");
-        moneyField.d();
+    private static void buildAmountFieldQuery(Storefront.MoneyV2Query moneyField) {
+        moneyField.startField("amount");
+        moneyField.currencyCode();
     }
 
-    private static void buildImageFields(p_2.w4_2 imageFields) {
-        imageFields.b("originalSrc");
-        imageFields.b("url");
+    private static void buildImageFields(Storefront.ImageQuery imageFields) {
+        imageFields.startField("originalSrc");
+        imageFields.startField("url");
         new HashSet<String>();
-        imageFields.b("id");
+        imageFields.startField("id");
     }
 
     /**
@@ -252,7 +254,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
      * holder and quantity captured at bind time.
      */
     private void getProductDetailsFromApi(String prodId, CartViewHolder holder, String itemKey, Integer position) {
-        ApiClient.getGraphClient().b(createProductQuery(prodId)).c(result ->
+        ApiClient.getGraphClient().queryGraph(createProductQuery(prodId)).enqueue(result ->
                 handleProductDetails(itemKey, holder, position, result));
     }
 
@@ -261,26 +263,26 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
      * variant whose id equals itemKey updates the spinner. If nothing matches, the spinner keeps
      * whatever adapter it had. The return value is always null.
      */
-    private f_2 handleProductDetails(String itemKey, CartViewHolder holder, Integer position, a7.b_2 result) {
-        if (result instanceof a7.b_2.b_3) {
+    private Unit handleProductDetails(String itemKey, CartViewHolder holder, Integer position, Result<Storefront.QueryRoot> result) {
+        if (result instanceof Result.Success) {
             Log.e("getProductDetailsFrom ", "yes");
-            p_2.w7_2 productNodeResponse =
-                    (p_2.w7_2) ((p_2.w8) ((a7.b_2.b_3) result).a.c).a("node");
+            Storefront.Product productNodeResponse =
+                    (Storefront.Product) ((Result.Success<Storefront.QueryRoot>) result).requestManager.data.get("node");
 
             if (productNodeResponse != null) {
 
                 // Loop through the edges of the variants
-                for (int i = 0; i < productNodeResponse.t().j().size(); i++) {
-                    p_2.i8_2 node = productNodeResponse.t().j().get(i).j();
+                for (int i = 0; i < productNodeResponse.getVariants().getEdges().size(); i++) {
+                    Storefront.ProductVariant node = productNodeResponse.getVariants().getEdges().get(i).getNode();
 
-                    Log.d("Variant Found", "Variant with ID " + node.l() + " found");
+                    Log.d("Variant Found", "Variant with ID " + node.getId() + " found");
                     Log.d("Variant Found", "Variant with ID " + itemKey + " found");
                     // Check if the current variant ID matches the specified variant ID
-                    String varValue = node.l().a;
+                    String varValue = node.getId().toString();
                     // itemKey is the cart line's item id, compared against each variant's id
                     // string.
                     if (varValue.equals(itemKey)) {
-                        int quantity = (int) node.a("quantityAvailable");
+                        int quantity = (int) node.get("quantityAvailable");
                         ArrayList<String> items = new ArrayList<>();
                         int number = 1;
                         // Spinner choices depend on quantityAvailable. A value of 0 gives "1" to
@@ -315,7 +317,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
                         ((Activity) context).runOnUiThread(() -> updateSpinnerOnUi(holder, adapter, position));
                         // Print the variant ID and details if found
                         Log.d("Variant Found", "Variant with ID " + itemKey + " found");
-                        Log.d("Variant Details", "Title: " + node.o() + ", Price: " + node.a("quantityAvailable"));
+                        Log.d("Variant Details", "Title: " + node.getTitle() + ", Price: " + node.get("quantityAvailable"));
                     }
                 }
             }
@@ -428,7 +430,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
         } else {
             holder.itemColor.setVisibility(View.GONE);
         }
-        RequestBuilder<Drawable> requestBuilder = Glide.with(MyApplication.getContext()).load(cartProductModel.getImageUrl()).e().j(R.drawable.placeholder2);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(MyApplication.getContext()).load(cartProductModel.getImageUrl()).centerCrop().placeholder(R.drawable.placeholder2);
         requestBuilder.into(holder.imgItem);
 
         holder.btnWishlist.setOnClickListener(new View.OnClickListener() {

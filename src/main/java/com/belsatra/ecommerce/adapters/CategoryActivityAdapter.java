@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.t0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.graphql.AppUtils;
@@ -54,7 +53,7 @@ public class CategoryActivityAdapter extends RecyclerView.Adapter<CategoryActivi
         RequestBuilder requestBuilder = collectionModel.getImage().isEmpty() || collectionModel.getImage().equals(null)
                 ? Glide.with(MyApplication.getContext()).load(R.drawable.placeholder)
                 : Glide.with(MyApplication.getContext()).load(collectionModel.getImage());
-        ((RequestBuilder) ((RequestBuilder) requestBuilder.e()).j(R.drawable.placeholder1))
+        ((RequestBuilder) ((RequestBuilder) requestBuilder.centerCrop()).placeholder(R.drawable.placeholder1))
                 .into(holder.img);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -123,7 +122,7 @@ public class CategoryActivityAdapter extends RecyclerView.Adapter<CategoryActivi
             // setMargins writes all four sides first. The start and end margins set next take
             // precedence over left and right.
             RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) img.getLayoutParams();
-            layoutParams1.setMargins(0,t0_2.d(R.dimen.col_item_img_margin_top), 0, MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.col_item_img_margin_bottom));
+            layoutParams1.setMargins(0,MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.col_item_img_margin_top), 0, MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.col_item_img_margin_bottom));
             layoutParams1.setMarginStart(MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.col_item_img_margin_start));
             layoutParams1.setMarginEnd(MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.col_item_img_margin_end));
 
@@ -137,7 +136,7 @@ public class CategoryActivityAdapter extends RecyclerView.Adapter<CategoryActivi
             category_text_layout.setLayoutParams(layout_category_text_layout);
             view = itemView.findViewById(R.id.divider);
             catogory_layout = itemView.findViewById(R.id.category_layout);
-            t0_2.q(new PrefManager(MyApplication.getContext()), catogory_layout);
+            catogory_layout.setBackgroundColor(Color.parseColor(new PrefManager(MyApplication.getContext()).getScreenBg()));
             // The stored border colour must be a string that Color.parseColor accepts.
             view.setBackgroundColor(Color.parseColor(new PrefManager(MyApplication.getContext()).getBorderColor()));
 

@@ -1,6 +1,7 @@
 package com.belsatra.ecommerce.adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.t0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.graphql.AppUtils;
@@ -78,7 +78,7 @@ public class CategoryFragmentAdapter extends RecyclerView.Adapter<CategoryFragme
             itemStatus = itemView.findViewById(R.id.txtStatusOrder);
             itemImg = itemView.findViewById(R.id.col_item_img);
             relOrderItem = itemView.findViewById(R.id.relOrderItem);
-            t0_2.q(new PrefManager(MyApplication.getContext()), relOrderItem);
+            relOrderItem.setBackgroundColor(Color.parseColor(new PrefManager(MyApplication.getContext()).getScreenBg()));
         }
     }
 }

@@ -93,10 +93,10 @@ public class CategoryRecyclerAdapter extends RecyclerView.Adapter {
             Log.e("Image url :",img);
               imageText.setText(txt);
               RequestBuilder<Drawable> request = Glide.with(context).load(img)
-                    .j(R.drawable.placeholder2);
+                    .placeholder(R.drawable.placeholder2);
             // Images are decoded at 200 by 200 pixels whatever the view size.
             request = request.override(200, 200);
-            request.t(z1.l_2.c, new z1.h_2()).into(imageView);
+            request.centerCrop().into(imageView);
 
         }
 
@@ -121,10 +121,10 @@ public class CategoryRecyclerAdapter extends RecyclerView.Adapter {
             Log.e("Image url :---------",""+img);
             imageText.setText(txt);
             RequestBuilder<Drawable> request = Glide.with(context).load(img)
-                    .j(R.drawable.placeholder2);
+                    .placeholder(R.drawable.placeholder2);
             // Same 200 by 200 decode size as LayoutOneViewHolder.
             request = request.override(200, 200);
-            request.t(z1.l_2.c, new z1.h_2()).into(imageView);
+            request.centerCrop().into(imageView);
 
         }
 

@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.t0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.graphql.AppUtils;
@@ -157,7 +156,7 @@ public class Confirm_ProductSizeAdapter extends RecyclerView.Adapter<Confirm_Pro
                     check.clear();
 
                     temp.clear();
-                    t0_2.t(getKeyValuePairList(), "keyValuePairList size");
+                    Log.e("keyValuePairList size", String.valueOf(getKeyValuePairList().size()));
                     // This narrows the variants by every recorded choice in order. Entry 0 seeds
                     // check with the variants that contain its value, and each later entry keeps
                     // only the candidates that contain its value too. Example: with choices [Red,
@@ -308,7 +307,7 @@ public class Confirm_ProductSizeAdapter extends RecyclerView.Adapter<Confirm_Pro
                     Log.e("mine get", check.get(0).getId());
                     SelectClickListener.onselectClick(check.get(0).getId(), check.get(0).getImageUrl(), firstvalue, "first");
                 } else {
-                    t0_2.t(check, "mine not get");
+                    Log.e("mine not get", String.valueOf(check.size()));
                 }
 
             } else {
@@ -383,7 +382,7 @@ public class Confirm_ProductSizeAdapter extends RecyclerView.Adapter<Confirm_Pro
 
                                     SelectClickListener.onselectClick(check.get(0).getId(), check.get(0).getImageUrl(), firstvalue, "first");
                                 } else {
-                                    t0_2.t(check, "mine not 2 get");
+                                    Log.e("mine not 2 get", String.valueOf(check.size()));
 
                                 }
 
@@ -392,7 +391,7 @@ public class Confirm_ProductSizeAdapter extends RecyclerView.Adapter<Confirm_Pro
                                 // availability.
                                 Log.e("mydear: ", "first cut out");
                                 boolean fa = false;
-                                t0_2.t(notavailableitem, "alex ");
+                                Log.e("alex ", String.valueOf(notavailableitem.size()));
                                 for (int k = 0; k < notavailableitem.size(); k++) {
                                     if (notavailableitem.get(k).equals(sizeName)) {
                                         Log.e("alex not sam", notavailableitem.get(k) + "  " + sizeName);
@@ -716,7 +715,7 @@ public class Confirm_ProductSizeAdapter extends RecyclerView.Adapter<Confirm_Pro
                             SelectClickListener.onselectClick(check.get(g).getId(), check.get(g).getImageUrl(), sizeName1, "first");
                         }
                     } else {
-                        t0_2.t(check, "id_check 1");
+                        Log.e("id_check 1", String.valueOf(check.size()));
                     }
                     return;
 
@@ -736,7 +735,7 @@ public class Confirm_ProductSizeAdapter extends RecyclerView.Adapter<Confirm_Pro
                 // Every other row after a click is drawn as unavailable or normal. Stale selected
                 // styling from a recycled holder is overwritten here.
                 Log.e("Don't enter: ", "false");
-                t0_2.t(notavailableitem, "alex ");
+                Log.e("alex ", String.valueOf(notavailableitem.size()));
                 boolean flag1 = false;
                 for (int j = 0; j < notavailableitem.size(); j++) {
                     Log.e("alex not", notavailableitem.get(j) + "  " + sizeName);

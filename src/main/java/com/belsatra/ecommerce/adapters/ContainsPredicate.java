@@ -1,6 +1,5 @@
 package com.belsatra.ecommerce.adapters;
 
-import java.util.HashSet;
 import java.util.Set;
 import java.util.function.Predicate;
 
@@ -15,7 +14,7 @@ public final class ContainsPredicate implements Predicate {
     /**
      * The set is held by reference, so entries added later change what test returns.
      */
-    public ContainsPredicate(HashSet hashSet, int mode) {
+    public ContainsPredicate(Set hashSet, int mode) {
         this.mode = mode;
         this.values = hashSet;
     }

@@ -1,12 +1,13 @@
 package com.belsatra.ecommerce.adapters;
 
-import graphql.StorefrontQuery;
+import app.graphql.GraphResponse;
+import app.graphql.Storefront;
 import app.graphql.Result;
 import app.graphql.AppUtils;
-import querysupport.QueryWriter;
-import querysupport.QueryStrings;
-import indicator.IndicatorAnimationType;
-import animation.SliderAnimations;
+import com.shopify.graphql.support.Arguments;
+import com.shopify.graphql.support.Query;
+import com.smarteist.autoimageslider.IndicatorView.animation.type.IndicatorAnimationType;
+import com.smarteist.autoimageslider.SliderAnimations;
 
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.t0_2;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -52,14 +53,13 @@ import com.belsatra.ecommerce.utils.PrefManager;
 import com.belsatra.ecommerce.utils.Utils;
 import com.belsatra.ecommerce.viewModels.CollectionsViewModel;
 import com.belsatra.ecommerce.viewModels.WishListViewModel;
-import com.bumptech.glide.manager.m;
 import com.google.gson.Gson;
 import com.smarteist.autoimageslider.SliderView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * One item per entry of the home list in jsonRoot. Each row becomes a slider, a banner or a
@@ -233,7 +233,7 @@ public class HomeParentAdapter extends RecyclerView.Adapter<HomeParentAdapter.Ho
             // The primary theme string must be a color Color.parseColor accepts, such as
             // "#RRGGBB". Otherwise it throws IllegalArgumentException.
             holder.sliderView.setIndicatorSelectedColor(Color.parseColor(new PrefManager(MyApplication.getContext()).getPrimaryTheme()));
-            holder.sliderView.setIndicatorUnselectedColor(R.color.white);
+            holder.sliderView.setIndicatorUnselectedColor(ContextCompat.getColor(context, R.color.white));
             if (new AppPreferences(MyApplication.getContext()).isServiceRestricted()) {
                 holder.linColor.setVisibility(View.VISIBLE);
             } else if (!jsonRoot.getHome().get(0).getType().equals("banner") && !jsonRoot.getHome().get(0).equals("MIN_HEIGHT")) {
@@ -260,12 +260,12 @@ public class HomeParentAdapter extends RecyclerView.Adapter<HomeParentAdapter.Ho
                 bannerSliderAdapter = new BannerSliderAdapter(jsonRoot, home.getElements(), context, home.getElements().size(), progressBar);
                 // One-element banners take a different call from multi-element ones.
                 if (home.getElements().size() == 1)
-                    holder.sliderView.e(bannerSliderAdapter,false);
+                    holder.sliderView.setSliderAdapter(bannerSliderAdapter, false);
                 else holder.sliderView.setSliderAdapter(bannerSliderAdapter);
             } else {
                 bannerSliderAdapter2 = new BannerSliderAdapter2(jsonRoot, home.getElements(), context, home.getElements().size(), progressBar);
                 if (home.getElements().size() == 1)
-                    holder.sliderView.e(bannerSliderAdapter2,false);
+                    holder.sliderView.setSliderAdapter(bannerSliderAdapter2, false);
                 else holder.sliderView.setSliderAdapter(bannerSliderAdapter2);
             }
 
@@ -470,8 +470,8 @@ public class HomeParentAdapter extends RecyclerView.Adapter<HomeParentAdapter.Ho
                 collectionsViewModel = new ViewModelProvider((MainActivity) context).get(CollectionsViewModel.class);
                 // Products are fetched by id. They are bound in onProductsLoaded, which receives
                 // this holder and position.
-                ApiClient.getGraphClient().execute(getMutlipleProductQuery(getIds(home)))
-                        .observe(result -> onProductsLoaded(home, position, holder, result));
+                ApiClient.getGraphClient().queryGraph(getMutlipleProductQuery(getIds(home)))
+                        .enqueue(result -> onProductsLoaded(home, position, holder, result));
             }
 
         }
@@ -572,50 +572,50 @@ public class HomeParentAdapter extends RecyclerView.Adapter<HomeParentAdapter.Ho
 
             // The secondary background string must also be a color Color.parseColor accepts.
             linColor.setBackgroundColor(Color.parseColor(new PrefManager(MyApplication.getContext()).getSecondaryBg()));
-            t0_2.q(new PrefManager(MyApplication.getContext()), relativeLayout);
+            relativeLayout.setBackgroundColor(Color.parseColor(new PrefManager(MyApplication.getContext()).getScreenBg()));
         }
     }
 
-    public StorefrontQuery.CollectionsQuery getMutlipleProductQuery(String s) {
-        return StorefrontQuery.create(query -> {
+    public Storefront.QueryRootQuery getMutlipleProductQuery(String s) {
+        return Storefront.query(query -> {
             addProductsQuery(s, query);
         });
     }
 
-    public StorefrontQuery.CollectionsQuery getQuery(String s) {
-        return StorefrontQuery.create(query -> {
+    public Storefront.QueryRootQuery getQuery(String s) {
+        return Storefront.query(query -> {
             addCollectionsQuery(s, query);
         });
     }
 
     // products(first: 250, query: s) with full product details
-    private static void addProductsQuery(String s, StorefrontQuery.CollectionsQuery query) {
+    private static void addProductsQuery(String s, Storefront.QueryRootQuery query) {
         query.startField("products");
-        StringBuilder builder = query.builder;
-        StorefrontQuery.CollectionsQuery.ProductsArguments arguments = query.new ProductsArguments(builder);
+        StringBuilder builder = query.queryBuilder;
+        Storefront.QueryRootQuery.ProductsArguments arguments = query.new ProductsArguments(builder);
         arguments.first(250);
         arguments.query(s);
-        QueryWriter.closeArguments(arguments);
+        Arguments.end(arguments);
         builder.append('{');
         // Every nested writer appends to the same StringBuilder, so each '{' written before a
         // nested call must be matched by the '}' after it, in this order.
-        addProductEdges(new StorefrontQuery.ProductConnectionQuery(builder));
+        addProductEdges(new Storefront.ProductConnectionQuery(builder));
         builder.append('}');
     }
 
-    private static void addProductEdges(StorefrontQuery.ProductConnectionQuery connection) {
+    private static void addProductEdges(Storefront.ProductConnectionQuery connection) {
         connection.startField("edges");
-        StringBuilder builder = connection.builder;
+        StringBuilder builder = connection.queryBuilder;
         builder.append('{');
-        addProductNode(new StorefrontQuery.ProductEdgeQuery(builder));
+        addProductNode(new Storefront.ProductEdgeQuery(builder));
         builder.append('}');
     }
 
-    private static void addProductNode(StorefrontQuery.ProductEdgeQuery edge) {
+    private static void addProductNode(Storefront.ProductEdgeQuery edge) {
         edge.startField("node");
-        StringBuilder builder = edge.builder;
+        StringBuilder builder = edge.queryBuilder;
         builder.append('{');
-        addProductFields(new StorefrontQuery.ProductQuery(builder));
+        addProductFields(new Storefront.ProductQuery(builder));
         builder.append('}');
     }
 
@@ -624,7 +624,7 @@ public class HomeParentAdapter extends RecyclerView.Adapter<HomeParentAdapter.Ho
      * minimum and maximum price, images, options, and per variant the price, image, selected
      * options, weight and weight unit.
      */
-    private static void addProductFields(StorefrontQuery.ProductQuery product) {
+    private static void addProductFields(Storefront.ProductQuery product) {
         product.startField("title");
         product.startField("productType");
         product.startField("availableForSale");
@@ -633,42 +633,42 @@ public class HomeParentAdapter extends RecyclerView.Adapter<HomeParentAdapter.Ho
         // Reads the "location" metafield in the "custom" namespace.
         product.metafield("location", arguments -> arguments.namespace("custom"), metafield -> metafield.value());
         product.startField("priceRange");
-        StringBuilder builder = product.builder;
+        StringBuilder builder = product.queryBuilder;
         builder.append('{');
-        addPriceRange(new StorefrontQuery.PriceRangeQuery(builder));
+        addPriceRange(new Storefront.ProductPriceRangeQuery(builder));
         builder.append('}');
         product.startField("images");
-        StorefrontQuery.ProductQuery.ImagesArguments imagesArguments = product.new ImagesArguments(builder);
+        Storefront.ProductQuery.ImagesArguments imagesArguments = product.new ImagesArguments(builder);
         imagesArguments.first(100);
-        QueryWriter.closeArguments(imagesArguments);
+        Arguments.end(imagesArguments);
         builder.append('{');
-        addImageEdges(new StorefrontQuery.ImageConnectionQuery(builder));
+        addImageEdges(new Storefront.ImageConnectionQuery(builder));
         builder.append('}');
         product.startField("options");
-        StorefrontQuery.ProductQuery.OptionsArguments optionsArguments = product.new OptionsArguments(builder);
+        Storefront.ProductQuery.OptionsArguments optionsArguments = product.new OptionsArguments(builder);
         optionsArguments.first(100);
-        QueryWriter.closeArguments(optionsArguments);
+        Arguments.end(optionsArguments);
         builder.append('{');
-        addOptionFields(new StorefrontQuery.ProductOptionQuery(builder));
+        addOptionFields(new Storefront.ProductOptionQuery(builder));
         builder.append('}');
         product.startField("variants");
-        StorefrontQuery.ProductQuery.VariantsArguments variantsArguments = product.new VariantsArguments(builder);
+        Storefront.ProductQuery.VariantsArguments variantsArguments = product.new VariantsArguments(builder);
         variantsArguments.first(100);
-        QueryWriter.closeArguments(variantsArguments);
+        Arguments.end(variantsArguments);
         builder.append('{');
-        addVariantEdges(new StorefrontQuery.ProductVariantConnectionQuery(builder));
+        addVariantEdges(new Storefront.ProductVariantConnectionQuery(builder));
         builder.append('}');
     }
 
-    private static void addPriceRange(StorefrontQuery.PriceRangeQuery priceRange) {
+    private static void addPriceRange(Storefront.ProductPriceRangeQuery priceRange) {
         // minVariantPrice goes through addMoneyFields, while maxVariantPrice is written by hand
         // with the same two fields. That lets both MoneyModel values read amount and currency
         // code.
         priceRange.minVariantPrice(HomeParentAdapter::addMoneyFields);
         priceRange.startField("maxVariantPrice");
-        StringBuilder builder = priceRange.builder;
+        StringBuilder builder = priceRange.queryBuilder;
         builder.append('{');
-        StorefrontQuery.MoneyQuery maxPrice = new StorefrontQuery.MoneyQuery(builder);
+        Storefront.MoneyV2Query maxPrice = new Storefront.MoneyV2Query(builder);
         maxPrice.startField("currencyCode");
         maxPrice.startField("amount");
         builder.append('}');
@@ -677,45 +677,45 @@ public class HomeParentAdapter extends RecyclerView.Adapter<HomeParentAdapter.Ho
     /**
      * Each price carries an amount and a currency code.
      */
-    private static void addMoneyFields(StorefrontQuery.MoneyQuery money) {
+    private static void addMoneyFields(Storefront.MoneyV2Query money) {
         money.startField("amount");
         money.currencyCode();
     }
 
-    private static void addImageEdges(StorefrontQuery.ImageConnectionQuery images) {
+    private static void addImageEdges(Storefront.ImageConnectionQuery images) {
         images.startField("edges");
-        StringBuilder builder = images.builder;
+        StringBuilder builder = images.queryBuilder;
         builder.append('{');
-        addImageNode(new StorefrontQuery.ImageEdgeQuery(builder));
+        addImageNode(new Storefront.ImageEdgeQuery(builder));
         builder.append('}');
     }
 
-    private static void addImageNode(StorefrontQuery.ImageEdgeQuery edge) {
+    private static void addImageNode(Storefront.ImageEdgeQuery edge) {
         edge.startField("node");
-        StringBuilder builder = edge.builder;
+        StringBuilder builder = edge.queryBuilder;
         builder.append('{');
-        new StorefrontQuery.ImageQuery(builder).src();
+        new Storefront.ImageQuery(builder).src();
         builder.append('}');
     }
 
-    private static void addOptionFields(StorefrontQuery.ProductOptionQuery option) {
+    private static void addOptionFields(Storefront.ProductOptionQuery option) {
         option.startField("name");
         option.values();
     }
 
-    private static void addVariantEdges(StorefrontQuery.ProductVariantConnectionQuery variants) {
+    private static void addVariantEdges(Storefront.ProductVariantConnectionQuery variants) {
         variants.startField("edges");
-        StringBuilder builder = variants.builder;
+        StringBuilder builder = variants.queryBuilder;
         builder.append('{');
-        addVariantNode(new StorefrontQuery.ProductVariantEdgeQuery(builder));
+        addVariantNode(new Storefront.ProductVariantEdgeQuery(builder));
         builder.append('}');
     }
 
-    private static void addVariantNode(StorefrontQuery.ProductVariantEdgeQuery edge) {
+    private static void addVariantNode(Storefront.ProductVariantEdgeQuery edge) {
         edge.startField("node");
-        StringBuilder builder = edge.builder;
+        StringBuilder builder = edge.queryBuilder;
         builder.append('{');
-        addVariantFields(new StorefrontQuery.ProductVariantQuery(builder));
+        addVariantFields(new Storefront.ProductVariantQuery(builder));
         builder.append('}');
     }
 
@@ -723,25 +723,25 @@ public class HomeParentAdapter extends RecyclerView.Adapter<HomeParentAdapter.Ho
      * Each nested object (price, image, compareAtPrice, selectedOptions) gets its own braces right
      * after its field name.
      */
-    private static void addVariantFields(StorefrontQuery.ProductVariantQuery variant) {
+    private static void addVariantFields(Storefront.ProductVariantQuery variant) {
         variant.startField("price");
-        StringBuilder builder = variant.builder;
+        StringBuilder builder = variant.queryBuilder;
         builder.append('{');
-        addMoneyFields(new StorefrontQuery.MoneyQuery(builder));
+        addMoneyFields(new Storefront.MoneyV2Query(builder));
         builder.append('}');
         variant.startField("title");
         variant.startField("image");
         builder.append('{');
-        new StorefrontQuery.ImageQuery(builder).src();
+        new Storefront.ImageQuery(builder).src();
         builder.append('}');
         variant.startField("availableForSale");
         variant.startField("compareAtPrice");
         builder.append('{');
-        addMoneyFields(new StorefrontQuery.MoneyQuery(builder));
+        addMoneyFields(new Storefront.MoneyV2Query(builder));
         builder.append('}');
         variant.startField("selectedOptions");
         builder.append('{');
-        StorefrontQuery.SelectedOptionQuery selectedOption = new StorefrontQuery.SelectedOptionQuery(builder);
+        Storefront.SelectedOptionQuery selectedOption = new Storefront.SelectedOptionQuery(builder);
         selectedOption.startField("name");
         selectedOption.value();
         builder.append('}');
@@ -750,48 +750,48 @@ public class HomeParentAdapter extends RecyclerView.Adapter<HomeParentAdapter.Ho
     }
 
     // collections(first: 250, query: s) with a short product list per collection
-    private static void addCollectionsQuery(String s, StorefrontQuery.CollectionsQuery query) {
+    private static void addCollectionsQuery(String s, Storefront.QueryRootQuery query) {
         query.startField("collections");
-        StringBuilder builder = query.builder;
-        StorefrontQuery.CollectionsQuery.CollectionsArguments arguments = query.new CollectionsArguments(builder);
+        StringBuilder builder = query.queryBuilder;
+        Storefront.QueryRootQuery.CollectionsArguments arguments = query.new CollectionsArguments(builder);
         arguments.first(250);
         arguments.query(s);
-        QueryWriter.closeArguments(arguments);
+        Arguments.end(arguments);
         builder.append('{');
-        addCollectionEdges(new StorefrontQuery.CollectionConnectionQuery(builder));
+        addCollectionEdges(new Storefront.CollectionConnectionQuery(builder));
         builder.append('}');
     }
 
-    private static void addCollectionEdges(StorefrontQuery.CollectionConnectionQuery connection) {
+    private static void addCollectionEdges(Storefront.CollectionConnectionQuery connection) {
         connection.startField("edges");
-        StringBuilder builder = connection.builder;
+        StringBuilder builder = connection.queryBuilder;
         builder.append('{');
-        addCollectionNode(new StorefrontQuery.CollectionEdgeQuery(builder));
+        addCollectionNode(new Storefront.CollectionEdgeQuery(builder));
         builder.append('}');
     }
 
-    private static void addCollectionNode(StorefrontQuery.CollectionEdgeQuery edge) {
+    private static void addCollectionNode(Storefront.CollectionEdgeQuery edge) {
         edge.startField("node");
-        StringBuilder builder = edge.builder;
+        StringBuilder builder = edge.queryBuilder;
         builder.append('{');
-        addCollectionFields(new StorefrontQuery.CollectionQuery(builder));
+        addCollectionFields(new Storefront.CollectionQuery(builder));
         builder.append('}');
     }
 
-    private static void addCollectionFields(StorefrontQuery.CollectionQuery collection) {
+    private static void addCollectionFields(Storefront.CollectionQuery collection) {
         collection.startField("title");
         collection.startField("handle");
         collection.id();
         collection.startField("metafield");
-        StringBuilder builder = collection.builder;
+        StringBuilder builder = collection.queryBuilder;
         // The argument list is opened by hand with key "location". The namespace argument is added
         // inside it, and ')' closes it before the selection.
         builder.append("(key:");
-        QueryStrings.appendQuoted(builder, "location");
+        Query.appendQuotedString(builder, "location");
         collection.new MetafieldArguments(builder).namespace("custom");
         builder.append(')');
         builder.append('{');
-        new StorefrontQuery.MetafieldQuery(builder).value();
+        new Storefront.MetafieldQuery(builder).value();
         builder.append('}');
         collection.startField("image");
         builder.append('{');
@@ -799,27 +799,27 @@ public class HomeParentAdapter extends RecyclerView.Adapter<HomeParentAdapter.Ho
         builder.append("originalSrc");
         builder.append('}');
         collection.startField("products");
-        StorefrontQuery.CollectionQuery.ProductsArguments productsArguments = collection.new ProductsArguments(builder);
+        Storefront.CollectionQuery.ProductsArguments productsArguments = collection.new ProductsArguments(builder);
         productsArguments.first(100);
-        QueryWriter.closeArguments(productsArguments);
+        Arguments.end(productsArguments);
         builder.append('{');
-        addCollectionProductEdges(new StorefrontQuery.ProductConnectionQuery(builder));
+        addCollectionProductEdges(new Storefront.ProductConnectionQuery(builder));
         builder.append('}');
     }
 
-    private static void addCollectionProductEdges(StorefrontQuery.ProductConnectionQuery connection) {
+    private static void addCollectionProductEdges(Storefront.ProductConnectionQuery connection) {
         connection.startField("edges");
-        StringBuilder builder = connection.builder;
+        StringBuilder builder = connection.queryBuilder;
         builder.append('{');
-        addCollectionProductNode(new StorefrontQuery.ProductEdgeQuery(builder));
+        addCollectionProductNode(new Storefront.ProductEdgeQuery(builder));
         builder.append('}');
     }
 
-    private static void addCollectionProductNode(StorefrontQuery.ProductEdgeQuery edge) {
+    private static void addCollectionProductNode(Storefront.ProductEdgeQuery edge) {
         edge.startField("node");
-        StringBuilder builder = edge.builder;
+        StringBuilder builder = edge.queryBuilder;
         builder.append('{');
-        addCollectionProductFields(new StorefrontQuery.ProductQuery(builder));
+        addCollectionProductFields(new Storefront.ProductQuery(builder));
         builder.append('}');
     }
 
@@ -827,68 +827,68 @@ public class HomeParentAdapter extends RecyclerView.Adapter<HomeParentAdapter.Ho
      * A lighter product shape than addProductFields: 10 images, 40 variants, only the minimum
      * price and no metafield.
      */
-    private static void addCollectionProductFields(StorefrontQuery.ProductQuery product) {
+    private static void addCollectionProductFields(Storefront.ProductQuery product) {
         product.startField("title");
         product.startField("productType");
         product.startField("availableForSale");
         product.id();
         product.startField("descriptionHtml");
         product.startField("priceRange");
-        StringBuilder builder = product.builder;
+        StringBuilder builder = product.queryBuilder;
         builder.append('{');
-        new StorefrontQuery.PriceRangeQuery(builder).minVariantPrice(HomeParentAdapter::addMoneyFields);
+        new Storefront.ProductPriceRangeQuery(builder).minVariantPrice(HomeParentAdapter::addMoneyFields);
         builder.append('}');
         product.startField("images");
-        StorefrontQuery.ProductQuery.ImagesArguments imagesArguments = product.new ImagesArguments(builder);
+        Storefront.ProductQuery.ImagesArguments imagesArguments = product.new ImagesArguments(builder);
         imagesArguments.first(10);
-        QueryWriter.closeArguments(imagesArguments);
+        Arguments.end(imagesArguments);
         builder.append('{');
-        addImageEdges(new StorefrontQuery.ImageConnectionQuery(builder));
+        addImageEdges(new Storefront.ImageConnectionQuery(builder));
         builder.append('}');
         product.startField("options");
-        StorefrontQuery.ProductQuery.OptionsArguments optionsArguments = product.new OptionsArguments(builder);
+        Storefront.ProductQuery.OptionsArguments optionsArguments = product.new OptionsArguments(builder);
         optionsArguments.first(100);
-        QueryWriter.closeArguments(optionsArguments);
+        Arguments.end(optionsArguments);
         builder.append('{');
-        addOptionFields(new StorefrontQuery.ProductOptionQuery(builder));
+        addOptionFields(new Storefront.ProductOptionQuery(builder));
         builder.append('}');
         product.startField("variants");
-        StorefrontQuery.ProductQuery.VariantsArguments variantsArguments = product.new VariantsArguments(builder);
+        Storefront.ProductQuery.VariantsArguments variantsArguments = product.new VariantsArguments(builder);
         variantsArguments.first(40);
-        QueryWriter.closeArguments(variantsArguments);
+        Arguments.end(variantsArguments);
         builder.append('{');
-        addCollectionVariantEdges(new StorefrontQuery.ProductVariantConnectionQuery(builder));
+        addCollectionVariantEdges(new Storefront.ProductVariantConnectionQuery(builder));
         builder.append('}');
     }
 
-    private static void addCollectionVariantEdges(StorefrontQuery.ProductVariantConnectionQuery variants) {
+    private static void addCollectionVariantEdges(Storefront.ProductVariantConnectionQuery variants) {
         variants.startField("edges");
-        StringBuilder builder = variants.builder;
+        StringBuilder builder = variants.queryBuilder;
         builder.append('{');
-        addCollectionVariantNode(new StorefrontQuery.ProductVariantEdgeQuery(builder));
+        addCollectionVariantNode(new Storefront.ProductVariantEdgeQuery(builder));
         builder.append('}');
     }
 
-    private static void addCollectionVariantNode(StorefrontQuery.ProductVariantEdgeQuery edge) {
+    private static void addCollectionVariantNode(Storefront.ProductVariantEdgeQuery edge) {
         edge.startField("node");
-        StringBuilder builder = edge.builder;
+        StringBuilder builder = edge.queryBuilder;
         builder.append('{');
-        addCollectionVariantFields(new StorefrontQuery.ProductVariantQuery(builder));
+        addCollectionVariantFields(new Storefront.ProductVariantQuery(builder));
         builder.append('}');
     }
 
-    private static void addCollectionVariantFields(StorefrontQuery.ProductVariantQuery variant) {
+    private static void addCollectionVariantFields(Storefront.ProductVariantQuery variant) {
         variant.startField("price");
-        StringBuilder builder = variant.builder;
+        StringBuilder builder = variant.queryBuilder;
         builder.append('{');
-        addMoneyFields(new StorefrontQuery.MoneyQuery(builder));
+        addMoneyFields(new Storefront.MoneyV2Query(builder));
         builder.append('}');
         variant.startField("title");
         variant.startField("availableForSale");
         variant.compareAtPrice(HomeParentAdapter::addMoneyFields);
     }
 
-    private CollectionModel getMappedCollections(StorefrontQuery.CollectionEdge collectionEdge, List<ProductModel> productModels) {
+    private CollectionModel getMappedCollections(Storefront.CollectionEdge collectionEdge, List<ProductModel> productModels) {
 
         List<Element> collectionList = new ArrayList<>();
         PrefManager prefManager = new PrefManager(context);
@@ -896,10 +896,10 @@ public class HomeParentAdapter extends RecyclerView.Adapter<HomeParentAdapter.Ho
 
         Log.e("collectionList", new Gson().toJson(collectionList));
         // The description is trimmed, and a null description becomes "".
-        CollectionModel collectionModel = new CollectionModel(collectionEdge.node().id(),
-                collectionEdge.node().image().src,
-                collectionEdge.node().description() != null ? collectionEdge.node().description().trim() : "",
-                collectionEdge.node().products(),
+        CollectionModel collectionModel = new CollectionModel(collectionEdge.getNode().getDescription() != null ? collectionEdge.getNode().getDescription().trim() : "",
+                collectionEdge.getNode().getId().toString(),
+                collectionEdge.getNode().getImage().getOriginalSrc(),
+                collectionEdge.getNode().getTitle(),
                 productModels);
 
         return collectionModel;
@@ -909,19 +909,19 @@ public class HomeParentAdapter extends RecyclerView.Adapter<HomeParentAdapter.Ho
     /**
      * A shorter mapping without product type, price range or variants.
      */
-    private ProductModel getMappedProducts(StorefrontQuery.ProductEdge productEdge, List<String> images) {
+    private ProductModel getMappedProducts(Storefront.ProductEdge productEdge, List<String> images) {
         List<ProductOptionModel> option = new ArrayList<ProductOptionModel>();
-        for (StorefrontQuery.ProductOptionNode productOption : productEdge.node().options()) {
-            option.add(new ProductOptionModel(productOption.name().name, productOption.values(), productOption.position()));
+        for (Storefront.ProductOption productOption : productEdge.getNode().getOptions()) {
+            option.add(new ProductOptionModel(productOption.getId().toString(), productOption.getName(), productOption.getValues()));
         }
 
         ProductModel productModel = new ProductModel(
-                productEdge.node().availableForSale(),
-                productEdge.node().title(),
+                productEdge.getNode().getAvailableForSale(),
+                productEdge.getNode().getDescription(),
                 images,
-                productEdge.node().featuredImage().src,
-                productEdge.node().weight(),
-                productEdge.node().weightUnit());
+                productEdge.getNode().getId().toString(),
+                productEdge.getNode().getProductType(),
+                productEdge.getNode().getTitle());
 
         return productModel;
     }
@@ -930,39 +930,39 @@ public class HomeParentAdapter extends RecyclerView.Adapter<HomeParentAdapter.Ho
      * Maps one product edge to a model with one ProductVariantModel per variant edge. Selected
      * options are copied in order, and the price is narrowed to float.
      */
-    private ProductModel getMappedProductsMultiple(StorefrontQuery.ProductEdge productEdge, List<String> images) {
+    private ProductModel getMappedProductsMultiple(Storefront.ProductEdge productEdge, List<String> images) {
         List<ProductOptionModel> option = new ArrayList<ProductOptionModel>();
         List<Object> productvarients = new ArrayList<>();
         List<ProductVariantModel> productVariantModels = new ArrayList<>();
-        for (StorefrontQuery.ProductVariantEdge variantEdge : productEdge.node().variants().edges()) {
+        for (Storefront.ProductVariantEdge variantEdge : productEdge.getNode().getVariants().getEdges()) {
             List<SelectedOptionModel> selectedOption = new ArrayList<SelectedOptionModel>();
-            for (int i = 0; i < variantEdge.node().selectedOptions().size(); i++) {
-                selectedOption.add(new SelectedOptionModel(variantEdge.node().selectedOptions().get(i).name(),
-                        variantEdge.node().selectedOptions().get(i).value()));
+            for (int i = 0; i < variantEdge.getNode().getSelectedOptions().size(); i++) {
+                selectedOption.add(new SelectedOptionModel(variantEdge.getNode().getSelectedOptions().get(i).getName(),
+                        variantEdge.getNode().getSelectedOptions().get(i).getValue()));
             }
-            productvarients.add(variantEdge.node());
-            productVariantModels.add(new ProductVariantModel(variantEdge.node().availableForSale(),
-                    variantEdge.node().image().src, variantEdge.node().title(), variantEdge.node().sku(),
-                    selectedOption, variantEdge.node().weight(),
-                    variantEdge.node().price().floatValue(),
-                    variantEdge.node().weightUnit().toString()));
+            productvarients.add(variantEdge.getNode());
+            productVariantModels.add(new ProductVariantModel(variantEdge.getNode().getAvailableForSale(),
+                    variantEdge.getNode().getId().toString(), variantEdge.getNode().getCompareAtPrice(), variantEdge.getNode().getPrice(),
+                    selectedOption, variantEdge.getNode().getTitle(),
+                    variantEdge.getNode().getWeight().floatValue(),
+                    variantEdge.getNode().getWeightUnit().toString()));
         }
 
-        // The minimum and maximum prices each keep their amount with the currency code as a
-        // string.
-        ProductPriceRangeModel productPriceRangeModel = new ProductPriceRangeModel(new MoneyModel(productEdge.node().priceRange().minVariantPrice().amount(),
-                productEdge.node().priceRange().minVariantPrice().currencyCode().toString()),
-                new MoneyModel(productEdge.node().priceRange().maxVariantPrice().amount(),
-                        productEdge.node().priceRange().maxVariantPrice().currencyCode().toString()));
+        // The maximum and minimum prices, in the constructor's order, each keep their amount with
+        // the currency code as a string.
+        ProductPriceRangeModel productPriceRangeModel = new ProductPriceRangeModel(new MoneyModel(productEdge.getNode().getPriceRange().getMaxVariantPrice().getAmount(),
+                productEdge.getNode().getPriceRange().getMaxVariantPrice().getCurrencyCode().toString()),
+                new MoneyModel(productEdge.getNode().getPriceRange().getMinVariantPrice().getAmount(),
+                        productEdge.getNode().getPriceRange().getMinVariantPrice().getCurrencyCode().toString()));
 
         ProductModel productModel = new ProductModel(
-                productEdge.node().availableForSale(),
-                productEdge.node().title(),
-                productEdge.node().productType(),
+                productEdge.getNode().getAvailableForSale(),
+                productEdge.getNode().getDescription(),
+                productEdge.getNode().getDescriptionHtml(),
                 images,
-                productEdge.node().featuredImage().src,
-                productEdge.node().weight(),
-                productEdge.node().weightUnit(),
+                productEdge.getNode().getId().toString(),
+                productEdge.getNode().getProductType(),
+                productEdge.getNode().getTitle(),
                 productPriceRangeModel,
                 productVariantModels
         );
@@ -1037,19 +1037,19 @@ public class HomeParentAdapter extends RecyclerView.Adapter<HomeParentAdapter.Ho
      * Any other result leaves the row without a new adapter. Returns Unit.INSTANCE because the
      * callback must return Unit.
      */
-    private Unit onProductsLoaded(final Home home, final int position, final HomeParentViewHolder holder, Result result) {
+    private Unit onProductsLoaded(final Home home, final int position, final HomeParentViewHolder holder, Result<Storefront.QueryRoot> result) {
             if (result instanceof Result.Success) {
-                m requestManager = ((Result.Success) result).requestManager;
+                GraphResponse<Storefront.QueryRoot> requestManager = ((Result.Success<Storefront.QueryRoot>) result).requestManager;
 
                 final List<ProductModel> productModelList = new ArrayList<ProductModel>();
                 Log.e("PRoduct List", new Gson().toJson(requestManager));
 
-                for (StorefrontQuery.ProductEdge productEdge : ((StorefrontQuery.QueryRoot) requestManager.c).products().edges()) {
+                for (Storefront.ProductEdge productEdge : requestManager.data.getProducts().getEdges()) {
                     List<String> list = new ArrayList<>();
                     // Image URLs are kept in response order, at most 100 per product as the query
                     // limits them.
-                    for (StorefrontQuery.ImageEdgeNode imageEdge : productEdge.node().images().edges()) {
-                        list.add(imageEdge.node().src());
+                    for (Storefront.ImageEdge imageEdge : productEdge.getNode().getImages().getEdges()) {
+                        list.add(imageEdge.getNode().getSrc());
                     }
 
                     productModelList.add(getMappedProductsMultiple(productEdge, list));

@@ -43,8 +43,8 @@ public class ImageSliderAdapter2 extends SliderViewAdapter<ImageSliderAdapter2.I
         Log.e("BAnner img",collectionModel.getImage());
         // Glide.with(itemView) ties the load to the view's host lifecycle, so pending loads stop
         // when that host is destroyed.
-        RequestBuilder<Drawable> request = Glide.with(viewHolder.itemView).load(collectionModel.getImage()).e()
-                .j(R.drawable.placeholder2);
+        RequestBuilder<Drawable> request = Glide.with(viewHolder.itemView).load(collectionModel.getImage()).centerCrop()
+                .placeholder(R.drawable.placeholder2);
         request.into(viewHolder.shapeableImageView);
 
 

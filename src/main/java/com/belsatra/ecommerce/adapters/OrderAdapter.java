@@ -1,6 +1,7 @@
 package com.belsatra.ecommerce.adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
@@ -11,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.t0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.graphql.AppUtils;
@@ -21,6 +21,7 @@ import com.belsatra.ecommerce.R;
 import com.belsatra.ecommerce.models.OrderModel;
 import com.belsatra.ecommerce.ui.activities.CheckoutWebview;
 import com.belsatra.ecommerce.ui.activities.Create_Review_activity;
+import com.belsatra.ecommerce.ui.activities.OrderDetailsActivity;
 import com.belsatra.ecommerce.ui.activities.ProductDetailsActivity;
 import com.belsatra.ecommerce.utils.AppPreferences;
 import com.belsatra.ecommerce.utils.PrefManager;
@@ -138,8 +139,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
         String imageUrl="";
         if(model.getOrderProduct() != null && !model.getOrderProduct().isEmpty())
             imageUrl = model.getOrderProduct().get(0).getProgImg();
-        RequestBuilder<Drawable> request = Glide.with(MyApplication.getContext()).load(imageUrl).e()
-                .j(R.drawable.placeholder2);
+        RequestBuilder<Drawable> request = Glide.with(MyApplication.getContext()).load(imageUrl).centerCrop()
+                .placeholder(R.drawable.placeholder2);
         request.into(holder.itemImg);
 
         // Tapping the row opens the order's status URL in CheckoutWebview, with "frm" set to
@@ -151,6 +152,16 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
                 redirectActivity.putExtra("weburl", model.getStatusUrl());
                 redirectActivity.putExtra("frm", "order");
                 context.startActivity(redirectActivity);
+            }
+        });
+
+        // The arrow opens the order's details, which read the model from the "order" extra.
+        holder.imgArrow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, OrderDetailsActivity.class);
+                intent.putExtra("order", model);
+                context.startActivity(intent);
             }
         });
 
@@ -193,14 +204,14 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
 
             // Order Item Category
             catItemName = itemView.findViewById(R.id.txt_cat_item);
-            catItemName.setPadding(t0_2.d(R.dimen.txt_cat_item_padding), t0_2.d(R.dimen.txt_cat_item_padding), t0_2.d(R.dimen.txt_cat_item_padding), MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.txt_cat_item_padding));
+            catItemName.setPadding(MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.txt_cat_item_padding), MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.txt_cat_item_padding), MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.txt_cat_item_padding), MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.txt_cat_item_padding));
 
             // Order Size
             itemSize = itemView.findViewById(R.id.txtSizeOrder);
             itemSize.setPadding(
-                    t0_2.d(R.dimen.txt_cat_item_padding),
-                    t0_2.d(R.dimen.txt_cat_item_padding),
-                    t0_2.d(R.dimen.txt_cat_item_padding),
+                    MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.txt_cat_item_padding),
+                    MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.txt_cat_item_padding),
+                    MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.txt_cat_item_padding),
                     MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.txt_cat_item_padding)
             );
 
@@ -209,9 +220,9 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
             // Order Status
             itemStatus = itemView.findViewById(R.id.txtStatusOrder);
             itemStatus.setPadding(
-                    t0_2.d(R.dimen.txt_cat_item_padding),
-                    t0_2.d(R.dimen.txt_cat_item_padding),
-                    t0_2.d(R.dimen.txt_cat_item_padding),
+                    MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.txt_cat_item_padding),
+                    MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.txt_cat_item_padding),
+                    MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.txt_cat_item_padding),
                     MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.txt_cat_item_padding)
             );
 
@@ -222,13 +233,13 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
             // itemImg and foreground_img are given the same margins so that the badge keeps the
             // image's position.
             RelativeLayout.LayoutParams temLayoutParams = (RelativeLayout.LayoutParams) itemImg.getLayoutParams();
-            temLayoutParams.setMargins(0, t0_2.d(R.dimen.col_item_img_margin_top), 0, MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.col_item_img_margin_bottom));
+            temLayoutParams.setMargins(0, MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.col_item_img_margin_top), 0, MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.col_item_img_margin_bottom));
             temLayoutParams.setMarginStart( MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.col_item_img_margin_start));
             temLayoutParams.setMarginEnd(MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.col_item_img_margin_end));
             itemImg.setLayoutParams(temLayoutParams);
 
             RelativeLayout.LayoutParams forgroundLayoutParams = (RelativeLayout.LayoutParams) foreground_img.getLayoutParams();
-            forgroundLayoutParams.setMargins(0, t0_2.d(R.dimen.col_item_img_margin_top), 0, MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.col_item_img_margin_bottom));
+            forgroundLayoutParams.setMargins(0, MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.col_item_img_margin_top), 0, MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.col_item_img_margin_bottom));
             forgroundLayoutParams.setMarginStart( MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.col_item_img_margin_start));
             forgroundLayoutParams.setMarginEnd(MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.col_item_img_margin_end));
             foreground_img.setLayoutParams(forgroundLayoutParams);
@@ -236,9 +247,9 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
             // Order Id
             orderId = itemView.findViewById(R.id.txtOrderId);
             orderId.setPadding(
-                    t0_2.d(R.dimen.txt_cat_item_padding),
-                    t0_2.d(R.dimen.txt_cat_item_padding),
-                    t0_2.d(R.dimen.txt_cat_item_padding),
+                    MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.txt_cat_item_padding),
+                    MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.txt_cat_item_padding),
+                    MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.txt_cat_item_padding),
                     MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.txt_cat_item_padding)
             );
 
@@ -247,9 +258,9 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
             // Assumes relOrderItem's parent supplies margin-capable layout params. Otherwise this
             // cast throws ClassCastException.
             ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) relOrderItem.getLayoutParams();
-            marginParams.bottomMargin = t0_2.d(R.dimen.dp1);
+            marginParams.bottomMargin = MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.dp1);
             relOrderItem.setLayoutParams(marginParams);
-            t0_2.q(new PrefManager(MyApplication.getContext()), relOrderItem);
+            relOrderItem.setBackgroundColor(Color.parseColor(new PrefManager(MyApplication.getContext()).getScreenBg()));
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.belsatra.ecommerce.adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.t0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.graphql.AppUtils;
@@ -83,8 +83,8 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<OrderDetailsAdapte
 
         Glide.with(MyApplication.getContext())
                 .load(orderProduct.getProgImg())
-                .e()
-                .j(R.drawable.placeholder2).into(holder.itemImg);
+                .centerCrop()
+                .placeholder(R.drawable.placeholder2).into(holder.itemImg);
 
 
         // Tapping a row opens that product's details, passing its pid as "product_id".
@@ -116,7 +116,7 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<OrderDetailsAdapte
             relOrderItem = itemView.findViewById(R.id.relOrderItem);
             imgArrow = itemView.findViewById(R.id.imgArrow);
             PrefManager prefManager=new PrefManager(MyApplication.getContext());
-            t0_2.q(prefManager,relOrderItem);
+            relOrderItem.setBackgroundColor(Color.parseColor(prefManager.getScreenBg()));
         }
     }
 

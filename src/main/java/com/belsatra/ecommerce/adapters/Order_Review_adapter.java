@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.t0_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -155,8 +154,8 @@ public class Order_Review_adapter extends RecyclerView.Adapter<Order_Review_adap
         });
         Glide.with(MyApplication.getContext())
                 .load(imgUrl)
-                .e()
-                .j(R.drawable.placeholder2).into(holder.itemImg);
+                .centerCrop()
+                .placeholder(R.drawable.placeholder2).into(holder.itemImg);
     }
 
     public class OrderViewHolder extends RecyclerView.ViewHolder
@@ -196,22 +195,22 @@ public class Order_Review_adapter extends RecyclerView.Adapter<Order_Review_adap
             params.setMarginStart(MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.order_txt_layout_margin_start));
             order_txt_layout.setLayoutParams(params);
             catItemName = itemView.findViewById(R.id.txt_cat_item);
-            catItemName.setPadding(t0_2.d(R.dimen.txt_cat_item_padding),t0_2.d(R.dimen.txt_cat_item_padding), t0_2.d(R.dimen.txt_cat_item_padding), MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.txt_cat_item_padding));
+            catItemName.setPadding(MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.txt_cat_item_padding),MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.txt_cat_item_padding), MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.txt_cat_item_padding), MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.txt_cat_item_padding));
             itemSize = itemView.findViewById(R.id.txtSizeOrder);
-            itemSize.setPadding(t0_2.d(R.dimen.txt_cat_item_padding),t0_2.d(R.dimen.txt_cat_item_padding), t0_2.d(R.dimen.txt_cat_item_padding), MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.txt_cat_item_padding));
+            itemSize.setPadding(MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.txt_cat_item_padding),MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.txt_cat_item_padding), MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.txt_cat_item_padding), MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.txt_cat_item_padding));
             itemColor = itemView.findViewById(R.id.txtColorOrder);
             itemStatus = itemView.findViewById(R.id.txtStatusOrder);
-            itemStatus.setPadding(t0_2.d(R.dimen.txt_cat_item_padding),t0_2.d(R.dimen.txt_cat_item_padding), t0_2.d(R.dimen.txt_cat_item_padding), MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.txt_cat_item_padding));
+            itemStatus.setPadding(MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.txt_cat_item_padding),MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.txt_cat_item_padding), MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.txt_cat_item_padding), MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.txt_cat_item_padding));
             itemImg = itemView.findViewById(R.id.col_item_img);
             RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) itemImg.getLayoutParams();
-            params1.setMargins(0, t0_2.d(R.dimen.review_item_img_margin_top), 0, MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.col_item_img_margin_bottom));
+            params1.setMargins(0, MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.review_item_img_margin_top), 0, MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.col_item_img_margin_bottom));
             params1.setMarginStart(MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.col_item_img_margin_start));
             params1.setMarginEnd(MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.col_item_img_margin_end));
             itemImg.setLayoutParams(params1);
             orderId=itemView.findViewById(R.id.txtOrderId);
-            orderId.setPadding(t0_2.d(R.dimen.txt_cat_item_padding),t0_2.d(R.dimen.txt_cat_item_padding), t0_2.d(R.dimen.txt_cat_item_padding), MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.txt_cat_item_padding));
+            orderId.setPadding(MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.txt_cat_item_padding),MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.txt_cat_item_padding), MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.txt_cat_item_padding), MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.txt_cat_item_padding));
             relOrderItem = itemView.findViewById(R.id.relOrderItem);
-            int bottomMarginDp = t0_2.d(R.dimen.dp1);
+            int bottomMarginDp = MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.dp1);
             // Update the value of bottomMargin for RecyclerView item
             ViewGroup.MarginLayoutParams params2 = (ViewGroup.MarginLayoutParams) relOrderItem.getLayoutParams();
             params2.bottomMargin = bottomMarginDp;

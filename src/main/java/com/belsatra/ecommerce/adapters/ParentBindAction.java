@@ -6,13 +6,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belsatra.ecommerce.models.jsonModel.Home;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes a query result back to the parent adapter that asked for it. mode decides which adapter
  * class the stored references belong to.
  */
-public final class ParentBindAction implements UnaryFunction {
+public final class ParentBindAction implements Function1 {
 
     public final int mode;
     public final RecyclerView.Adapter adapter;
@@ -38,9 +38,9 @@ public final class ParentBindAction implements UnaryFunction {
         RecyclerView.Adapter adapter = this.adapter;
         switch (mode) {
             case 0:
-                return ProductListParentAdapter.handleMultipleProductsResult((ProductListParentAdapter) adapter, home, (ProductListParentAdapter.ProductListParentViewHolder) holder, (Result) obj);
+                return ((ProductListParentAdapter) adapter).bindMultipleProducts(home, (ProductListParentAdapter.ProductListParentViewHolder) holder, (Result) obj);
             default:
-                return SliderParentAdapter.onCollectionsLoaded((SliderParentAdapter) adapter, home, (SliderParentAdapter.SliderParentViewHolder) holder, (Result) obj);
+                return ((SliderParentAdapter) adapter).onCollectionsLoaded(home, (SliderParentAdapter.SliderParentViewHolder) holder, (Result) obj);
         }
     }
 }

@@ -1,11 +1,11 @@
 package com.belsatra.ecommerce.adapters;
 
-import app.graphql.QuerySchema;
+import app.graphql.Storefront;
 
 /**
  * One class that serves several query-building callbacks. Only handleItem looks at mode.
  */
-public final class ParentClickCallback implements QuerySchema.FieldCallback, QuerySchema.SelectionCallback, QuerySchema.ProductFields.MetafieldArgsBuilder {
+public final class ParentClickCallback implements Storefront.MetafieldQueryDefinition, Storefront.MoneyV2QueryDefinition, Storefront.ProductQuery.MetafieldArgumentsDefinition {
 
     public final int mode;
 
@@ -14,31 +14,31 @@ public final class ParentClickCallback implements QuerySchema.FieldCallback, Que
     }
 
     @Override
-    public final void onImageSrcField(QuerySchema.ImageSrcField imageSrcField) {
-        ProductListParentAdapter.writeEndSelection(imageSrcField);
+    public final void define(Storefront.MetafieldQuery imageSrcField) {
+        ProductListParentAdapter.writeLocationMetafield(imageSrcField);
     }
 
     @Override
-    public final void buildArgs(QuerySchema.ProductFields.MetafieldArgs args) {
-        SliderParentAdapter.addCustomMetafieldKey(args);
+    public final void define(Storefront.ProductQuery.MetafieldArguments args) {
+        SliderParentAdapter.applyMetafieldKey(args);
     }
 
     @Override
-    public final void onMoneyField(QuerySchema.MoneyField moneyField) {
-        SliderParentAdapter.appendMoneyFields(moneyField);
+    public final void define(Storefront.MoneyV2Query moneyField) {
+        SliderParentAdapter.buildCurrencyAndAmount(moneyField);
     }
 
     /**
      * Mode 7 writes the location key. Every other mode, including unknown ones, appends the custom
      * key.
      */
-    public final void handleItem(QuerySchema.CollectionFields.MetafieldArgs metafieldArgs) {
+    public final void handleItem(Storefront.CollectionQuery.MetafieldArguments metafieldArgs) {
         switch (this.mode) {
             case 7:
                 ProductListParentAdapter.writeLocationKey(metafieldArgs);
                 return;
             default:
-                SliderParentAdapter.appendCustomKey(metafieldArgs);
+                SliderParentAdapter.applyMetafieldArg(metafieldArgs);
                 return;
         }
     }

@@ -37,8 +37,8 @@ public class ProductImageAdapter extends SliderViewAdapter<ProductImageAdapter.P
         String imgUrl = images.get(position);
         // Loading through itemView ties the request to that view's lifecycle.
         Glide.with(viewHolder.itemView).load(imgUrl)
-                .e()
-                .j(R.drawable.placeholder2)
+                .centerCrop()
+                .placeholder(R.drawable.placeholder2)
                 .into(viewHolder.shapeableImageView);
     }
 

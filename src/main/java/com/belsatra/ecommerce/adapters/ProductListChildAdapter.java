@@ -17,7 +17,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.o_2;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,6 +42,7 @@ import com.belsatra.ecommerce.viewModels.CartViewModel;
 import com.belsatra.ecommerce.viewModels.WishListViewModel;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.gson.Gson;
 
@@ -759,7 +759,7 @@ public class ProductListChildAdapter extends RecyclerView.Adapter {
                 Spanned htmlDescription=null;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // API 24+ HTML parsing
-                    htmlDescription = o_2.g(description);
+                    htmlDescription = Html.fromHtml(description, Html.FROM_HTML_MODE_LEGACY);
                 }
                 else {
                     // Html.fromHtml(String, int) arrived in API 24; earlier releases have only
@@ -822,10 +822,10 @@ public class ProductListChildAdapter extends RecyclerView.Adapter {
             // than to the activity's lifecycle.
             Glide.with(MyApplication.getContext())
                     .load(imageUrl)
-                    .e()
-                    .d(s1.l_2.a)
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
-                    .j(R.drawable.placeholder2)
+                    .placeholder(R.drawable.placeholder2)
                     .into(imgProduct);
 
         }
@@ -914,7 +914,7 @@ public class ProductListChildAdapter extends RecyclerView.Adapter {
                 Spanned htmlDescription=null;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // API 24+ HTML parsing
-                    htmlDescription = o_2.g(description);
+                    htmlDescription = Html.fromHtml(description, Html.FROM_HTML_MODE_LEGACY);
                 }
                 else {
                     htmlDescription = Html.fromHtml(description);
@@ -955,10 +955,10 @@ public class ProductListChildAdapter extends RecyclerView.Adapter {
             productTitle.setText(title);
             Glide.with(MyApplication.getContext())
                     .load(imageUrl)
-                    .e()
-                    .d(s1.l_2.a)
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
-                    .j(R.drawable.placeholder2)
+                    .placeholder(R.drawable.placeholder2)
                     .into(imgProduct);
 
         }
@@ -1063,7 +1063,7 @@ public class ProductListChildAdapter extends RecyclerView.Adapter {
                 Spanned htmlDescription=null;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // API 24+ HTML parsing
-                    htmlDescription = o_2.g(description);
+                    htmlDescription = Html.fromHtml(description, Html.FROM_HTML_MODE_LEGACY);
                 }
                 else {
                     htmlDescription = Html.fromHtml(description);
@@ -1109,10 +1109,10 @@ public class ProductListChildAdapter extends RecyclerView.Adapter {
             Log.e("setView: ",imageUrl );
             Glide.with(MyApplication.getContext())
                     .load(imageUrl)
-                    .e()
-                    .d(s1.l_2.a)
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
-                    .j(R.drawable.placeholder2)
+                    .placeholder(R.drawable.placeholder2)
                     .into(imgProduct);
 
         }

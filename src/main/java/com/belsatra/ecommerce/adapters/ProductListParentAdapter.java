@@ -1,6 +1,9 @@
 package com.belsatra.ecommerce.adapters;
 
-import app.graphql.p_2;
+import app.graphql.GraphClient;
+import app.graphql.GraphResponse;
+import app.graphql.Result;
+import app.graphql.Storefront;
 
 import android.content.Context;
 import android.content.Intent;
@@ -43,14 +46,15 @@ import com.belsatra.ecommerce.utils.PrefManager;
 import com.belsatra.ecommerce.viewModels.CollectionsViewModel;
 import com.belsatra.ecommerce.viewModels.ProductDetailsViewModel;
 import com.belsatra.ecommerce.viewModels.WishListViewModel;
-import com.bumptech.glide.manager.m;
+import com.shopify.graphql.support.Arguments;
+import com.shopify.graphql.support.Query;
 
-import f8.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import x7.f_2;
+import kotlin.Unit;
 
 public class ProductListParentAdapter extends RecyclerView.Adapter<ProductListParentAdapter.ProductListParentViewHolder> {
     List<Home> itemList;
@@ -129,14 +133,14 @@ public class ProductListParentAdapter extends RecyclerView.Adapter<ProductListPa
         });
     }
 
-    public p_2.x8 getMutlipleProductQuery(String ids) {
-        return p_2.b(root -> {
+    public Storefront.QueryRootQuery getMutlipleProductQuery(String ids) {
+        return Storefront.query(root -> {
             writeMultipleProductsQuery(ids, root);
         });
     }
 
-    public p_2.x8 getQuery(String ids) {
-        return p_2.b(root -> {
+    public Storefront.QueryRootQuery getQuery(String ids) {
+        return Storefront.query(root -> {
             writeCollectionsQuery(ids, root);
         });
     }
@@ -243,8 +247,8 @@ public class ProductListParentAdapter extends RecyclerView.Adapter<ProductListPa
             }
         }
 
-        l_2<a7.b_2, f_2> overflowHandler;
-        b7.f_2 call;
+        Function1<Result<Storefront.QueryRoot>, Unit> overflowHandler;
+        GraphClient.GraphCall<Storefront.QueryRoot> call;
         // The type of the first element decides the query for the whole row. A row therefore needs
         // at least one element, and every element is sent through the same query.
         if (home.getElements().get(0).getType().equals("collection")) {
@@ -254,16 +258,16 @@ public class ProductListParentAdapter extends RecyclerView.Adapter<ProductListPa
             // Until the result arrives, the nested list shows whatever productListChildAdapter
             // last held: null, or the adapter of another collection row.
             holder.productListRecyclerView.setAdapter(productListChildAdapter);
-            call = ApiClient.getGraphClient().b(getQuery(getIds(home)));
+            call = ApiClient.getGraphClient().queryGraph(getQuery(getIds(home)));
             overflowHandler = (result -> bindCollections(home, holder, result));
         } else {
-            call = ApiClient.getGraphClient().b(getMutlipleProductQuery(getIds(home)));
+            call = ApiClient.getGraphClient().queryGraph(getMutlipleProductQuery(getIds(home)));
             overflowHandler = (result -> bindMultipleProducts(home, holder, result));
         }
 
         // The bind methods post all view work through runOnUiThread, so this handler needs no
         // particular thread.
-        call.c(overflowHandler);
+        call.enqueue(overflowHandler);
     }
 
     /**
@@ -361,25 +365,25 @@ public class ProductListParentAdapter extends RecyclerView.Adapter<ProductListPa
         }
     }
 
-    private f_2 bindCollections(Home home, ProductListParentViewHolder holder, a7.b_2 result) {
+    private Unit bindCollections(Home home, ProductListParentViewHolder holder, Result<Storefront.QueryRoot> result) {
         // Only this result subtype is handled. Any other result returns without touching the
         // views, so the progress bar and the touch block stay as they were.
-        if (result instanceof a7.b_2.b_3) {
-            m response = ((a7.b_2.b_3) result).a;
-            p_2.w8 collectionsResponse = (p_2.w8) response.c;
+        if (result instanceof Result.Success) {
+            GraphResponse<Storefront.QueryRoot> response = ((Result.Success<Storefront.QueryRoot>) result).requestManager;
+            Storefront.QueryRoot collectionsResponse = response.data;
             // The models are built on the callback's thread; only the view work below moves to the
             // UI thread.
             List<CollectionModel> collectionModelList = new ArrayList<>();
-            for (p_2.y1_2 collectionEdge : collectionsResponse.k().j()) {
+            for (Storefront.CollectionEdge collectionEdge : collectionsResponse.getCollections().getEdges()) {
 
                 List<ProductModel> productModelList = new ArrayList<>();
 
-                for (p_2.z7_2 productEdge : collectionEdge.j().n().j()) {
+                for (Storefront.ProductEdge productEdge : collectionEdge.getNode().getProducts().getEdges()) {
 
                     List<String> images = new ArrayList<>();
 
-                    for (p_2.u4_2 imageEdge : productEdge.j().n().j()) {
-                        images.add(imageEdge.j().j());
+                    for (Storefront.ImageEdge imageEdge : productEdge.getNode().getImages().getEdges()) {
+                        images.add(imageEdge.getNode().getOriginalSrc());
                     }
 
                     productModelList.add(getMappedProducts(productEdge, images));
@@ -410,22 +414,22 @@ public class ProductListParentAdapter extends RecyclerView.Adapter<ProductListPa
 
         }
 
-        return f_2.a;
+        return Unit.INSTANCE;
     }
 
-    private f_2 bindMultipleProducts(Home home, ProductListParentViewHolder holder, a7.b_2 result) {
-        if (result instanceof a7.b_2.b_3) {
-            m response = ((a7.b_2.b_3) result).a;
-            p_2.w8 collectionsResponse = (p_2.w8) response.c;
+    Unit bindMultipleProducts(Home home, ProductListParentViewHolder holder, Result<Storefront.QueryRoot> result) {
+        if (result instanceof Result.Success) {
+            GraphResponse<Storefront.QueryRoot> response = ((Result.Success<Storefront.QueryRoot>) result).requestManager;
+            Storefront.QueryRoot collectionsResponse = response.data;
 
             List<ProductModel> productModels = new ArrayList<>();
 
-            for (p_2.z7_2 productEdge : collectionsResponse.m().j()) {
+            for (Storefront.ProductEdge productEdge : collectionsResponse.getProducts().getEdges()) {
 
                 List<String> images = new ArrayList<>();
 
-                for (p_2.u4_2 imageEdge : productEdge.j().n().j()) {
-                    images.add(imageEdge.j().j());
+                for (Storefront.ImageEdge imageEdge : productEdge.getNode().getImages().getEdges()) {
+                    images.add(imageEdge.getNode().getOriginalSrc());
                 }
 
                 productModels.add(getMappedProductsMultiple(productEdge, images));
@@ -464,452 +468,452 @@ public class ProductListParentAdapter extends RecyclerView.Adapter<ProductListPa
             });
 
         }
-        return f_2.a;
+        return Unit.INSTANCE;
     }
 
-    private ProductModel getMappedProducts(p_2.z7_2 productEdge, List<String> images) {
+    private ProductModel getMappedProducts(Storefront.ProductEdge productEdge, List<String> images) {
         List<ProductOptionModel> productOptionModelList = new ArrayList<>();
-        for (p_2.b8_2 productOptionNode : productEdge.j().p()) {
-            productOptionModelList.add(new ProductOptionModel(productOptionNode.j().a, productOptionNode.k(), productOptionNode.l()));
+        for (Storefront.ProductOption productOptionNode : productEdge.getNode().getOptions()) {
+            productOptionModelList.add(new ProductOptionModel(productOptionNode.getId().toString(), productOptionNode.getName(), productOptionNode.getValues()));
         }
 
-        return new ProductModel(productEdge.j().j(), productEdge.j().k(), images, productEdge.j().m().a, productEdge.j().r(), productEdge.j().s());
+        return new ProductModel(productEdge.getNode().getAvailableForSale(), productEdge.getNode().getDescription(), images, productEdge.getNode().getId().toString(), productEdge.getNode().getProductType(), productEdge.getNode().getTitle());
     }
 
-    private CollectionModel getMappedCollections(p_2.y1_2 collectionEdge, List<ProductModel> products) {
+    private CollectionModel getMappedCollections(Storefront.CollectionEdge collectionEdge, List<ProductModel> products) {
 
         List<Element> homeList = new PrefManager(context).getElementList();
 
         // A collection without an image takes the image URL of the first stored element, so that
         // stored list must not be empty.
-        return new CollectionModel(collectionEdge.j().j(), collectionEdge.j().k().a, collectionEdge.j().l() != null ? collectionEdge.j().l().j() : homeList.get(0).getImageURL(), collectionEdge.j().o(), products);
+        return new CollectionModel(collectionEdge.getNode().getDescription(), collectionEdge.getNode().getId().toString(), collectionEdge.getNode().getImage() != null ? collectionEdge.getNode().getImage().getOriginalSrc() : homeList.get(0).getImageURL(), collectionEdge.getNode().getTitle(), products);
     }
 
-    private ProductModel getMappedProductsMultiple(p_2.z7_2 productEdge, List<String> images) {
+    private ProductModel getMappedProductsMultiple(Storefront.ProductEdge productEdge, List<String> images) {
 
-        List<p_2.o8_2.Node> variantPricesList = null;
+        List<Storefront.ProductVariant> variantPricesList = null;
         List<Object> variantNodeList = new ArrayList<>();
         List<ProductVariantModel> productVariantModelList = new ArrayList<>();
 
-        for (p_2.o8_2 variantEdge : productEdge.j().t().j()) {
+        for (Storefront.ProductVariantEdge variantEdge : productEdge.getNode().getVariants().getEdges()) {
 
             List<SelectedOptionModel> selectedOptionModelList = new ArrayList<>();
-            for (int i = 0; i < variantEdge.j().n().size(); i++) {
-                selectedOptionModelList.add(new SelectedOptionModel(variantEdge.j().n().get(i).j(), variantEdge.j().n().get(i).k()));
+            for (int i = 0; i < variantEdge.getNode().getSelectedOptions().size(); i++) {
+                selectedOptionModelList.add(new SelectedOptionModel(variantEdge.getNode().getSelectedOptions().get(i).getName(), variantEdge.getNode().getSelectedOptions().get(i).getValue()));
             }
 
-            variantNodeList.add(variantEdge.j());
+            variantNodeList.add(variantEdge.getNode());
 
-            productVariantModelList.add(new ProductVariantModel(variantEdge.j().j(), variantEdge.j().l().a, variantEdge.j().k(), variantEdge.j().m(), selectedOptionModelList, variantEdge.j().o(), variantEdge.j().p().floatValue(), variantEdge.j().q().toString()));
+            productVariantModelList.add(new ProductVariantModel(variantEdge.getNode().getAvailableForSale(), variantEdge.getNode().getId().toString(), variantEdge.getNode().getCompareAtPrice(), variantEdge.getNode().getPrice(), selectedOptionModelList, variantEdge.getNode().getTitle(), variantEdge.getNode().getWeight().floatValue(), variantEdge.getNode().getWeightUnit().toString()));
         }
 
-        ProductPriceRangeModel productPriceRangeModel = new ProductPriceRangeModel(new MoneyModel(productEdge.j().q().j().j(), productEdge.j().q().j().k().toString()),
-                new MoneyModel(productEdge.j().q().k().j(), productEdge.j().q().k().k().toString()));
+        ProductPriceRangeModel productPriceRangeModel = new ProductPriceRangeModel(new MoneyModel(productEdge.getNode().getPriceRange().getMaxVariantPrice().getAmount(), productEdge.getNode().getPriceRange().getMaxVariantPrice().getCurrencyCode().toString()),
+                new MoneyModel(productEdge.getNode().getPriceRange().getMinVariantPrice().getAmount(), productEdge.getNode().getPriceRange().getMinVariantPrice().getCurrencyCode().toString()));
 
-        return new ProductModel(productEdge.j().j(), productEdge.j().k(), productEdge.j().l(), images, productEdge.j().m().a, productEdge.j().r(), productEdge.j().s(), productPriceRangeModel, productVariantModelList);
+        return new ProductModel(productEdge.getNode().getAvailableForSale(), productEdge.getNode().getDescription(), productEdge.getNode().getDescriptionHtml(), images, productEdge.getNode().getId().toString(), productEdge.getNode().getProductType(), productEdge.getNode().getTitle(), productPriceRangeModel, productVariantModelList);
     }
 
     // Selection for the "collections" query: each collection with its products.
-    private static void writeCollectionsQuery(String ids, p_2.x8 root) {
-        root.b("collections");
-        StringBuilder builder = root.a;
-        p_2.x8.a_2 collectionsArgs = root.new a_2(builder);
+    private static void writeCollectionsQuery(String ids, Storefront.QueryRootQuery root) {
+        root.startField("collections");
+        StringBuilder builder = root.queryBuilder;
+        Storefront.QueryRootQuery.CollectionsArguments collectionsArgs = root.new CollectionsArguments(builder);
         writeCollectionsArgs(ids, collectionsArgs);
-        d7.b_2.a(collectionsArgs);
+        Arguments.end(collectionsArgs);
         // Every nested selection is wrapped in a brace pair appended by hand. The opening and
         // closing braces throughout these writers must balance, or the query text is malformed.
         builder.append('{');
-        writeCollectionEdges(new p_2.x1_2(builder));
+        writeCollectionEdges(new Storefront.CollectionConnectionQuery(builder));
         builder.append('}');
     }
 
-    private static void writeCollectionsArgs(String ids, p_2.x8.a_2 collectionsArgs) {
+    private static void writeCollectionsArgs(String ids, Storefront.QueryRootQuery.CollectionsArguments collectionsArgs) {
         // No more than 100 collections come back, however many ids are listed.
-        collectionsArgs.c(100);
-        collectionsArgs.d(ids);
+        collectionsArgs.first(100);
+        collectionsArgs.query(ids);
     }
 
-    private static void writeCollectionEdges(p_2.x1_2 collectionEdges) {
-        collectionEdges.b("edges");
-        StringBuilder builder = collectionEdges.a;
+    private static void writeCollectionEdges(Storefront.CollectionConnectionQuery collectionEdges) {
+        collectionEdges.startField("edges");
+        StringBuilder builder = collectionEdges.queryBuilder;
         builder.append('{');
-        writeCollectionEdge(new p_2.z1_2(builder));
+        writeCollectionEdge(new Storefront.CollectionEdgeQuery(builder));
         builder.append('}');
     }
 
-    private static void writeCollectionEdge(p_2.z1_2 collectionEdge) {
-        collectionEdge.b("node");
-        StringBuilder builder = collectionEdge.a;
+    private static void writeCollectionEdge(Storefront.CollectionEdgeQuery collectionEdge) {
+        collectionEdge.startField("node");
+        StringBuilder builder = collectionEdge.queryBuilder;
         builder.append('{');
-        writeCollectionFields(new p_2.a2_2(builder));
+        writeCollectionFields(new Storefront.CollectionQuery(builder));
         builder.append('}');
     }
 
-    private static void writeCollectionFields(p_2.a2_2 collectionFields) {
-        collectionFields.b("title");
-        collectionFields.b("handle");
-        collectionFields.d();
-        collectionFields.e("product_store_locations", ProductListParentAdapter::writeLocationKey, ProductListParentAdapter::writeLocationMetafield);
-        collectionFields.b("image");
-        StringBuilder builder = collectionFields.a;
+    private static void writeCollectionFields(Storefront.CollectionQuery collectionFields) {
+        collectionFields.startField("title");
+        collectionFields.startField("handle");
+        collectionFields.description();
+        collectionFields.metafield("product_store_locations", ProductListParentAdapter::writeLocationKey, ProductListParentAdapter::writeLocationMetafield);
+        collectionFields.startField("image");
+        StringBuilder builder = collectionFields.queryBuilder;
         builder.append('{');
         builder.append("originalSrc");
         builder.append('}');
-        collectionFields.b("products");
-        p_2.a2_2.b_2 productsArgs = collectionFields.new b_2(builder);
+        collectionFields.startField("products");
+        Storefront.CollectionQuery.ProductsArguments productsArgs = collectionFields.new ProductsArguments(builder);
         writeCollectionProductsArgs(productsArgs);
-        d7.b_2.a(productsArgs);
+        Arguments.end(productsArgs);
         builder.append('{');
-        writeCollectionProductEdges(new p_2.y7_2(builder));
+        writeCollectionProductEdges(new Storefront.ProductConnectionQuery(builder));
         builder.append('}');
     }
 
-    private static void writeLocationKey(p_2.a2_2.a_2 metafieldArgs) {
-        metafieldArgs.c("location");
+    static void writeLocationKey(Storefront.CollectionQuery.MetafieldArguments metafieldArgs) {
+        metafieldArgs.namespace("location");
     }
 
-    private static void writeLocationMetafield(p_2.b6_2 metafield) {
-        metafield.d();
+    static void writeLocationMetafield(Storefront.MetafieldQuery metafield) {
+        metafield.value();
     }
 
-    private static void writeCollectionProductsArgs(p_2.a2_2.b_2 productsArgs) {
+    private static void writeCollectionProductsArgs(Storefront.CollectionQuery.ProductsArguments productsArgs) {
         // Up to 100 products per collection.
-        productsArgs.c(100);
+        productsArgs.first(100);
     }
 
-    private static void writeCollectionProductEdges(p_2.y7_2 productEdges) {
-        productEdges.b("edges");
-        StringBuilder builder = productEdges.a;
+    private static void writeCollectionProductEdges(Storefront.ProductConnectionQuery productEdges) {
+        productEdges.startField("edges");
+        StringBuilder builder = productEdges.queryBuilder;
         builder.append('{');
-        writeCollectionProductEdge(new p_2.a8_2(builder));
+        writeCollectionProductEdge(new Storefront.ProductEdgeQuery(builder));
         builder.append('}');
     }
 
-    private static void writeCollectionProductEdge(p_2.a8_2 productEdge) {
-        productEdge.b("node");
-        StringBuilder builder = productEdge.a;
+    private static void writeCollectionProductEdge(Storefront.ProductEdgeQuery productEdge) {
+        productEdge.startField("node");
+        StringBuilder builder = productEdge.queryBuilder;
         builder.append('{');
-        writeCollectionProductFields(new p_2.h8_2(builder));
+        writeCollectionProductFields(new Storefront.ProductQuery(builder));
         builder.append('}');
     }
 
-    private static void writeCollectionProductFields(p_2.h8_2 productFields) {
-        productFields.b("title");
-        productFields.b("productType");
-        productFields.b("availableForSale");
-        productFields.d();
-        productFields.b("priceRange");
-        StringBuilder builder = productFields.a;
+    private static void writeCollectionProductFields(Storefront.ProductQuery productFields) {
+        productFields.startField("title");
+        productFields.startField("productType");
+        productFields.startField("availableForSale");
+        productFields.description();
+        productFields.startField("priceRange");
+        StringBuilder builder = productFields.queryBuilder;
         builder.append('{');
-        writeCollectionPriceRange(new p_2.g8_2(builder));
+        writeCollectionPriceRange(new Storefront.ProductPriceRangeQuery(builder));
         builder.append('}');
-        productFields.b("images");
-        p_2.h8_2.a_2 imagesArgs = productFields.new a_2(builder);
+        productFields.startField("images");
+        Storefront.ProductQuery.ImagesArguments imagesArgs = productFields.new ImagesArguments(builder);
         writeCollectionImagesArgs(imagesArgs);
-        d7.b_2.a(imagesArgs);
+        Arguments.end(imagesArgs);
         builder.append('{');
-        writeImageEdges(new p_2.t4_2(builder));
+        writeImageEdges(new Storefront.ImageConnectionQuery(builder));
         builder.append('}');
-        productFields.b("options");
-        p_2.h8_2.d optionsArgs = productFields.new d(builder);
+        productFields.startField("options");
+        Storefront.ProductQuery.OptionsArguments optionsArgs = productFields.new OptionsArguments(builder);
         writeCollectionOptionsArgs(optionsArgs);
-        d7.b_2.a(optionsArgs);
+        Arguments.end(optionsArgs);
         builder.append('{');
-        writeOptionFields(new p_2.c8_2(builder));
+        writeOptionFields(new Storefront.ProductOptionQuery(builder));
         builder.append('}');
-        productFields.b("variants");
-        p_2.h8_2.e_2 variantsArgs = productFields.new e_2(builder);
+        productFields.startField("variants");
+        Storefront.ProductQuery.VariantsArguments variantsArgs = productFields.new VariantsArguments(builder);
         writeCollectionVariantsArgs(variantsArgs);
-        d7.b_2.a(variantsArgs);
+        Arguments.end(variantsArgs);
         builder.append('{');
-        writeVariantEdges(new p_2.n8_2(builder));
+        writeVariantEdges(new Storefront.ProductVariantConnectionQuery(builder));
         builder.append('}');
     }
 
-    private static void writeCollectionPriceRange(p_2.g8_2 priceRangeFields) {
-        priceRangeFields.d(ProductListParentAdapter::writeCollectionMinPrice);
+    private static void writeCollectionPriceRange(Storefront.ProductPriceRangeQuery priceRangeFields) {
+        priceRangeFields.minVariantPrice(ProductListParentAdapter::writeCollectionMinPrice);
     }
 
-    private static void writeCollectionMinPrice(p_2.q6_2 moneyFields) {
-        moneyFields.b("amount");
-        moneyFields.d();
+    private static void writeCollectionMinPrice(Storefront.MoneyV2Query moneyFields) {
+        moneyFields.startField("amount");
+        moneyFields.currencyCode();
     }
 
-    private static void writeCollectionImagesArgs(p_2.h8_2.a_2 imagesArgs) {
+    private static void writeCollectionImagesArgs(Storefront.ProductQuery.ImagesArguments imagesArgs) {
         // The collection query asks for at most 10 images per product, against 100 in the products
         // query.
-        imagesArgs.c(10);
+        imagesArgs.first(10);
     }
 
-    private static void writeImageEdges(p_2.t4_2 imageEdges) {
-        imageEdges.b("edges");
-        StringBuilder builder = imageEdges.a;
+    private static void writeImageEdges(Storefront.ImageConnectionQuery imageEdges) {
+        imageEdges.startField("edges");
+        StringBuilder builder = imageEdges.queryBuilder;
         builder.append('{');
-        writeImageEdge(new p_2.v4_2(builder));
+        writeImageEdge(new Storefront.ImageEdgeQuery(builder));
         builder.append('}');
     }
 
-    private static void writeImageEdge(p_2.v4_2 imageEdge) {
-        imageEdge.b("node");
-        StringBuilder builder = imageEdge.a;
+    private static void writeImageEdge(Storefront.ImageEdgeQuery imageEdge) {
+        imageEdge.startField("node");
+        StringBuilder builder = imageEdge.queryBuilder;
         builder.append('{');
-        writeImageFields(new p_2.w4_2(builder));
+        writeImageFields(new Storefront.ImageQuery(builder));
         builder.append('}');
     }
 
-    private static void writeImageFields(p_2.w4_2 imageFields) {
-        imageFields.d();
+    private static void writeImageFields(Storefront.ImageQuery imageFields) {
+        imageFields.originalSrc();
     }
 
-    private static void writeCollectionOptionsArgs(p_2.h8_2.d optionsArgs) {
-        optionsArgs.c(100);
+    private static void writeCollectionOptionsArgs(Storefront.ProductQuery.OptionsArguments optionsArgs) {
+        optionsArgs.first(100);
     }
 
-    private static void writeOptionFields(p_2.c8_2 optionFields) {
-        optionFields.b("name");
-        optionFields.d();
+    private static void writeOptionFields(Storefront.ProductOptionQuery optionFields) {
+        optionFields.startField("name");
+        optionFields.values();
     }
 
-    private static void writeCollectionVariantsArgs(p_2.h8_2.e_2 variantsArgs) {
+    private static void writeCollectionVariantsArgs(Storefront.ProductQuery.VariantsArguments variantsArgs) {
         // At most 40 variants per product here, against 100 in the products query.
-        variantsArgs.c(40);
+        variantsArgs.first(40);
     }
 
-    private static void writeVariantEdges(p_2.n8_2 variantEdges) {
-        variantEdges.b("edges");
-        StringBuilder builder = variantEdges.a;
+    private static void writeVariantEdges(Storefront.ProductVariantConnectionQuery variantEdges) {
+        variantEdges.startField("edges");
+        StringBuilder builder = variantEdges.queryBuilder;
         builder.append('{');
-        writeVariantEdge(new p_2.p8_2(builder));
+        writeVariantEdge(new Storefront.ProductVariantEdgeQuery(builder));
         builder.append('}');
     }
 
-    private static void writeVariantEdge(p_2.p8_2 variantEdge) {
-        variantEdge.b("node");
-        StringBuilder builder = variantEdge.a;
+    private static void writeVariantEdge(Storefront.ProductVariantEdgeQuery variantEdge) {
+        variantEdge.startField("node");
+        StringBuilder builder = variantEdge.queryBuilder;
         builder.append('{');
-        writeVariantFields(new p_2.q8_2(builder));
+        writeVariantFields(new Storefront.ProductVariantQuery(builder));
         builder.append('}');
     }
 
-    private static void writeVariantFields(p_2.q8_2 variantFields) {
-        variantFields.e(ProductListParentAdapter::writePriceAmount);
-        variantFields.b("title");
-        variantFields.b("availableForSale");
-        variantFields.b("compareAtPrice");
-        StringBuilder builder = variantFields.a;
+    private static void writeVariantFields(Storefront.ProductVariantQuery variantFields) {
+        variantFields.price(ProductListParentAdapter::writePriceAmount);
+        variantFields.startField("title");
+        variantFields.startField("availableForSale");
+        variantFields.startField("compareAtPrice");
+        StringBuilder builder = variantFields.queryBuilder;
         builder.append('{');
-        writeCompareAtPriceAmount(new p_2.q6_2(builder));
+        writeCompareAtPriceAmount(new Storefront.MoneyV2Query(builder));
         builder.append('}');
     }
 
-    private static void writePriceAmount(p_2.q6_2 moneyFields) {
-        moneyFields.b("amount");
-        moneyFields.d();
+    static void writePriceAmount(Storefront.MoneyV2Query moneyFields) {
+        moneyFields.startField("amount");
+        moneyFields.currencyCode();
     }
 
-    private static void writeCompareAtPriceAmount(p_2.q6_2 moneyFields) {
-        moneyFields.b("amount");
-        moneyFields.d();
+    private static void writeCompareAtPriceAmount(Storefront.MoneyV2Query moneyFields) {
+        moneyFields.startField("amount");
+        moneyFields.currencyCode();
     }
 
     // Selection for the "products" query: each product with prices, images, options and variants.
-    private static void writeMultipleProductsQuery(String ids, p_2.x8 root) {
-        root.b("products");
-        StringBuilder builder = root.a;
-        p_2.x8.c_2 productsArgs = root.new c_2(builder);
+    static void writeMultipleProductsQuery(String ids, Storefront.QueryRootQuery root) {
+        root.startField("products");
+        StringBuilder builder = root.queryBuilder;
+        Storefront.QueryRootQuery.ProductsArguments productsArgs = root.new ProductsArguments(builder);
         writeProductsArgs(ids, productsArgs);
-        d7.b_2.a(productsArgs);
+        Arguments.end(productsArgs);
         builder.append('{');
-        writeProductEdges(new p_2.y7_2(builder));
+        writeProductEdges(new Storefront.ProductConnectionQuery(builder));
         builder.append('}');
     }
 
-    private static void writeProductsArgs(String ids, p_2.x8.c_2 productsArgs) {
+    private static void writeProductsArgs(String ids, Storefront.QueryRootQuery.ProductsArguments productsArgs) {
         // No more than 100 products come back, however many element ids the row lists.
-        productsArgs.c(100);
-        productsArgs.d(ids);
+        productsArgs.first(100);
+        productsArgs.query(ids);
     }
 
-    private static void writeProductEdges(p_2.y7_2 productEdges) {
-        productEdges.b("edges");
-        StringBuilder builder = productEdges.a;
+    private static void writeProductEdges(Storefront.ProductConnectionQuery productEdges) {
+        productEdges.startField("edges");
+        StringBuilder builder = productEdges.queryBuilder;
         builder.append('{');
-        writeProductEdge(new p_2.a8_2(builder));
+        writeProductEdge(new Storefront.ProductEdgeQuery(builder));
         builder.append('}');
     }
 
-    private static void writeProductEdge(p_2.a8_2 productEdge) {
-        productEdge.b("node");
-        StringBuilder builder = productEdge.a;
+    private static void writeProductEdge(Storefront.ProductEdgeQuery productEdge) {
+        productEdge.startField("node");
+        StringBuilder builder = productEdge.queryBuilder;
         builder.append('{');
-        writeProductFields(new p_2.h8_2(builder));
+        writeProductFields(new Storefront.ProductQuery(builder));
         builder.append('}');
     }
 
-    private static void writeProductFields(p_2.h8_2 productFields) {
-        productFields.b("title");
-        productFields.b("productType");
-        productFields.b("availableForSale");
-        productFields.d();
-        productFields.b("metafield");
-        StringBuilder builder = productFields.a;
+    private static void writeProductFields(Storefront.ProductQuery productFields) {
+        productFields.startField("title");
+        productFields.startField("productType");
+        productFields.startField("availableForSale");
+        productFields.description();
+        productFields.startField("metafield");
+        StringBuilder builder = productFields.queryBuilder;
         // The metafield arguments are written by hand: the key, then the namespace from
         // writeMetafieldNamespace, both inside the parentheses appended here.
         builder.append("(key:");
-        d7.h_2.a(builder, "location");
-        writeMetafieldNamespace(productFields.new b_2(builder));
+        Query.appendQuotedString(builder, "location");
+        writeMetafieldNamespace(productFields.new MetafieldArguments(builder));
         builder.append(')');
         builder.append('{');
-        writeProductMetafieldFields(new p_2.b6_2(builder));
+        writeProductMetafieldFields(new Storefront.MetafieldQuery(builder));
         builder.append('}');
-        productFields.b("priceRange");
+        productFields.startField("priceRange");
         // priceRange takes no arguments, so its brace follows the field name directly, on the same
         // builder.
         builder.append('{');
-        writePriceRange(new p_2.g8_2(builder));
+        writePriceRange(new Storefront.ProductPriceRangeQuery(builder));
         builder.append('}');
-        productFields.b("images");
-        p_2.h8_2.a_2 imagesArgs = productFields.new a_2(builder);
+        productFields.startField("images");
+        Storefront.ProductQuery.ImagesArguments imagesArgs = productFields.new ImagesArguments(builder);
         writeProductImagesArgs(imagesArgs);
-        d7.b_2.a(imagesArgs);
+        Arguments.end(imagesArgs);
         builder.append('{');
-        writeProductImageEdges(new p_2.t4_2(builder));
+        writeProductImageEdges(new Storefront.ImageConnectionQuery(builder));
         builder.append('}');
-        productFields.b("options");
-        p_2.h8_2.d optionsArgs = productFields.new d(builder);
+        productFields.startField("options");
+        Storefront.ProductQuery.OptionsArguments optionsArgs = productFields.new OptionsArguments(builder);
         writeProductOptionsArgs(optionsArgs);
-        d7.b_2.a(optionsArgs);
+        Arguments.end(optionsArgs);
         builder.append('{');
-        writeProductOptionFields(new p_2.c8_2(builder));
+        writeProductOptionFields(new Storefront.ProductOptionQuery(builder));
         builder.append('}');
-        productFields.b("variants");
-        p_2.h8_2.e_2 variantsArgs = productFields.new e_2(builder);
+        productFields.startField("variants");
+        Storefront.ProductQuery.VariantsArguments variantsArgs = productFields.new VariantsArguments(builder);
         writeProductVariantsArgs(variantsArgs);
-        d7.b_2.a(variantsArgs);
+        Arguments.end(variantsArgs);
         builder.append('{');
-        writeProductVariantEdges(new p_2.n8_2(builder));
+        writeProductVariantEdges(new Storefront.ProductVariantConnectionQuery(builder));
         builder.append('}');
     }
 
-    private static void writeMetafieldNamespace(p_2.h8_2.b_2 metafieldArgs) {
-        metafieldArgs.c("custom");
+    private static void writeMetafieldNamespace(Storefront.ProductQuery.MetafieldArguments metafieldArgs) {
+        metafieldArgs.namespace("custom");
     }
 
-    private static void writeProductMetafieldFields(p_2.b6_2 metafield) {
-        metafield.d();
+    private static void writeProductMetafieldFields(Storefront.MetafieldQuery metafield) {
+        metafield.value();
     }
 
-    private static void writePriceRange(p_2.g8_2 priceRangeFields) {
-        priceRangeFields.d(ProductListParentAdapter::writeMinVariantPrice);
-        priceRangeFields.b("maxVariantPrice");
-        StringBuilder builder = priceRangeFields.a;
+    private static void writePriceRange(Storefront.ProductPriceRangeQuery priceRangeFields) {
+        priceRangeFields.minVariantPrice(ProductListParentAdapter::writeMinVariantPrice);
+        priceRangeFields.startField("maxVariantPrice");
+        StringBuilder builder = priceRangeFields.queryBuilder;
         builder.append('{');
-        writeMaxVariantPrice(new p_2.q6_2(builder));
+        writeMaxVariantPrice(new Storefront.MoneyV2Query(builder));
         builder.append('}');
     }
 
-    private static void writeMinVariantPrice(p_2.q6_2 moneyFields) {
-        moneyFields.b("amount");
-        moneyFields.d();
+    private static void writeMinVariantPrice(Storefront.MoneyV2Query moneyFields) {
+        moneyFields.startField("amount");
+        moneyFields.currencyCode();
     }
 
-    private static void writeMaxVariantPrice(p_2.q6_2 moneyFields) {
-        moneyFields.b("currencyCode");
-        moneyFields.b("amount");
+    private static void writeMaxVariantPrice(Storefront.MoneyV2Query moneyFields) {
+        moneyFields.startField("currencyCode");
+        moneyFields.startField("amount");
     }
 
-    private static void writeProductImagesArgs(p_2.h8_2.a_2 imagesArgs) {
-        imagesArgs.c(100);
+    private static void writeProductImagesArgs(Storefront.ProductQuery.ImagesArguments imagesArgs) {
+        imagesArgs.first(100);
     }
 
-    private static void writeProductImageEdges(p_2.t4_2 imageEdges) {
-        imageEdges.b("edges");
-        StringBuilder builder = imageEdges.a;
+    private static void writeProductImageEdges(Storefront.ImageConnectionQuery imageEdges) {
+        imageEdges.startField("edges");
+        StringBuilder builder = imageEdges.queryBuilder;
         builder.append('{');
-        writeProductImageEdge(new p_2.v4_2(builder));
+        writeProductImageEdge(new Storefront.ImageEdgeQuery(builder));
         builder.append('}');
     }
 
-    private static void writeProductImageEdge(p_2.v4_2 imageEdge) {
-        imageEdge.b("node");
-        StringBuilder builder = imageEdge.a;
+    private static void writeProductImageEdge(Storefront.ImageEdgeQuery imageEdge) {
+        imageEdge.startField("node");
+        StringBuilder builder = imageEdge.queryBuilder;
         builder.append('{');
-        writeProductImageFields(new p_2.w4_2(builder));
+        writeProductImageFields(new Storefront.ImageQuery(builder));
         builder.append('}');
     }
 
-    private static void writeProductImageFields(p_2.w4_2 imageFields) {
-        imageFields.d();
+    private static void writeProductImageFields(Storefront.ImageQuery imageFields) {
+        imageFields.originalSrc();
     }
 
-    private static void writeProductOptionsArgs(p_2.h8_2.d optionsArgs) {
-        optionsArgs.c(100);
+    private static void writeProductOptionsArgs(Storefront.ProductQuery.OptionsArguments optionsArgs) {
+        optionsArgs.first(100);
     }
 
-    private static void writeProductOptionFields(p_2.c8_2 optionFields) {
-        optionFields.b("name");
-        optionFields.d();
+    private static void writeProductOptionFields(Storefront.ProductOptionQuery optionFields) {
+        optionFields.startField("name");
+        optionFields.values();
     }
 
-    private static void writeProductVariantsArgs(p_2.h8_2.e_2 variantsArgs) {
-        variantsArgs.c(100);
+    private static void writeProductVariantsArgs(Storefront.ProductQuery.VariantsArguments variantsArgs) {
+        variantsArgs.first(100);
     }
 
-    private static void writeProductVariantEdges(p_2.n8_2 variantEdges) {
-        variantEdges.b("edges");
-        StringBuilder builder = variantEdges.a;
+    private static void writeProductVariantEdges(Storefront.ProductVariantConnectionQuery variantEdges) {
+        variantEdges.startField("edges");
+        StringBuilder builder = variantEdges.queryBuilder;
         builder.append('{');
-        writeProductVariantEdge(new p_2.p8_2(builder));
+        writeProductVariantEdge(new Storefront.ProductVariantEdgeQuery(builder));
         builder.append('}');
     }
 
-    private static void writeProductVariantEdge(p_2.p8_2 variantEdge) {
-        variantEdge.b("node");
-        StringBuilder builder = variantEdge.a;
+    private static void writeProductVariantEdge(Storefront.ProductVariantEdgeQuery variantEdge) {
+        variantEdge.startField("node");
+        StringBuilder builder = variantEdge.queryBuilder;
         builder.append('{');
-        writeProductVariantFields(new p_2.q8_2(builder));
+        writeProductVariantFields(new Storefront.ProductVariantQuery(builder));
         builder.append('}');
     }
 
-    private static void writeProductVariantFields(p_2.q8_2 variantFields) {
-        variantFields.b("price");
-        StringBuilder builder = variantFields.a;
+    private static void writeProductVariantFields(Storefront.ProductVariantQuery variantFields) {
+        variantFields.startField("price");
+        StringBuilder builder = variantFields.queryBuilder;
         builder.append('{');
-        writeVariantPrice(new p_2.q6_2(builder));
+        writeVariantPrice(new Storefront.MoneyV2Query(builder));
         builder.append('}');
-        variantFields.b("title");
-        variantFields.b("image");
+        variantFields.startField("title");
+        variantFields.startField("image");
         // image and selectedOptions take no arguments either; their braces go straight onto the
         // shared builder.
         builder.append('{');
-        writeVariantImage(new p_2.w4_2(builder));
+        writeVariantImage(new Storefront.ImageQuery(builder));
         builder.append('}');
-        variantFields.b("availableForSale");
-        variantFields.d(ProductListParentAdapter::writeVariantCompareAtPrice);
-        variantFields.b("selectedOptions");
+        variantFields.startField("availableForSale");
+        variantFields.compareAtPrice(ProductListParentAdapter::writeVariantCompareAtPrice);
+        variantFields.startField("selectedOptions");
         builder.append('{');
-        writeSelectedOptions(new p_2.g9(builder));
+        writeSelectedOptions(new Storefront.SelectedOptionQuery(builder));
         builder.append('}');
-        variantFields.b("weight");
-        variantFields.b("weightUnit");
+        variantFields.startField("weight");
+        variantFields.startField("weightUnit");
     }
 
-    private static void writeVariantPrice(p_2.q6_2 moneyFields) {
-        moneyFields.b("amount");
-        moneyFields.d();
+    private static void writeVariantPrice(Storefront.MoneyV2Query moneyFields) {
+        moneyFields.startField("amount");
+        moneyFields.currencyCode();
     }
 
-    private static void writeVariantImage(p_2.w4_2 imageFields) {
-        imageFields.d();
+    private static void writeVariantImage(Storefront.ImageQuery imageFields) {
+        imageFields.originalSrc();
     }
 
-    private static void writeVariantCompareAtPrice(p_2.q6_2 moneyFields) {
-        moneyFields.b("amount");
-        moneyFields.d();
+    private static void writeVariantCompareAtPrice(Storefront.MoneyV2Query moneyFields) {
+        moneyFields.startField("amount");
+        moneyFields.currencyCode();
     }
 
-    private static void writeSelectedOptions(p_2.g9 selectedOptions) {
-        selectedOptions.b("name");
-        selectedOptions.d();
+    private static void writeSelectedOptions(Storefront.SelectedOptionQuery selectedOptions) {
+        selectedOptions.startField("name");
+        selectedOptions.value();
     }
 }

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.t0_2;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -222,7 +221,7 @@ public class ProductViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // must not be empty. A missing compare-at price becomes "", which setView reads as
                 // nothing to strike through. The image is the first URL, or "" when the product
                 // has none.
-                String compareAtPrice = productModel.getVariantBySelectedOptions().get(0).getCompareAtPrice()!= null ? ((ProductVariantModel) productModel.getVariantBySelectedOptions().get(0)).getCompareAtPrice().j() : "";
+                String compareAtPrice = productModel.getVariantBySelectedOptions().get(0).getCompareAtPrice()!= null ? ((ProductVariantModel) productModel.getVariantBySelectedOptions().get(0)).getCompareAtPrice().getAmount() : "";
                 ((ProductListViewHolder1) holder).setView(brand, productModel.getTitle(), productModel.getDescription(), productModel.getPriceRange().getMinVariantPrice().getCurrencyCode(),
                         productModel.getPriceRange().getMaxVariantPrice().getAmount(),productModel.getPriceRange().getMinVariantPrice().getAmount(),
                         compareAtPrice, productModel.getImage().size() > 0 ? productModel.getImage().get(0) : "", mapfill,productModel);
@@ -342,14 +341,14 @@ public class ProductViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         WishlistModel wishlistModel =new WishlistModel();
                         wishlistModel.setTitle(productModelList.get(holder.getAdapterPosition()).getTitle());
                         wishlistModel.setDescreption(productModelList.get(holder.getAdapterPosition()).getDescriptionHtml());
-                        wishlistModel.setPrice(Double.parseDouble((productModelList.get(holder.getAdapterPosition())).getVariantBySelectedOptions().get(0).getPrice().j()));
+                        wishlistModel.setPrice(Double.parseDouble((productModelList.get(holder.getAdapterPosition())).getVariantBySelectedOptions().get(0).getPrice().getAmount()));
                         String imageUrl="";
                         if (!productModelList.get(holder.getAdapterPosition()).getImage().isEmpty()) {
                            imageUrl = productModelList.get(holder.getAdapterPosition()).getImage().get(0);
                         }
                         // The discount field receives the compare-at price itself, not a
                         // difference. 0.0 marks a variant without a compare-at price.
-                        wishlistModel.setDiscount(productModelList.get(holder.getAdapterPosition()).getVariantBySelectedOptions().get(0).getCompareAtPrice() != null ?Double.parseDouble(productModelList.get(holder.getAdapterPosition()).getVariantBySelectedOptions().get(0).getCompareAtPrice().j()):0.0);
+                        wishlistModel.setDiscount(productModelList.get(holder.getAdapterPosition()).getVariantBySelectedOptions().get(0).getCompareAtPrice() != null ?Double.parseDouble(productModelList.get(holder.getAdapterPosition()).getVariantBySelectedOptions().get(0).getCompareAtPrice().getAmount()):0.0);
                         wishlistModel.setImageUrl(imageUrl);
                         wishlistModel.setItemId(productModelList.get(holder.getAdapterPosition()).getVariantBySelectedOptions().get(0).getId());
                         wishlistModel.setSelectedOptions(productModelList.get(holder.getAdapterPosition()).getVariantBySelectedOptions().get(0).getSelectedOptions());
@@ -385,7 +384,7 @@ public class ProductViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
 
 
-                 compareAtPrice =  productModel.getVariantBySelectedOptions().get(0).getCompareAtPrice()!= null ? ((ProductVariantModel) productModel.getVariantBySelectedOptions().get(0)).getCompareAtPrice().j() : "";
+                 compareAtPrice =  productModel.getVariantBySelectedOptions().get(0).getCompareAtPrice()!= null ? ((ProductVariantModel) productModel.getVariantBySelectedOptions().get(0)).getCompareAtPrice().getAmount() : "";
                 ((ProductListViewHolder2) holder).setView(brand, productModel.getTitle(), productModel.getDescription(), productModel.getPriceRange().getMinVariantPrice().getCurrencyCode(),
                         productModel.getPriceRange().getMaxVariantPrice().getAmount(),productModel.getPriceRange().getMinVariantPrice().getAmount(), compareAtPrice,
                         productModel.getImage().size() > 0 ? productModel.getImage().get(0) : "", mapfill,productModel);
@@ -470,12 +469,12 @@ public class ProductViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         WishlistModel wishlistModel =new WishlistModel();
                         wishlistModel.setTitle(productModelList.get(holder.getAdapterPosition()).getTitle());
                         wishlistModel.setDescreption(productModelList.get(holder.getAdapterPosition()).getDescriptionHtml());
-                        wishlistModel.setPrice(Double.parseDouble((productModelList.get(holder.getAdapterPosition())).getVariantBySelectedOptions().get(0).getPrice().j()));
+                        wishlistModel.setPrice(Double.parseDouble((productModelList.get(holder.getAdapterPosition())).getVariantBySelectedOptions().get(0).getPrice().getAmount()));
                         String imageUrl="";
                         if (!productModelList.get(holder.getAdapterPosition()).getImage().isEmpty()) {
                             imageUrl = productModelList.get(holder.getAdapterPosition()).getImage().get(0);
                         }
-                        wishlistModel.setDiscount(productModelList.get(holder.getAdapterPosition()).getVariantBySelectedOptions().get(0).getCompareAtPrice() != null ?Double.parseDouble(productModelList.get(holder.getAdapterPosition()).getVariantBySelectedOptions().get(0).getCompareAtPrice().j()):0.0);
+                        wishlistModel.setDiscount(productModelList.get(holder.getAdapterPosition()).getVariantBySelectedOptions().get(0).getCompareAtPrice() != null ?Double.parseDouble(productModelList.get(holder.getAdapterPosition()).getVariantBySelectedOptions().get(0).getCompareAtPrice().getAmount()):0.0);
                         wishlistModel.setImageUrl(imageUrl);
                         wishlistModel.setItemId(productModelList.get(holder.getAdapterPosition()).getVariantBySelectedOptions().get(0).getId());
                         wishlistModel.setSelectedOptions(productModelList.get(holder.getAdapterPosition()).getVariantBySelectedOptions().get(0).getSelectedOptions());
@@ -506,7 +505,7 @@ public class ProductViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         break;
                 }
 
-                compareAtPrice =  productModel.getVariantBySelectedOptions().get(0).getCompareAtPrice()!= null ? ((ProductVariantModel) productModel.getVariantBySelectedOptions().get(0)).getCompareAtPrice().j() : "";
+                compareAtPrice =  productModel.getVariantBySelectedOptions().get(0).getCompareAtPrice()!= null ? ((ProductVariantModel) productModel.getVariantBySelectedOptions().get(0)).getCompareAtPrice().getAmount() : "";
 
                 ((ProductListViewHolder3) holder).setView(brand, productModel.getTitle(), productModel.getDescription(), productModel.getPriceRange().getMinVariantPrice().getCurrencyCode(),
                         productModel.getPriceRange().getMaxVariantPrice().getAmount(),productModel.getPriceRange().getMinVariantPrice().getAmount(), compareAtPrice,
@@ -594,12 +593,12 @@ public class ProductViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         WishlistModel wishlistModel =new WishlistModel();
                         wishlistModel.setTitle(productModelList.get(holder.getAdapterPosition()).getTitle());
                         wishlistModel.setDescreption(productModelList.get(holder.getAdapterPosition()).getDescriptionHtml());
-                        wishlistModel.setPrice(Double.parseDouble((productModelList.get(holder.getAdapterPosition())).getVariantBySelectedOptions().get(0).getPrice().j()));
+                        wishlistModel.setPrice(Double.parseDouble((productModelList.get(holder.getAdapterPosition())).getVariantBySelectedOptions().get(0).getPrice().getAmount()));
                         String imageUrl="";
                         if (!productModelList.get(holder.getAdapterPosition()).getImage().isEmpty()) {
                             imageUrl = productModelList.get(holder.getAdapterPosition()).getImage().get(0);
                         }
-                        wishlistModel.setDiscount(productModelList.get(holder.getAdapterPosition()).getVariantBySelectedOptions().get(0).getCompareAtPrice() != null ?Double.parseDouble(productModelList.get(holder.getAdapterPosition()).getVariantBySelectedOptions().get(0).getCompareAtPrice().j()):0.0);
+                        wishlistModel.setDiscount(productModelList.get(holder.getAdapterPosition()).getVariantBySelectedOptions().get(0).getCompareAtPrice() != null ?Double.parseDouble(productModelList.get(holder.getAdapterPosition()).getVariantBySelectedOptions().get(0).getCompareAtPrice().getAmount()):0.0);
                         wishlistModel.setImageUrl(imageUrl);
                         wishlistModel.setItemId(productModelList.get(holder.getAdapterPosition()).getVariantBySelectedOptions().get(0).getId());
                         wishlistModel.setSelectedOptions(productModelList.get(holder.getAdapterPosition()).getVariantBySelectedOptions().get(0).getSelectedOptions());
@@ -674,14 +673,14 @@ public class ProductViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Start and end margins take precedence over the left and right values given to
             // setMargins. The zeros passed there do not cancel the start/end calls, whatever order
             // they run in.
-            params1.setMargins(0, t0_2.d(R.dimen.product_sqr_layout_margin), 0, MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.product_sqr_layout_margin));
+            params1.setMargins(0, MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.product_sqr_layout_margin), 0, MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.product_sqr_layout_margin));
             params1.setMarginEnd(MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.product_sqr_layout_margin));
             params1.setMarginStart(MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.product_sqr_layout_margin));
             product_sqr_layout.setLayoutParams(params1);
 
             imgProductFit = itemView.findViewById(R.id.prd_img_sqr_fit);
             LinearLayout.LayoutParams parms7 = (LinearLayout.LayoutParams) imgProductFit.getLayoutParams();
-            parms7.setMargins(t0_2.d(R.dimen.prd_img_sqr_fit_margin), t0_2.d(R.dimen.prd_img_sqr_fit_margin), t0_2.d(R.dimen.prd_img_sqr_fit_margin), MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.prd_img_sqr_fit_margin));
+            parms7.setMargins(MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.prd_img_sqr_fit_margin), MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.prd_img_sqr_fit_margin), MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.prd_img_sqr_fit_margin), MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.prd_img_sqr_fit_margin));
             imgProductFit.setLayoutParams(parms7);
             imgProductFill = itemView.findViewById(R.id.prd_img_sqr_fill);
 
@@ -863,7 +862,7 @@ public class ProductViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             super(itemView);
             product_vrl_layout = itemView.findViewById(R.id.product_vrt_layout);
             RelativeLayout.LayoutParams parms = (RelativeLayout.LayoutParams) product_vrl_layout.getLayoutParams();
-            parms.setMargins(0, t0_2.d(R.dimen.product_sqr_layout_margin), 0, MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.product_sqr_layout_margin));
+            parms.setMargins(0, MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.product_sqr_layout_margin), 0, MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.product_sqr_layout_margin));
             parms.setMarginEnd(MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.product_sqr_layout_margin));
             parms.setMarginStart(MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.product_sqr_layout_margin));
             product_vrl_layout.setLayoutParams(parms);

@@ -23,7 +23,7 @@ import com.belsatra.ecommerce.utils.Utils;
 import com.bumptech.glide.Glide;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import api.ResponseData;
+import app.graphql.Storefront;
 
 import java.util.Currency;
 import java.util.List;
@@ -87,8 +87,8 @@ public class Product_metafield_adapter extends RecyclerView.Adapter<Product_meta
 
         Glide.with(MyApplication.getContext())
                 .load(imgUrl)
-                .e()
-                .j(R.drawable.placeholder2).into(holder.metaimage);
+                .centerCrop()
+                .placeholder(R.drawable.placeholder2).into(holder.metaimage);
 
         // The last card hides plus.
         if (position == productModelList.size() - 1) {
@@ -106,12 +106,12 @@ public class Product_metafield_adapter extends RecyclerView.Adapter<Product_meta
             int i;
             for (i=0;i<product.getVariantBySelectedOptions().size();i++){
                 if(product.getVariantBySelectedOptions().get(i).isAvailableForSale()) {
-                    // This local is the variant's price ResponseData and hides the adapter's list
+                    // This local is the variant's price MoneyV2 and hides the adapter's list
                     // field of the same name.
-                    ResponseData productModelList = product.getVariantBySelectedOptions().get(i).getPrice();
+                    Storefront.MoneyV2 productModelList = product.getVariantBySelectedOptions().get(i).getPrice();
                     String key = "amount";
                     String value = String.valueOf(newPrice);
-                    productModelList.map.put(productModelList.keyOf(key), value);
+                    productModelList.responseData.put(key, value);
                     break;
                 }
 

@@ -2,13 +2,13 @@ package com.belsatra.ecommerce.adapters;
 
 import com.belsatra.ecommerce.ui.activities.CartActivity;
 
-import graphql.Schema;
+import app.graphql.Storefront;
 
 /**
  * The mode picks which list definition is applied. Any value other than 2, 12, 17, 19 or 23 falls
  * to the cart primary list.
  */
-public final class RouteClickCallback implements Schema.ListQueryDefinition {
+public final class RouteClickCallback implements Storefront.MoneyV2QueryDefinition {
     public final int mode;
 
     public RouteClickCallback(int mode) {
@@ -16,25 +16,25 @@ public final class RouteClickCallback implements Schema.ListQueryDefinition {
     }
 
     @Override
-    public final void defineList(Schema.ListQuery listQuery) {
+    public final void define(Storefront.MoneyV2Query listQuery) {
         switch (this.mode) {
             case 2:
-                ProductListParentAdapter.defineProductList(listQuery);
+                ProductListParentAdapter.writePriceAmount(listQuery);
                 return;
             case 12:
-                SliderParentAdapter.defineSliderPrimaryList(listQuery);
+                SliderParentAdapter.buildAmountOnly(listQuery);
                 return;
             case 17:
-                SliderParentAdapter.defineSliderSecondaryList(listQuery);
+                SliderParentAdapter.buildAmountSelection(listQuery);
                 return;
             case 19:
-                SliderParentAdapter.defineSliderTertiaryList(listQuery);
+                SliderParentAdapter.buildAmountOnlyQuery(listQuery);
                 return;
             case 23:
-                CartActivity.defineCartSecondaryList(listQuery);
+                CartActivity.appendOtherMoneyAmount(listQuery);
                 return;
             default:
-                CartActivity.defineCartPrimaryList(listQuery);
+                CartActivity.appendMoneyAmount(listQuery);
                 return;
         }
     }

@@ -33,9 +33,7 @@ import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import imageoptions.ImageRequestOptions;
-import imagetransform.CropTransformation;
-import imagetransform.ScaleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -301,7 +299,7 @@ public class SliderChildAdapter extends RecyclerView.Adapter {
 
             // The image is decoded at no more than 400x400 and cropped before it is put into the
             // circular view.
-            Glide.with(context).load(imageUrl).e().w(new ImageRequestOptions().transform(ScaleStrategy.DEFAULT,new CropTransformation())).override(400,400).j(R.drawable.placeholder2).into(imageView);
+            Glide.with(context).load(imageUrl).centerCrop().apply(new RequestOptions().centerCrop()).override(400,400).placeholder(R.drawable.placeholder2).into(imageView);
         }
 
 
@@ -359,7 +357,7 @@ public class SliderChildAdapter extends RecyclerView.Adapter {
 
             // No size override is set here, so Glide loads the image at the size of the target
             // view.
-            Glide.with(context).load(imageUrl).j(R.drawable.placeholder2).into(imageView);
+            Glide.with(context).load(imageUrl).placeholder(R.drawable.placeholder2).into(imageView);
 
 
         }

@@ -1,6 +1,8 @@
 package com.belsatra.ecommerce.adapters;
 
-import app.graphql.p_2;
+import app.graphql.GraphResponse;
+import app.graphql.Result;
+import app.graphql.Storefront;
 
 import android.content.Context;
 import android.util.Log;
@@ -30,9 +32,9 @@ import com.belsatra.ecommerce.models.jsonModel.Products;
 import com.belsatra.ecommerce.ui.activities.MainActivity;
 import com.belsatra.ecommerce.ui.activities.SplashActivity;
 import com.belsatra.ecommerce.utils.PrefManager;
-import com.bumptech.glide.manager.m;
+import com.shopify.graphql.support.Arguments;
+import com.shopify.graphql.support.Query;
 
-import d7.b_2;
 
 import kotlin.Unit;
 
@@ -94,13 +96,13 @@ public class SliderParentAdapter extends RecyclerView.Adapter<SliderParentAdapte
   private String style, label;
 
   // Query for the products whose ids are given, used for non-collection sliders
-  public p_2.x8 getMutlipleProductQuery(String ids) {
-    return p_2.b(rootQuery -> buildProductsQuery(ids, rootQuery));
+  public Storefront.QueryRootQuery getMutlipleProductQuery(String ids) {
+    return Storefront.query(rootQuery -> buildProductsQuery(ids, rootQuery));
   }
 
   // Query for the collections whose ids are given
-  public p_2.x8 getQuery(String ids) {
-    return p_2.b(rootQuery -> buildCollectionsQuery(ids, rootQuery));
+  public Storefront.QueryRootQuery getQuery(String ids) {
+    return Storefront.query(rootQuery -> buildCollectionsQuery(ids, rootQuery));
   }
 
   /**
@@ -148,61 +150,26 @@ public class SliderParentAdapter extends RecyclerView.Adapter<SliderParentAdapte
       // The callback's return value is Unit.INSTANCE in both branches. Views are touched only
       // inside runOnUiThread. Results other than the matched type are dropped, and the child list
       // is left without an adapter.
-      ApiClient.getGraphClient().b(getQuery(sb.toString())).c(result -> {
-        if (result instanceof a7.b_2.b_3) {
-          m requestManager = ((a7.b_2.b_3) result).a;
-
-            List<CollectionModel> collectionModelList = new ArrayList<>();
-            for (p_2.y1_2 collectionEdge : ((p_2.w8) requestManager.c).k().j()) {
-
-              List<ProductModel> productModelList = new ArrayList<>();
-
-              for (p_2.z7_2 productEdge : collectionEdge.j().n().j()) {
-                List<String> imagesList = new ArrayList<>();
-
-                for (p_2.u4_2 imageNode : productEdge.j().n().j()) {
-                  imagesList.add(imageNode.j().j());
-                }
-                productModelList.add(getMappedProducts(productEdge, imagesList));
-
-              }
-              // The UI runnable is posted once per collection. Each one replaces the adapter and
-              // shares this growing list, so the adapter set last sees every collection added by
-              // then.
-              collectionModelList.add(getMappedCollections(collectionEdge, productModelList));
-
-              ((MainActivity) context).runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-
-                  SliderChildAdapter sliderChildAdapter = new SliderChildAdapter(collectionModelList, home.getElements(), context, style, label, home.getElements().size(), jsonRoot);
-                  holder.sliderChildRecyclerView.setAdapter(sliderChildAdapter);
-                  holder.sliderChildRecyclerView.setRecycledViewPool(viewPool);
-                }
-              });
-            }
-        }
-        return Unit.INSTANCE;
-      });
+      ApiClient.getGraphClient().queryGraph(getQuery(sb.toString())).enqueue(result -> onCollectionsLoaded(home, holder, result));
     } else {
       LinearLayoutManager linearLayoutManager = new LinearLayoutManager(holder.sliderChildRecyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false);
       linearLayoutManager.setInitialPrefetchItemCount(home.getElements().size());
       holder.sliderChildRecyclerView.setLayoutManager(linearLayoutManager);
-      ApiClient.getGraphClient().b(getMutlipleProductQuery(sb.toString())).c(result1 -> {
-        if (result1 instanceof a7.b_2.b_3) {
-          m requestManager1 = ((a7.b_2.b_3) result1).a;
+      ApiClient.getGraphClient().queryGraph(getMutlipleProductQuery(sb.toString())).enqueue(result1 -> {
+        if (result1 instanceof Result.Success) {
+          GraphResponse<Storefront.QueryRoot> requestManager1 = ((Result.Success<Storefront.QueryRoot>) result1).requestManager;
 
             List<ProductModel> productModelList1 = new ArrayList<>();
 
             // Logs the number of product edges in the response.
-            Log.e("QUERY--SLIDER--","" + ((p_2.w8) requestManager1.c).m().j().size());
-            for (p_2.z7_2 productEdge1 : ((p_2.w8) requestManager1.c).m().j()) {
+            Log.e("QUERY--SLIDER--","" + requestManager1.data.getProducts().getEdges().size());
+            for (Storefront.ProductEdge productEdge1 : requestManager1.data.getProducts().getEdges()) {
 
               List<String> imagesLink = new ArrayList<>();
 
-              for (p_2.u4_2 imageNode1 : productEdge1.j().n().j()) {
+              for (Storefront.ImageEdge imageNode1 : productEdge1.getNode().getImages().getEdges()) {
 
-                imagesLink.add(imageNode1.j().j());
+                imagesLink.add(imageNode1.getNode().getOriginalSrc());
               }
               // Products here carry price range and variants, unlike the mapping used for products
               // inside collections.
@@ -230,42 +197,83 @@ public class SliderParentAdapter extends RecyclerView.Adapter<SliderParentAdapte
   }
 
   /**
+   * Maps a collections result to models and hands them to a new SliderChildAdapter on the UI
+   * thread. Results other than Success are dropped.
+   */
+  Unit onCollectionsLoaded(Home home, SliderParentViewHolder holder, Result<Storefront.QueryRoot> result) {
+    if (result instanceof Result.Success) {
+      GraphResponse<Storefront.QueryRoot> requestManager = ((Result.Success<Storefront.QueryRoot>) result).requestManager;
+
+        List<CollectionModel> collectionModelList = new ArrayList<>();
+        for (Storefront.CollectionEdge collectionEdge : requestManager.data.getCollections().getEdges()) {
+
+          List<ProductModel> productModelList = new ArrayList<>();
+
+          for (Storefront.ProductEdge productEdge : collectionEdge.getNode().getProducts().getEdges()) {
+            List<String> imagesList = new ArrayList<>();
+
+            for (Storefront.ImageEdge imageNode : productEdge.getNode().getImages().getEdges()) {
+              imagesList.add(imageNode.getNode().getOriginalSrc());
+            }
+            productModelList.add(getMappedProducts(productEdge, imagesList));
+
+          }
+          // The UI runnable is posted once per collection. Each one replaces the adapter and
+          // shares this growing list, so the adapter set last sees every collection added by
+          // then.
+          collectionModelList.add(getMappedCollections(collectionEdge, productModelList));
+
+          ((MainActivity) context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+
+              SliderChildAdapter sliderChildAdapter = new SliderChildAdapter(collectionModelList, home.getElements(), context, style, label, home.getElements().size(), jsonRoot);
+              holder.sliderChildRecyclerView.setAdapter(sliderChildAdapter);
+              holder.sliderChildRecyclerView.setRecycledViewPool(viewPool);
+            }
+          });
+        }
+    }
+    return Unit.INSTANCE;
+  }
+
+  /**
    * Falls back to the first stored element's image URL when the collection has no image. An empty
    * element list in PrefManager then throws IndexOutOfBoundsException.
    */
-  private CollectionModel getMappedCollections(p_2.y1_2 collectionEdge, List<ProductModel> productModelList) {
+  private CollectionModel getMappedCollections(Storefront.CollectionEdge collectionEdge, List<ProductModel> productModelList) {
 
     PrefManager pref=new PrefManager(context);
     List<Element> placeholders = pref.getElementList();
 
-    // The extra argument is passed only when multi-location is on and the collection's m() value
+    // The extra argument is passed only when multi-location is on and the collection's metafield
     // is present; otherwise the shorter constructor is used.
     if(SplashActivity.isMultiLocationEnabled)
     {
-      if(collectionEdge.j().m()!=null)
+      if(collectionEdge.getNode().getMetafield()!=null)
       {
         return new CollectionModel(
-            collectionEdge.j().j(),
-            collectionEdge.j().k().a, collectionEdge.j().l() != null ? collectionEdge.j().l().j() : placeholders.get(0).getImageURL(),
-            collectionEdge.j().o(), productModelList,
-            collectionEdge.j().m().j()
+            collectionEdge.getNode().getDescription(),
+            collectionEdge.getNode().getId().toString(), collectionEdge.getNode().getImage() != null ? collectionEdge.getNode().getImage().getOriginalSrc() : placeholders.get(0).getImageURL(),
+            collectionEdge.getNode().getTitle(), productModelList,
+            collectionEdge.getNode().getMetafield().getValue()
 
         );
       }
       else {
         return new CollectionModel(
-            collectionEdge.j().j(),
-            collectionEdge.j().k().a, collectionEdge.j().l() != null ? collectionEdge.j().l().j() : placeholders.get(0).getImageURL(),
-            collectionEdge.j().o(), productModelList
+            collectionEdge.getNode().getDescription(),
+            collectionEdge.getNode().getId().toString(), collectionEdge.getNode().getImage() != null ? collectionEdge.getNode().getImage().getOriginalSrc() : placeholders.get(0).getImageURL(),
+            collectionEdge.getNode().getTitle(), productModelList
 
         );
       }
     }
     else {
       return new CollectionModel(
-          collectionEdge.j().j(),
-          collectionEdge.j().k().a, collectionEdge.j().l() != null ? collectionEdge.j().l().j() : placeholders.get(0).getImageURL(),
-          collectionEdge.j().o(), productModelList
+          collectionEdge.getNode().getDescription(),
+          collectionEdge.getNode().getId().toString(), collectionEdge.getNode().getImage() != null ? collectionEdge.getNode().getImage().getOriginalSrc() : placeholders.get(0).getImageURL(),
+          collectionEdge.getNode().getTitle(), productModelList
 
       );
     }
@@ -275,21 +283,21 @@ public class SliderParentAdapter extends RecyclerView.Adapter<SliderParentAdapte
    * Maps a product inside a collection. It gets no price range or variants, because
    * buildProductDetails asks for fewer fields.
    */
-  private ProductModel getMappedProducts(p_2.z7_2 productEdge, List<String> imagesList) {
+  private ProductModel getMappedProducts(Storefront.ProductEdge productEdge, List<String> imagesList) {
 
     List<ProductOptionModel> productOptionModels = new ArrayList<>();
 
-    for (p_2.b8_2 node : productEdge.j().p()) {
+    for (Storefront.ProductOption node : productEdge.getNode().getOptions()) {
       productOptionModels.add(getOptionModel(node));
     }
 
     ProductModel productModel = new ProductModel(
-        productEdge.j().j(),
-        productEdge.j().k(),
+        productEdge.getNode().getAvailableForSale(),
+        productEdge.getNode().getDescription(),
         imagesList,
-        productEdge.j().m().a,
-        productEdge.j().r(),
-        productEdge.j().s()
+        productEdge.getNode().getId().toString(),
+        productEdge.getNode().getProductType(),
+        productEdge.getNode().getTitle()
 
     );
 
@@ -300,44 +308,44 @@ public class SliderParentAdapter extends RecyclerView.Adapter<SliderParentAdapte
    * Maps a product from the products query. Each variant is turned into a ProductVariantModel with
    * its selected options copied over in order.
    */
-  private ProductModel getMappedProductsMultiple(p_2.z7_2 productEdge, List<String> imagesList) {
+  private ProductModel getMappedProductsMultiple(Storefront.ProductEdge productEdge, List<String> imagesList) {
 
     List<Object> productVariantFragments1 = new ArrayList<>();
     List<ProductVariantModel> productVariantFragments1Portrait = new ArrayList<>();
 
-    for (p_2.o8_2 node : productEdge.j().t().j()) {
+    for (Storefront.ProductVariantEdge node : productEdge.getNode().getVariants().getEdges()) {
       List<SelectedOptionModel> selectedOptionModelList = new ArrayList<>();
-      for (int idx1 = 0; idx1 < node.j().n().size(); idx1++) {
+      for (int idx1 = 0; idx1 < node.getNode().getSelectedOptions().size(); idx1++) {
 
-        selectedOptionModelList.add(new SelectedOptionModel(node.j().n().get(idx1).j()
-            , node.j().n().get(idx1).k()));
+        selectedOptionModelList.add(new SelectedOptionModel(node.getNode().getSelectedOptions().get(idx1).getName()
+            , node.getNode().getSelectedOptions().get(idx1).getValue()));
 
       }
 
-      productVariantFragments1.add(node.j());
-      // p() and q() are dereferenced directly, so the variant fields they read must be present in
-      // the response.
-      productVariantFragments1Portrait.add(new ProductVariantModel(node.j().j(), node.j().l().a, node.j().k(),
-          node.j().m(), selectedOptionModelList, node.j().o(), node.j().p().floatValue(),
-          node.j().q().toString()
+      productVariantFragments1.add(node.getNode());
+      // getWeight() and getWeightUnit() are dereferenced directly, so the variant fields they read
+      // must be present in the response.
+      productVariantFragments1Portrait.add(new ProductVariantModel(node.getNode().getAvailableForSale(), node.getNode().getId().toString(), node.getNode().getCompareAtPrice(),
+          node.getNode().getPrice(), selectedOptionModelList, node.getNode().getTitle(), node.getNode().getWeight().floatValue(),
+          node.getNode().getWeightUnit().toString()
       ));
     }
 
     // Uses the first and second money values of the product's price range; each MoneyModel takes
-    // j() and the string form of k().
-    ProductPriceRangeModel productPriceRangeModel = new ProductPriceRangeModel(new MoneyModel(productEdge.j().q().j().j(),
-        productEdge.j().q().j().k().toString()),
-        new MoneyModel(productEdge.j().q().k().j(),
-            productEdge.j().q().k().k().toString()));
+    // the amount and the string form of the currency code.
+    ProductPriceRangeModel productPriceRangeModel = new ProductPriceRangeModel(new MoneyModel(productEdge.getNode().getPriceRange().getMaxVariantPrice().getAmount(),
+        productEdge.getNode().getPriceRange().getMaxVariantPrice().getCurrencyCode().toString()),
+        new MoneyModel(productEdge.getNode().getPriceRange().getMinVariantPrice().getAmount(),
+            productEdge.getNode().getPriceRange().getMinVariantPrice().getCurrencyCode().toString()));
 
     ProductModel productModel = new ProductModel(
-        productEdge.j().j(),
-        productEdge.j().k(),
-        productEdge.j().l(),
+        productEdge.getNode().getAvailableForSale(),
+        productEdge.getNode().getDescription(),
+        productEdge.getNode().getDescriptionHtml(),
         imagesList,
-        productEdge.j().m().a,
-        productEdge.j().r(),
-        productEdge.j().s(),
+        productEdge.getNode().getId().toString(),
+        productEdge.getNode().getProductType(),
+        productEdge.getNode().getTitle(),
         productPriceRangeModel,
         productVariantFragments1Portrait
     );
@@ -345,12 +353,12 @@ public class SliderParentAdapter extends RecyclerView.Adapter<SliderParentAdapte
     return productModel;
   }
 
-  private ProductOptionModel getOptionModel(p_2.b8_2 node) {
+  private ProductOptionModel getOptionModel(Storefront.ProductOption node) {
 
     return new ProductOptionModel(
-        node.j().a,
-        node.k(),
-        node.l()
+        node.getId().toString(),
+        node.getName(),
+        node.getValues()
     );
   }
 
@@ -371,14 +379,14 @@ public class SliderParentAdapter extends RecyclerView.Adapter<SliderParentAdapte
     }
   }
 
-  private static void buildCurrencyAndAmount(p_2.q6_2 _queryBuilder) {
-    _queryBuilder.b("currencyCode");
-    _queryBuilder.b("amount");
+  static void buildCurrencyAndAmount(Storefront.MoneyV2Query _queryBuilder) {
+    _queryBuilder.startField("currencyCode");
+    _queryBuilder.startField("amount");
   }
 
-  private static void buildAmountOnly(p_2.q6_2 _queryBuilder) {
-    _queryBuilder.b("amount");
-    _queryBuilder.d();
+  static void buildAmountOnly(Storefront.MoneyV2Query _queryBuilder) {
+    _queryBuilder.startField("amount");
+    _queryBuilder.currencyCode();
   }
 
   /**
@@ -386,123 +394,123 @@ public class SliderParentAdapter extends RecyclerView.Adapter<SliderParentAdapte
    * child fields on the same StringBuilder, then '}'. Moving a call outside its brace pair changes
    * the nesting of the query text.
    */
-  private static void buildMaxVariantPrice(p_2.g8_2 _queryBuilder) {
-    _queryBuilder.d(money -> buildAmountOnly(money));
+  private static void buildMaxVariantPrice(Storefront.ProductPriceRangeQuery _queryBuilder) {
+    _queryBuilder.minVariantPrice(money -> buildAmountOnly(money));
 
-    _queryBuilder.b("maxVariantPrice");
+    _queryBuilder.startField("maxVariantPrice");
 
-    StringBuilder _builder = _queryBuilder.a;
+    StringBuilder _builder = _queryBuilder.queryBuilder;
 
     _builder.append('{');
-    p_2.q6_2 _queryBuilder2 = new p_2.q6_2(_builder);
+    Storefront.MoneyV2Query _queryBuilder2 = new Storefront.MoneyV2Query(_builder);
 
     buildCurrencyAndAmount(_queryBuilder2);
 
     _builder.append('}');
   }
 
-  private static void buildImageNode(p_2.v4_2 _queryBuilder) {
-    _queryBuilder.b("node");
+  private static void buildImageNode(Storefront.ImageEdgeQuery _queryBuilder) {
+    _queryBuilder.startField("node");
 
-    StringBuilder _builder = _queryBuilder.a;
+    StringBuilder _builder = _queryBuilder.queryBuilder;
 
     _builder.append('{');
-    p_2.w4_2 _queryBuilder2 = new p_2.w4_2(_builder);
+    Storefront.ImageQuery _queryBuilder2 = new Storefront.ImageQuery(_builder);
 
     closeImageFieldsMultiple(_queryBuilder2);
 
     _builder.append('}');
   }
 
-  private static void buildImageEdges(p_2.t4_2 _queryBuilder) {
-    _queryBuilder.b("edges");
+  private static void buildImageEdges(Storefront.ImageConnectionQuery _queryBuilder) {
+    _queryBuilder.startField("edges");
 
-    StringBuilder _builder = _queryBuilder.a;
+    StringBuilder _builder = _queryBuilder.queryBuilder;
 
     _builder.append('{');
-    p_2.v4_2 _queryBuilder2 = new p_2.v4_2(_builder);
+    Storefront.ImageEdgeQuery _queryBuilder2 = new Storefront.ImageEdgeQuery(_builder);
 
     buildImageNode(_queryBuilder2);
 
     _builder.append('}');
   }
 
-  private static void buildOptionName(p_2.c8_2 _queryBuilder) {
-    _queryBuilder.b("name");
-    _queryBuilder.d();
+  private static void buildOptionName(Storefront.ProductOptionQuery _queryBuilder) {
+    _queryBuilder.startField("name");
+    _queryBuilder.values();
   }
 
-  private static void buildAmountField(p_2.q6_2 _queryBuilder) {
-    _queryBuilder.b("amount");
-    _queryBuilder.d();
+  private static void buildAmountField(Storefront.MoneyV2Query _queryBuilder) {
+    _queryBuilder.startField("amount");
+    _queryBuilder.currencyCode();
   }
 
-  private static void buildAmountFieldCompare(p_2.q6_2 _queryBuilder) {
-    _queryBuilder.b("amount");
-    _queryBuilder.d();
+  private static void buildAmountFieldCompare(Storefront.MoneyV2Query _queryBuilder) {
+    _queryBuilder.startField("amount");
+    _queryBuilder.currencyCode();
   }
 
-  private static void buildSelectedOptions(p_2.g9 _queryBuilder) {
-    _queryBuilder.b("name");
-    _queryBuilder.d();
+  private static void buildSelectedOptions(Storefront.SelectedOptionQuery _queryBuilder) {
+    _queryBuilder.startField("name");
+    _queryBuilder.value();
   }
 
   /**
    * Variant fields for the products query. Each sub-selection must stay between its own brace
    * pair, directly after the field it belongs to.
    */
-  private static void buildPriceRangeField(p_2.q8_2 _queryBuilder) {
-    _queryBuilder.b("price");
+  private static void buildPriceRangeField(Storefront.ProductVariantQuery _queryBuilder) {
+    _queryBuilder.startField("price");
 
-    StringBuilder _builder = _queryBuilder.a;
+    StringBuilder _builder = _queryBuilder.queryBuilder;
 
     _builder.append('{');
-    p_2.q6_2 _queryBuilder2 = new p_2.q6_2(_builder);
+    Storefront.MoneyV2Query _queryBuilder2 = new Storefront.MoneyV2Query(_builder);
 
     buildAmountField(_queryBuilder2);
 
     _builder.append('}');
 
-    _queryBuilder.b("title");
-    _queryBuilder.b("image");
+    _queryBuilder.startField("title");
+    _queryBuilder.startField("image");
 
     _builder.append('{');
-    p_2.w4_2 _queryBuilder3 = new p_2.w4_2(_builder);
+    Storefront.ImageQuery _queryBuilder3 = new Storefront.ImageQuery(_builder);
 
     closeImageFieldsMultiple2(_queryBuilder3);
 
     _builder.append('}');
 
-    _queryBuilder.b("availableForSale");
-    _queryBuilder.b("compareAtPrice");
+    _queryBuilder.startField("availableForSale");
+    _queryBuilder.startField("compareAtPrice");
 
     _builder.append('{');
-    p_2.q6_2 _queryBuilder4 = new p_2.q6_2(_builder);
+    Storefront.MoneyV2Query _queryBuilder4 = new Storefront.MoneyV2Query(_builder);
 
     buildAmountFieldCompare(_queryBuilder4);
 
     _builder.append('}');
 
-    _queryBuilder.b("selectedOptions");
+    _queryBuilder.startField("selectedOptions");
 
     _builder.append('{');
-    p_2.g9 _queryBuilder5 = new p_2.g9(_builder);
+    Storefront.SelectedOptionQuery _queryBuilder5 = new Storefront.SelectedOptionQuery(_builder);
 
     buildSelectedOptions(_queryBuilder5);
 
     _builder.append('}');
 
-    _queryBuilder.b("weight");
-    _queryBuilder.b("weightUnit");
+    _queryBuilder.startField("weight");
+    _queryBuilder.startField("weightUnit");
   }
 
-  private static void buildVariantNodeMultiple(p_2.p8_2 _queryBuilder) {
-    _queryBuilder.b("node");
+  private static void buildVariantNodeMultiple(Storefront.ProductVariantEdgeQuery _queryBuilder) {
+    _queryBuilder.startField("node");
 
-    StringBuilder _builder = _queryBuilder.a;
+    StringBuilder _builder = _queryBuilder.queryBuilder;
 
     _builder.append('{');
-    p_2.q8_2 _queryBuilder2 = new p_2.q8_2(_builder);
+    Storefront.ProductVariantQuery _queryBuilder2 = new Storefront.ProductVariantQuery(_builder);
 
     buildVariantFields(_queryBuilder2);
 
@@ -510,20 +518,20 @@ public class SliderParentAdapter extends RecyclerView.Adapter<SliderParentAdapte
   }
 
 
-  private static void buildVariantEdges(p_2.n8_2 _queryBuilder) {
-    _queryBuilder.b("edges");
+  private static void buildVariantEdges(Storefront.ProductVariantConnectionQuery _queryBuilder) {
+    _queryBuilder.startField("edges");
 
-    StringBuilder _builder = _queryBuilder.a;
+    StringBuilder _builder = _queryBuilder.queryBuilder;
 
     _builder.append('{');
-    p_2.p8_2 _queryBuilder2 = new p_2.p8_2(_builder);
+    Storefront.ProductVariantEdgeQuery _queryBuilder2 = new Storefront.ProductVariantEdgeQuery(_builder);
 
     buildVariantNodeMultiple(_queryBuilder2);
 
     _builder.append('}');
   }
 
-  private static void buildVariantFields(p_2.q8_2 _queryBuilder) {
+  private static void buildVariantFields(Storefront.ProductVariantQuery _queryBuilder) {
     buildPriceRangeField(_queryBuilder);
   }
 
@@ -531,77 +539,77 @@ public class SliderParentAdapter extends RecyclerView.Adapter<SliderParentAdapte
    * Product fields for the products query. It asks for more than buildProductDetails: a metafield,
    * a larger image limit (100 instead of 10) and full variant data (100 instead of 40).
    */
-  private static void buildProductFieldsMultiple(p_2.h8_2 _queryBuilder) {
-    _queryBuilder.b("title");
-    _queryBuilder.b("productType");
-    _queryBuilder.b("availableForSale");
-    _queryBuilder.b("metafield");
+  private static void buildProductFieldsMultiple(Storefront.ProductQuery _queryBuilder) {
+    _queryBuilder.startField("title");
+    _queryBuilder.startField("productType");
+    _queryBuilder.startField("availableForSale");
+    _queryBuilder.startField("metafield");
 
-    StringBuilder _builder = _queryBuilder.a;
+    StringBuilder _builder = _queryBuilder.queryBuilder;
     // The metafield arguments are written as raw text inside parentheses: the key "location"
     // first, then what applyMetafieldKey adds. The closing ')' must come before the '{' of the
     // selection.
     _builder.append("(key:");
 
-    d7.h_2.a(_builder, "location");
+    Query.appendQuotedString(_builder, "location");
 
-    applyMetafieldKey(_queryBuilder.new b_2(_builder));
+    applyMetafieldKey(_queryBuilder.new MetafieldArguments(_builder));
     _builder.append(')');
 
     _builder.append('{');
-    p_2.b6_2 _queryBuilder2 = new p_2.b6_2(_builder);
+    Storefront.MetafieldQuery _queryBuilder2 = new Storefront.MetafieldQuery(_builder);
 
     closeImageSrcMultiple(_queryBuilder2);
 
     _builder.append('}');
 
-    _queryBuilder.d();
+    _queryBuilder.description();
 
-    _queryBuilder.b("priceRange");
+    _queryBuilder.startField("priceRange");
 
     _builder.append('{');
-    p_2.g8_2 _queryBuilder3 = new p_2.g8_2(_builder);
+    Storefront.ProductPriceRangeQuery _queryBuilder3 = new Storefront.ProductPriceRangeQuery(_builder);
 
     buildMaxVariantPrice(_queryBuilder3);
 
     _builder.append('}');
 
-    _queryBuilder.b("images");
+    _queryBuilder.startField("images");
 
-    p_2.h8_2.a_2 _queryBuilder4 = _queryBuilder.new a_2(_builder);
-    // The limit is applied before b_2.a is called on the same builder, and the order is the same
+    Storefront.ProductQuery.ImagesArguments _queryBuilder4 = _queryBuilder.new ImagesArguments(_builder);
+    // The limit is applied before Arguments.end is called on the same builder, and the order is the same
     // for the options and variants arguments below.
     applyImagesLimit100(_queryBuilder4);
-    b_2.a(_queryBuilder4);
+    Arguments.end(_queryBuilder4);
 
     _builder.append('{');
-    p_2.t4_2 _queryBuilder5 = new p_2.t4_2(_builder);
+    Storefront.ImageConnectionQuery _queryBuilder5 = new Storefront.ImageConnectionQuery(_builder);
 
     buildImageEdges(_queryBuilder5);
 
     _builder.append('}');
 
-    _queryBuilder.b("options");
+    _queryBuilder.startField("options");
 
-    p_2.h8_2.d _queryBuilder8 = _queryBuilder.new d(_builder);
+    Storefront.ProductQuery.OptionsArguments _queryBuilder8 = _queryBuilder.new OptionsArguments(_builder);
     applyOptionsLimit(_queryBuilder8);
-    b_2.a(_queryBuilder8);
+    Arguments.end(_queryBuilder8);
 
     _builder.append('{');
-    p_2.c8_2 _queryBuilder6 = new p_2.c8_2(_builder);
+    Storefront.ProductOptionQuery _queryBuilder6 = new Storefront.ProductOptionQuery(_builder);
 
     buildOptionName(_queryBuilder6);
 
     _builder.append('}');
 
-    _queryBuilder.b("variants");
+    _queryBuilder.startField("variants");
 
-    p_2.h8_2.e_2 _queryBuilder9 = _queryBuilder.new e_2(_builder);
+    Storefront.ProductQuery.VariantsArguments _queryBuilder9 = _queryBuilder.new VariantsArguments(_builder);
     applyVariantsLimit(_queryBuilder9);
-    b_2.a(_queryBuilder9);
+    Arguments.end(_queryBuilder9);
 
     _builder.append('{');
-    p_2.n8_2 _queryBuilder7 = new p_2.n8_2(_builder);
+    Storefront.ProductVariantConnectionQuery _queryBuilder7 = new Storefront.ProductVariantConnectionQuery(_builder);
 
    buildVariantEdges(_queryBuilder7);
 
@@ -610,26 +618,26 @@ public class SliderParentAdapter extends RecyclerView.Adapter<SliderParentAdapte
 
 
 
-  private static void buildProductNodeMultiple(p_2.a8_2 _queryBuilder) {
-    _queryBuilder.b("node");
+  private static void buildProductNodeMultiple(Storefront.ProductEdgeQuery _queryBuilder) {
+    _queryBuilder.startField("node");
 
-    StringBuilder _builder = _queryBuilder.a;
+    StringBuilder _builder = _queryBuilder.queryBuilder;
 
     _builder.append('{');
-    p_2.h8_2 _queryBuilder2 = new p_2.h8_2(_builder);
+    Storefront.ProductQuery _queryBuilder2 = new Storefront.ProductQuery(_builder);
 
     buildProductFieldsMultiple(_queryBuilder2);
 
     _builder.append('}');
   }
 
-  private static void buildProductEdgesMultiple(p_2.y7_2 _queryBuilder) {
-    _queryBuilder.b("edges");
+  private static void buildProductEdgesMultiple(Storefront.ProductConnectionQuery _queryBuilder) {
+    _queryBuilder.startField("edges");
 
-    StringBuilder _builder = _queryBuilder.a;
+    StringBuilder _builder = _queryBuilder.queryBuilder;
 
     _builder.append('{');
-    p_2.a8_2 _queryBuilder2 = new p_2.a8_2(_builder);
+    Storefront.ProductEdgeQuery _queryBuilder2 = new Storefront.ProductEdgeQuery(_builder);
 
     buildProductNodeMultiple(_queryBuilder2);
 
@@ -640,102 +648,102 @@ public class SliderParentAdapter extends RecyclerView.Adapter<SliderParentAdapte
    * Root of the products query: at most 100 products matching the id filter, built as
    * products(args){edges{node{...}}}.
    */
-  private static void buildProductsQuery(String ids, p_2.x8 _queryBuilder) {
-    _queryBuilder.b("products");
+  private static void buildProductsQuery(String ids, Storefront.QueryRootQuery _queryBuilder) {
+    _queryBuilder.startField("products");
 
-    StringBuilder _builder = _queryBuilder.a;
+    StringBuilder _builder = _queryBuilder.queryBuilder;
 
-    p_2.x8.c_2 _queryBuilder2 = _queryBuilder.new c_2(_builder);
+    Storefront.QueryRootQuery.ProductsArguments _queryBuilder2 = _queryBuilder.new ProductsArguments(_builder);
 
     applyProductsArgs(ids, _queryBuilder2);
-    b_2.a(_queryBuilder2);
+    Arguments.end(_queryBuilder2);
 
     _builder.append('{');
-    p_2.y7_2 _queryBuilder3 = new p_2.y7_2(_builder);
+    Storefront.ProductConnectionQuery _queryBuilder3 = new Storefront.ProductConnectionQuery(_builder);
 
     buildProductEdgesMultiple(_queryBuilder3);
 
     _builder.append('}');
   }
 
-  private static void buildImageEdgeNode(p_2.v4_2 _queryBuilder) {
-    _queryBuilder.b("node");
+  private static void buildImageEdgeNode(Storefront.ImageEdgeQuery _queryBuilder) {
+    _queryBuilder.startField("node");
 
-    StringBuilder _builder = _queryBuilder.a;
+    StringBuilder _builder = _queryBuilder.queryBuilder;
 
     _builder.append('{');
-    p_2.w4_2 _queryBuilder2 = new p_2.w4_2(_builder);
+    Storefront.ImageQuery _queryBuilder2 = new Storefront.ImageQuery(_builder);
 
     closeImageFields(_queryBuilder2);
 
     _builder.append('}');
   }
 
-  private static void buildImageEdgesQuery(p_2.t4_2 _queryBuilder) {
-    _queryBuilder.b("edges");
+  private static void buildImageEdgesQuery(Storefront.ImageConnectionQuery _queryBuilder) {
+    _queryBuilder.startField("edges");
 
-    StringBuilder _builder = _queryBuilder.a;
+    StringBuilder _builder = _queryBuilder.queryBuilder;
 
     _builder.append('{');
-    p_2.v4_2 _queryBuilder2 = new p_2.v4_2(_builder);
+    Storefront.ImageEdgeQuery _queryBuilder2 = new Storefront.ImageEdgeQuery(_builder);
 
     buildImageEdgeNode(_queryBuilder2);
 
     _builder.append('}');
   }
 
-  private static void buildOptionNameQuery(p_2.c8_2 _queryBuilder) {
-    _queryBuilder.b("name");
-    _queryBuilder.d();
+  private static void buildOptionNameQuery(Storefront.ProductOptionQuery _queryBuilder) {
+    _queryBuilder.startField("name");
+    _queryBuilder.values();
   }
 
-  private static void buildAmountQuery(p_2.q6_2 _queryBuilder) {
-    _queryBuilder.b("amount");
-    _queryBuilder.d();
+  private static void buildAmountQuery(Storefront.MoneyV2Query _queryBuilder) {
+    _queryBuilder.startField("amount");
+    _queryBuilder.currencyCode();
   }
 
-  private static void buildAmountSelection(p_2.q6_2 _queryBuilder) {
-    _queryBuilder.b("amount");
-    _queryBuilder.d();
+  static void buildAmountSelection(Storefront.MoneyV2Query _queryBuilder) {
+    _queryBuilder.startField("amount");
+    _queryBuilder.currencyCode();
   }
 
-  private static void buildPriceField(p_2.q8_2 _queryBuilder) {
-    _queryBuilder.b("price");
+  private static void buildPriceField(Storefront.ProductVariantQuery _queryBuilder) {
+    _queryBuilder.startField("price");
 
-    StringBuilder _builder = _queryBuilder.a;
+    StringBuilder _builder = _queryBuilder.queryBuilder;
 
     _builder.append('{');
-    p_2.q6_2 _queryBuilder2 = new p_2.q6_2(_builder);
+    Storefront.MoneyV2Query _queryBuilder2 = new Storefront.MoneyV2Query(_builder);
 
     buildAmountQuery(_queryBuilder2);
 
     _builder.append('}');
 
-    _queryBuilder.b("title");
-    _queryBuilder.b("availableForSale");
-    _queryBuilder.d(money -> buildAmountSelection(money));
+    _queryBuilder.startField("title");
+    _queryBuilder.startField("availableForSale");
+    _queryBuilder.compareAtPrice(money -> buildAmountSelection(money));
   }
 
-  private static void buildVariantNode(p_2.p8_2 _queryBuilder) {
-    _queryBuilder.b("node");
+  private static void buildVariantNode(Storefront.ProductVariantEdgeQuery _queryBuilder) {
+    _queryBuilder.startField("node");
 
-    StringBuilder _builder = _queryBuilder.a;
+    StringBuilder _builder = _queryBuilder.queryBuilder;
 
     _builder.append('{');
-    p_2.q8_2 _queryBuilder2 = new p_2.q8_2(_builder);
+    Storefront.ProductVariantQuery _queryBuilder2 = new Storefront.ProductVariantQuery(_builder);
 
     buildPriceField(_queryBuilder2);
 
     _builder.append('}');
   }
 
-  private static void buildVariantEdgesQuery(p_2.n8_2 _queryBuilder) {
-    _queryBuilder.b("edges");
+  private static void buildVariantEdgesQuery(Storefront.ProductVariantConnectionQuery _queryBuilder) {
+    _queryBuilder.startField("edges");
 
-    StringBuilder _builder = _queryBuilder.a;
+    StringBuilder _builder = _queryBuilder.queryBuilder;
 
     _builder.append('{');
-    p_2.p8_2 _queryBuilder2 = new p_2.p8_2(_builder);
+    Storefront.ProductVariantEdgeQuery _queryBuilder2 = new Storefront.ProductVariantEdgeQuery(_builder);
 
     buildVariantNode(_queryBuilder2);
 
@@ -746,82 +754,82 @@ public class SliderParentAdapter extends RecyclerView.Adapter<SliderParentAdapte
    * Product fields used inside collections: up to 10 images, 100 options and 40 variants per
    * product.
    */
-  private static void buildProductDetails(p_2.h8_2 _queryBuilder) {
-    _queryBuilder.b("title");
-    _queryBuilder.b("productType");
-    _queryBuilder.b("availableForSale");
-    _queryBuilder.d();
-    _queryBuilder.b("priceRange");
+  private static void buildProductDetails(Storefront.ProductQuery _queryBuilder) {
+    _queryBuilder.startField("title");
+    _queryBuilder.startField("productType");
+    _queryBuilder.startField("availableForSale");
+    _queryBuilder.description();
+    _queryBuilder.startField("priceRange");
 
-    StringBuilder _builder = _queryBuilder.a;
+    StringBuilder _builder = _queryBuilder.queryBuilder;
 
     _builder.append('{');
-    p_2.g8_2 _queryBuilder2 = new p_2.g8_2(_builder);
+    Storefront.ProductPriceRangeQuery _queryBuilder2 = new Storefront.ProductPriceRangeQuery(_builder);
 
     buildPriceRange(_queryBuilder2);
 
     _builder.append('}');
 
-    _queryBuilder.b("images");
+    _queryBuilder.startField("images");
 
-    p_2.h8_2.a_2 _queryBuilder3 = _queryBuilder.new a_2(_builder);
+    Storefront.ProductQuery.ImagesArguments _queryBuilder3 = _queryBuilder.new ImagesArguments(_builder);
     applyImagesLimit10(_queryBuilder3);
-    b_2.a(_queryBuilder3);
+    Arguments.end(_queryBuilder3);
 
     _builder.append('{');
-    p_2.t4_2 _queryBuilder4 = new p_2.t4_2(_builder);
+    Storefront.ImageConnectionQuery _queryBuilder4 = new Storefront.ImageConnectionQuery(_builder);
 
     buildImageEdgesQuery(_queryBuilder4);
 
     _builder.append('}');
 
-    _queryBuilder.b("options");
+    _queryBuilder.startField("options");
 
-    p_2.h8_2.d _queryBuilder7 = _queryBuilder.new d(_builder);
+    Storefront.ProductQuery.OptionsArguments _queryBuilder7 = _queryBuilder.new OptionsArguments(_builder);
     applyOptionsLimitQuery(_queryBuilder7);
-    b_2.a(_queryBuilder7);
+    Arguments.end(_queryBuilder7);
 
     _builder.append('{');
-    p_2.c8_2 _queryBuilder5 = new p_2.c8_2(_builder);
+    Storefront.ProductOptionQuery _queryBuilder5 = new Storefront.ProductOptionQuery(_builder);
 
     buildOptionNameQuery(_queryBuilder5);
 
     _builder.append('}');
 
-    _queryBuilder.b("variants");
+    _queryBuilder.startField("variants");
 
-    p_2.h8_2.e_2 _queryBuilder8 = _queryBuilder.new e_2(_builder);
+    Storefront.ProductQuery.VariantsArguments _queryBuilder8 = _queryBuilder.new VariantsArguments(_builder);
     applyVariantsLimit40(_queryBuilder8);
-    b_2.a(_queryBuilder8);
+    Arguments.end(_queryBuilder8);
 
     _builder.append('{');
-    p_2.n8_2 _queryBuilder6 = new p_2.n8_2(_builder);
+    Storefront.ProductVariantConnectionQuery _queryBuilder6 = new Storefront.ProductVariantConnectionQuery(_builder);
 
     buildVariantEdgesQuery(_queryBuilder6);
 
     _builder.append('}');
   }
 
-  private static void buildProductNode(p_2.a8_2 _queryBuilder) {
-    _queryBuilder.b("node");
+  private static void buildProductNode(Storefront.ProductEdgeQuery _queryBuilder) {
+    _queryBuilder.startField("node");
 
-    StringBuilder _builder = _queryBuilder.a;
+    StringBuilder _builder = _queryBuilder.queryBuilder;
 
     _builder.append('{');
-    p_2.h8_2 _queryBuilder2 = new p_2.h8_2(_builder);
+    Storefront.ProductQuery _queryBuilder2 = new Storefront.ProductQuery(_builder);
 
     buildProductDetails(_queryBuilder2);
 
     _builder.append('}');
   }
 
-  private static void buildProductEdgesQuery(p_2.y7_2 _queryBuilder) {
-    _queryBuilder.b("edges");
+  private static void buildProductEdgesQuery(Storefront.ProductConnectionQuery _queryBuilder) {
+    _queryBuilder.startField("edges");
 
-    StringBuilder _builder = _queryBuilder.a;
+    StringBuilder _builder = _queryBuilder.queryBuilder;
 
     _builder.append('{');
-    p_2.a8_2 _queryBuilder2 = new p_2.a8_2(_builder);
+    Storefront.ProductEdgeQuery _queryBuilder2 = new Storefront.ProductEdgeQuery(_builder);
 
     buildProductNode(_queryBuilder2);
 
@@ -832,28 +840,28 @@ public class SliderParentAdapter extends RecyclerView.Adapter<SliderParentAdapte
    * Collection fields. The image selection is written as literal text, asking only for
    * originalSrc. Each collection then carries up to 100 products.
    */
-  private static void buildCollectionFields(p_2.a2_2 _queryBuilder) {
-    _queryBuilder.b("title");
-    _queryBuilder.b("handle");
-    _queryBuilder.e("location", args -> applyMetafieldArg(args),
+  private static void buildCollectionFields(Storefront.CollectionQuery _queryBuilder) {
+    _queryBuilder.startField("title");
+    _queryBuilder.startField("handle");
+    _queryBuilder.metafield("location", args -> applyMetafieldArg(args),
         field -> closeImageSrc(field));
-    _queryBuilder.d();
-    _queryBuilder.b("image");
+    _queryBuilder.description();
+    _queryBuilder.startField("image");
 
-    StringBuilder _builder = _queryBuilder.a;
+    StringBuilder _builder = _queryBuilder.queryBuilder;
 
     _builder.append('{');
     _builder.append("originalSrc");
     _builder.append('}');
 
-    _queryBuilder.b("products");
+    _queryBuilder.startField("products");
 
-    p_2.a2_2.b_2 _queryBuilder2 = _queryBuilder.new b_2(_builder);
+    Storefront.CollectionQuery.ProductsArguments _queryBuilder2 = _queryBuilder.new ProductsArguments(_builder);
     applyCollectionProductsLimit(_queryBuilder2);
-    b_2.a(_queryBuilder2);
+    Arguments.end(_queryBuilder2);
 
     _builder.append('{');
-    p_2.y7_2 _queryBuilder3 = new p_2.y7_2(_builder);
+    Storefront.ProductConnectionQuery _queryBuilder3 = new Storefront.ProductConnectionQuery(_builder);
 
     buildProductEdgesQuery(_queryBuilder3);
 
@@ -861,26 +869,26 @@ public class SliderParentAdapter extends RecyclerView.Adapter<SliderParentAdapte
   }
 
 
-  private static void buildCollectionEdgeNode(p_2.z1_2 _queryBuilder) {
-    _queryBuilder.b("node");
+  private static void buildCollectionEdgeNode(Storefront.CollectionEdgeQuery _queryBuilder) {
+    _queryBuilder.startField("node");
 
-    StringBuilder _builder = _queryBuilder.a;
+    StringBuilder _builder = _queryBuilder.queryBuilder;
 
     _builder.append('{');
-    p_2.a2_2 _queryBuilder2 = new p_2.a2_2(_builder);
+    Storefront.CollectionQuery _queryBuilder2 = new Storefront.CollectionQuery(_builder);
 
     buildCollectionFields(_queryBuilder2);
 
     _builder.append('}');
   }
 
-  private static void buildCollectionEdges(p_2.x1_2 _queryBuilder) {
-    _queryBuilder.b("edges");
+  private static void buildCollectionEdges(Storefront.CollectionConnectionQuery _queryBuilder) {
+    _queryBuilder.startField("edges");
 
-    StringBuilder _builder = _queryBuilder.a;
+    StringBuilder _builder = _queryBuilder.queryBuilder;
 
     _builder.append('{');
-    p_2.z1_2 _queryBuilder2 = new p_2.z1_2(_builder);
+    Storefront.CollectionEdgeQuery _queryBuilder2 = new Storefront.CollectionEdgeQuery(_builder);
 
     buildCollectionEdgeNode(_queryBuilder2);
 
@@ -891,18 +899,18 @@ public class SliderParentAdapter extends RecyclerView.Adapter<SliderParentAdapte
    * Root of the collections query: at most 100 collections matching the id filter, built as
    * collections(args){edges{node{...}}}.
    */
-  private static void buildCollectionsQuery(String ids, p_2.x8 _queryBuilder) {
-    _queryBuilder.b("collections");
+  private static void buildCollectionsQuery(String ids, Storefront.QueryRootQuery _queryBuilder) {
+    _queryBuilder.startField("collections");
 
-    StringBuilder _builder = _queryBuilder.a;
+    StringBuilder _builder = _queryBuilder.queryBuilder;
 
-    p_2.x8.a_2 _queryBuilder2 = _queryBuilder.new a_2(_builder);
+    Storefront.QueryRootQuery.CollectionsArguments _queryBuilder2 = _queryBuilder.new CollectionsArguments(_builder);
 
     applyCollectionsArgs(ids, _queryBuilder2);
-    b_2.a(_queryBuilder2);
+    Arguments.end(_queryBuilder2);
 
     _builder.append('{');
-    p_2.x1_2 _queryBuilder3 = new p_2.x1_2(_builder);
+    Storefront.CollectionConnectionQuery _queryBuilder3 = new Storefront.CollectionConnectionQuery(_builder);
 
     buildCollectionEdges(_queryBuilder3);
 
@@ -912,76 +920,76 @@ public class SliderParentAdapter extends RecyclerView.Adapter<SliderParentAdapte
   /**
    * The 100 here caps how many products come back, even if more ids are listed in the filter.
    */
-  private static void applyProductsArgs(String ids, p_2.x8.c_2 $this$productsArgs) {
-    $this$productsArgs.c(100);
-    $this$productsArgs.d(ids);
+  private static void applyProductsArgs(String ids, Storefront.QueryRootQuery.ProductsArguments $this$productsArgs) {
+    $this$productsArgs.first(100);
+    $this$productsArgs.query(ids);
   }
 
-  private static void applyCollectionsArgs(String ids, p_2.x8.a_2 $this$collectionsArgs) {
-    $this$collectionsArgs.c(100);
-    $this$collectionsArgs.d(ids);
+  static void applyCollectionsArgs(String ids, Storefront.QueryRootQuery.CollectionsArguments $this$collectionsArgs) {
+    $this$collectionsArgs.first(100);
+    $this$collectionsArgs.query(ids);
   }
 
-  private static void applyMetafieldKey(p_2.h8_2.b_2 $this$metafield) {
-    $this$metafield.c("custom");
+  static void applyMetafieldKey(Storefront.ProductQuery.MetafieldArguments $this$metafield) {
+    $this$metafield.namespace("custom");
   }
 
-  private static void applyMetafieldArg(p_2.a2_2.a_2 $this$metafield) {
-    $this$metafield.c("custom");
+  static void applyMetafieldArg(Storefront.CollectionQuery.MetafieldArguments $this$metafield) {
+    $this$metafield.namespace("custom");
   }
 
-  private static void closeImageSrc(p_2.b6_2 $this$src) {
-    $this$src.d();
+  private static void closeImageSrc(Storefront.MetafieldQuery $this$src) {
+    $this$src.value();
   }
 
-  private static void closeImageSrcMultiple(p_2.b6_2 $this$src) {
-    $this$src.d();
+  private static void closeImageSrcMultiple(Storefront.MetafieldQuery $this$src) {
+    $this$src.value();
   }
 
-  private static void applyImagesLimit100(p_2.h8_2.a_2 $this$images) {
-    $this$images.c(100);
+  private static void applyImagesLimit100(Storefront.ProductQuery.ImagesArguments $this$images) {
+    $this$images.first(100);
   }
 
-  private static void applyImagesLimit10(p_2.h8_2.a_2 $this$images) {
-    $this$images.c(10);
+  private static void applyImagesLimit10(Storefront.ProductQuery.ImagesArguments $this$images) {
+    $this$images.first(10);
   }
 
-  private static void closeImageFieldsMultiple(p_2.w4_2 $this$emptyDoNothingLambda) {
-    $this$emptyDoNothingLambda.d();
+  private static void closeImageFieldsMultiple(Storefront.ImageQuery $this$emptyDoNothingLambda) {
+    $this$emptyDoNothingLambda.originalSrc();
   }
-  private static void closeImageFieldsMultiple2(p_2.w4_2 $this$emptyDoNothingLambda) {
-    $this$emptyDoNothingLambda.d();
+  private static void closeImageFieldsMultiple2(Storefront.ImageQuery $this$emptyDoNothingLambda) {
+    $this$emptyDoNothingLambda.originalSrc();
   }
-  private static void closeImageFields(p_2.w4_2 $this$emptyDoNothingLambda) {
-    $this$emptyDoNothingLambda.d();
-  }
-
-  private static void applyOptionsLimit(p_2.h8_2.d $this$options) {
-    $this$options.c(100);
-  }
-  private static void applyOptionsLimitQuery(p_2.h8_2.d $this$options) {
-    $this$options.c(100);
+  private static void closeImageFields(Storefront.ImageQuery $this$emptyDoNothingLambda) {
+    $this$emptyDoNothingLambda.originalSrc();
   }
 
-  private static void applyVariantsLimit(p_2.h8_2.e_2 $this$variants) {
-    $this$variants.c(100);
+  private static void applyOptionsLimit(Storefront.ProductQuery.OptionsArguments $this$options) {
+    $this$options.first(100);
+  }
+  private static void applyOptionsLimitQuery(Storefront.ProductQuery.OptionsArguments $this$options) {
+    $this$options.first(100);
   }
 
-  private static void applyVariantsLimit40(p_2.h8_2.e_2 $this$variants) {
-    $this$variants.c(40);
+  private static void applyVariantsLimit(Storefront.ProductQuery.VariantsArguments $this$variants) {
+    $this$variants.first(100);
   }
 
-  private static void applyCollectionProductsLimit(p_2.a2_2.b_2 $this$products) {
-    $this$products.c(100);
+  private static void applyVariantsLimit40(Storefront.ProductQuery.VariantsArguments $this$variants) {
+    $this$variants.first(40);
   }
 
-  private static void buildPriceRange(p_2.g8_2 $this$priceRange) {
-    $this$priceRange.d(money -> buildAmountOnlyQuery(money));
+  private static void applyCollectionProductsLimit(Storefront.CollectionQuery.ProductsArguments $this$products) {
+    $this$products.first(100);
   }
 
-  private static void buildAmountOnlyQuery(p_2.q6_2 $this$addAmountField) {
-    $this$addAmountField.b("amount");
-    $this$addAmountField.d();
+  private static void buildPriceRange(Storefront.ProductPriceRangeQuery $this$priceRange) {
+    $this$priceRange.minVariantPrice(money -> buildAmountOnlyQuery(money));
+  }
+
+  static void buildAmountOnlyQuery(Storefront.MoneyV2Query $this$addAmountField) {
+    $this$addAmountField.startField("amount");
+    $this$addAmountField.currencyCode();
   }
 
 

@@ -1,17 +1,17 @@
 package com.belsatra.ecommerce.adapters;
 
-import app.graphql.QuerySchema;
+import app.graphql.Storefront;
 
 import com.belsatra.ecommerce.viewModels.Cart_CheckoutViewModel;
 import com.belsatra.ecommerce.viewModels.CategoryViewModel;
 import com.belsatra.ecommerce.viewModels.CollectionsViewModel;
-import com.belsatra.ecommerce.viewModels.OrderViewModel;
+import com.belsatra.ecommerce.viewModels.LoginViewModel;
 
 /**
  * A single callback class used for several queries. mode chooses which writer fills the query, and
  * value is passed to that writer.
  */
-public final class ViewModelCallback implements QuerySchema.QueryCallback, QuerySchema.CollectionsQuery.ArgsBuilder {
+public final class ViewModelCallback implements Storefront.QueryRootQueryDefinition, Storefront.QueryRootQuery.CollectionsArgumentsDefinition {
 
     public final int mode;
     public final String value;
@@ -22,12 +22,12 @@ public final class ViewModelCallback implements QuerySchema.QueryCallback, Query
     }
 
     @Override
-    public final void onCategoryResult(QuerySchema.CollectionsQuery.CollectionsArgs collectionsArgs) {
-        CategoryViewModel.writeCollectionsArgs(this.value, collectionsArgs);
+    public final void define(Storefront.QueryRootQuery.CollectionsArguments collectionsArgs) {
+        CategoryViewModel.applyCollectionsArguments(this.value, collectionsArgs);
     }
 
     @Override
-    public final void dispatch(QuerySchema.CollectionsQuery collectionsQuery) {
+    public final void define(Storefront.QueryRootQuery collectionsQuery) {
         int mode = this.mode;
         String value = this.value;
         switch (mode) {
@@ -38,9 +38,9 @@ public final class ViewModelCallback implements QuerySchema.QueryCallback, Query
             case 3:
             case 4:
             case 7:
-            // Modes 1, 3, 4, 7 and any unlisted mode all go to OrderViewModel.addCustomerQuery.
+            // Modes 1, 3, 4, 7 and any unlisted mode all go to the customer query.
             default:
-                OrderViewModel.addCustomerQuery(value, collectionsQuery);
+                LoginViewModel.addCustomerQuery(value, collectionsQuery);
                 break;
             case 2:
                 ProductListParentAdapter.writeMultipleProductsQuery(value, collectionsQuery);
@@ -49,10 +49,10 @@ public final class ViewModelCallback implements QuerySchema.QueryCallback, Query
                 Cart_CheckoutViewModel.writeCartByIdQuery(value, collectionsQuery);
                 break;
             case 6:
-                CategoryViewModel.writeCategoryQuery(value, collectionsQuery);
+                CategoryViewModel.applyRootQueryFields(value, collectionsQuery);
                 break;
             case 8:
-                CollectionsViewModel.appendCollectionsQuery(value, collectionsQuery);
+                CollectionsViewModel.defineRoot(value, collectionsQuery);
                 break;
         }
     }

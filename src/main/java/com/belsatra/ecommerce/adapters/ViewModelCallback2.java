@@ -1,17 +1,16 @@
 package com.belsatra.ecommerce.adapters;
 
-import com.belsatra.ecommerce.viewModels.AddressViewModel;
 import com.belsatra.ecommerce.viewModels.BannerViewModel;
 import com.belsatra.ecommerce.viewModels.CollectionsViewModel;
 import com.belsatra.ecommerce.viewModels.LoginViewModel;
 
-import graphql.Schema;
+import app.graphql.Storefront;
 
 /**
  * The link captured at construction is passed to every delegate.
  */
-public final class ViewModelCallback2 implements Schema.CollectionsQuery.CollectionsArgsBuilder,
-        Schema.CollectionsQueryDefinition {
+public final class ViewModelCallback2 implements Storefront.QueryRootQuery.CollectionsArgumentsDefinition,
+        Storefront.QueryRootQueryDefinition {
     public final String $clientFailedToGetCollectionByLink;
     public final int mode;
 
@@ -21,40 +20,40 @@ public final class ViewModelCallback2 implements Schema.CollectionsQuery.Collect
     }
 
     @Override
-    public final void configure(Schema.CollectionsQuery.CollectionsArgs collectionsArgs) {
+    public final void define(Storefront.QueryRootQuery.CollectionsArguments collectionsArgs) {
         int current = this.mode;
         String link = this.$clientFailedToGetCollectionByLink;
-        // This method maps modes 0 and 3 differently from defineQuery, so the same mode can reach
-        // different view models in the two methods. Every other value goes to the collections
+        // This method maps modes 0 and 3 differently from the query definition below, so the same
+        // mode can reach different writers in the two methods. Every other value goes to the collections
         // args.
         switch (current) {
             case 0:
-                SliderParentAdapter.defineSliderArgs(link, collectionsArgs);
+                SliderParentAdapter.applyCollectionsArgs(link, collectionsArgs);
                 return;
             case 3:
-                BannerViewModel.defineBannerArgs(link, collectionsArgs);
+                CollectionsViewModel.defineCollectionsArguments(link, collectionsArgs);
                 return;
             default:
-                CollectionsViewModel.defineCollectionsArgs(link, collectionsArgs);
+                CollectionsViewModel.defineCollectionsArguments(link, collectionsArgs);
                 return;
         }
     }
 
     @Override
-    public final void defineQuery(Schema.CollectionsQuery collectionsQuery) {
+    public final void define(Storefront.QueryRootQuery collectionsQuery) {
         int current = this.mode;
         String link = this.$clientFailedToGetCollectionByLink;
         // Only modes 1 and 2 are special here. Every other mode, including 0 and 3, builds the
         // login query.
         switch (current) {
             case 1:
-                AddressViewModel.defineAddressQuery(link, collectionsQuery);
+                LoginViewModel.addCustomerQuery(link, collectionsQuery);
                 return;
             case 2:
-                BannerViewModel.defineBannerQuery(link, collectionsQuery);
+                BannerViewModel.defineCollectionsQuery(link, collectionsQuery);
                 return;
             default:
-                LoginViewModel.defineLoginQuery(link, collectionsQuery);
+                LoginViewModel.addCustomerQuery(link, collectionsQuery);
                 return;
         }
     }

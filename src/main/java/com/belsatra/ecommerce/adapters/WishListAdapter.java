@@ -16,7 +16,6 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.t0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.graphql.AppUtils;
@@ -202,8 +201,8 @@ public class WishListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             Glide.with(MyApplication.getContext())
                     .load(wishlistModel.getImageUrl())
-                    .e()
-                    .j(R.drawable.placeholder2)
+                    .centerCrop()
+                    .placeholder(R.drawable.placeholder2)
                     .into(wishlistViewHolder.imgItem);
 
         }else if (holder instanceof SpecialWishlistViewHolder){
@@ -293,8 +292,8 @@ public class WishListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 Glide.with(MyApplication.getContext())
                         .load(wishlistModel.getImageUrl())
-                        .e()
-                        .j(R.drawable.placeholder2)
+                        .centerCrop()
+                        .placeholder(R.drawable.placeholder2)
                         .into(wishlistViewHolder.imgItem);
 
         }
@@ -430,9 +429,9 @@ public class WishListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // This icon sits in a LinearLayout, so its params are cast to
             // LinearLayout.LayoutParams.
             ViewGroup.MarginLayoutParams layoutParams2 = (LinearLayout.LayoutParams) imgDel.getLayoutParams();
-            layoutParams2.setMargins(t0_2.d(R.dimen.delete_item_wishlist_margin),
-                    t0_2.d(R.dimen.delete_item_wishlist_margin)
-                    , t0_2.d(R.dimen.delete_item_wishlist_margin),
+            layoutParams2.setMargins(MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.delete_item_wishlist_margin),
+                    MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.delete_item_wishlist_margin)
+                    , MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.delete_item_wishlist_margin),
                     MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.delete_item_wishlist_margin));
             imgDel.setLayoutParams(layoutParams2);
 
@@ -445,7 +444,7 @@ public class WishListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ViewGroup.MarginLayoutParams markInStock = (RelativeLayout.LayoutParams) txtAvailable.getLayoutParams();
             markInStock.setMargins(
                     0,
-                    t0_2.d(R.dimen.txtStock_margin_top),
+                    MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.txtStock_margin_top),
                     0,
                     MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.txtStock_margin_bottom));
             txtAvailable.setLayoutParams(markInStock);
@@ -460,7 +459,7 @@ public class WishListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // SRC_IN replaces the icon's colours with red while keeping its alpha shape.
             imgDel.setColorFilter(Color.RED, PorterDuff.Mode.SRC_IN);
             RelativeLayout relWishItemLayout = relWishItem;
-            t0_2.q(new PrefManager(MyApplication.getContext()), relWishItemLayout);
+            relWishItemLayout.setBackgroundColor(Color.parseColor(new PrefManager(MyApplication.getContext()).getScreenBg()));
 
         }
     }
@@ -484,7 +483,7 @@ public class WishListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             imgItem = itemView.findViewById(R.id.cart_item_image_wishlist);
             ViewGroup.MarginLayoutParams imageParams = (RelativeLayout.LayoutParams) imgItem.getLayoutParams();
             imageParams.setMargins(0
-                    , t0_2.d(R.dimen.cart_item_image_wishlist2_margin_top),
+                    , MyApplication.getContext().getResources().getDimensionPixelSize(R.dimen.cart_item_image_wishlist2_margin_top),
                     0, MyApplication.getContext()
                             .getResources().getDimensionPixelSize(R.dimen.cart_item_image_wishlist2_margin_bottom));
             imageParams.setMarginStart(MyApplication.getContext()

@@ -1,7 +1,7 @@
 package com.belsatra.ecommerce.adapters;
 
 import app.graphql.AppUtils;
-import app.Schema.Money;
+import app.graphql.Storefront;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -17,7 +17,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.t0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belsatra.ecommerce.MyApplication;
@@ -116,7 +115,7 @@ public class Wishlist_Size_adapter extends RecyclerView.Adapter<Wishlist_Size_ad
                     check.clear();
 
                     temp.clear();
-                    t0_2.t(Wishlist_varient_adapter.wishkeyValuePairList, "keyValuePairList size");
+                    Log.e("keyValuePairList size", String.valueOf(Wishlist_varient_adapter.wishkeyValuePairList.size()));
                     // Narrows the variants to those holding every selected value. The first pair
                     // seeds check, and each later pair keeps only the variants that also hold its
                     // value. For example, with variants A(Red, M), B(Red, L) and C(Blue, M) and
@@ -176,7 +175,7 @@ public class Wishlist_Size_adapter extends RecyclerView.Adapter<Wishlist_Size_ad
                                 // Compare the IDs
                                 if (check.get(i).getId().equals(productModel.getVariantBySelectedOptions().get(j).getId())) {
 
-                                    Money variantCompareAtPrice = productModel.getVariantBySelectedOptions().get(j).getCompareAtPrice();
+                                    Storefront.MoneyV2 variantCompareAtPrice = productModel.getVariantBySelectedOptions().get(j).getCompareAtPrice();
                                     int quantityAvailable = productModel.getVariantBySelectedOptions().get(j).getQuantityAvailable();
 
                                     // A missing compare-at price is passed as 0.00.
@@ -279,7 +278,7 @@ public class Wishlist_Size_adapter extends RecyclerView.Adapter<Wishlist_Size_ad
                         // Compare the IDs
                         if (check.get(i).getId().equals(productModel.getVariantBySelectedOptions().get(j).getId())) {
 
-                            Money variantCompareAtPrice = productModel.getVariantBySelectedOptions().get(j).getCompareAtPrice();
+                            Storefront.MoneyV2 variantCompareAtPrice = productModel.getVariantBySelectedOptions().get(j).getCompareAtPrice();
                             int quantityAvailable = productModel.getVariantBySelectedOptions().get(j).getQuantityAvailable();
 
                             Double variantsCompareAtPrice = variantCompareAtPrice != null ? Double.valueOf(variantCompareAtPrice.getAmount()) : 0.00;
@@ -292,7 +291,7 @@ public class Wishlist_Size_adapter extends RecyclerView.Adapter<Wishlist_Size_ad
                 }
             } else
             {
-                t0_2.t(check, "id_check 1");
+                Log.e("id_check 1", String.valueOf(check.size()));
             }
         } else {
 
@@ -433,7 +432,7 @@ public class Wishlist_Size_adapter extends RecyclerView.Adapter<Wishlist_Size_ad
 
                             Log.e("mydear: ", "first cut out");
 
-                            t0_2.t(notavailableitem, "kestra ");
+                            Log.e("kestra ", String.valueOf(notavailableitem.size()));
                             boolean sizeExists = false;
                             for (int m = 0; m < notavailableitem.size(); m++) {
                                 if (notavailableitem.get(m).equals(size)) {
@@ -617,7 +616,7 @@ public class Wishlist_Size_adapter extends RecyclerView.Adapter<Wishlist_Size_ad
                                         // Compare the IDs
                                         if (check.get(i1).getId().equals(productModel.getVariantBySelectedOptions().get(j).getId())) {
 
-                                            Money variantCompareAtPrice = productModel.getVariantBySelectedOptions().get(j).getCompareAtPrice();
+                                            Storefront.MoneyV2 variantCompareAtPrice = productModel.getVariantBySelectedOptions().get(j).getCompareAtPrice();
                                             int quantityAvailable = productModel.getVariantBySelectedOptions().get(j).getQuantityAvailable();
 
                                             Double variantsCompareAtPrice = variantCompareAtPrice != null ? Double.valueOf(variantCompareAtPrice.getAmount()) : 0.00;
@@ -629,7 +628,7 @@ public class Wishlist_Size_adapter extends RecyclerView.Adapter<Wishlist_Size_ad
 
                                 }
                             } else {
-                                t0_2.t(check, "mine not 2 get");
+                                Log.e("mine not 2 get", String.valueOf(check.size()));
                             }
 
 

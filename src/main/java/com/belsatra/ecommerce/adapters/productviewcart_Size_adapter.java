@@ -1,7 +1,7 @@
 package com.belsatra.ecommerce.adapters;
 
 import app.graphql.AppUtils;
-import app.graphql.StoreSchema;
+import app.graphql.Storefront;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -16,8 +16,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.o_2;
-import androidx.appcompat.widget.t0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belsatra.ecommerce.MyApplication;
@@ -201,7 +199,7 @@ public class productviewcart_Size_adapter extends RecyclerView.Adapter<productvi
                                     Log.e("quantity_available 1", String.valueOf(productModel.getVariantBySelectedOptions().get(j).getQuantityAvailable()));
 
                                     int quantity_available = productModel.getVariantBySelectedOptions().get(j).getQuantityAvailable();
-                                    StoreSchema.Money p = productModel.getVariantBySelectedOptions().get(j).getCompareAtPrice();
+                                    Storefront.MoneyV2 p = productModel.getVariantBySelectedOptions().get(j).getCompareAtPrice();
                                     // Stays 0.0 when the variant has no compare-at price.
                                     Double compare_price = 0.0;
                                     if (p != null) {
@@ -302,7 +300,7 @@ public class productviewcart_Size_adapter extends RecyclerView.Adapter<productvi
                         if (check.get(i).getId().equals(productModel.getVariantBySelectedOptions().get(j).getId())) {
                             Log.e("quantity_available 2", String.valueOf(productModel.getVariantBySelectedOptions().get(j).getQuantityAvailable()));
                             int quantity_available = productModel.getVariantBySelectedOptions().get(j).getQuantityAvailable();
-                            StoreSchema.Money p = productModel.getVariantBySelectedOptions().get(j).getCompareAtPrice();
+                            Storefront.MoneyV2 p = productModel.getVariantBySelectedOptions().get(j).getCompareAtPrice();
                             Double compare_price = 0.0;
                             if (p != null) {
                                 compare_price = Double.valueOf(p.getAmount());
@@ -313,7 +311,7 @@ public class productviewcart_Size_adapter extends RecyclerView.Adapter<productvi
                     }
                 }
             } else {
-                t0_2.t(check, "id_check 1");
+                Log.e("id_check 1", String.valueOf(check.size()));
             }
 
 
@@ -389,7 +387,7 @@ public class productviewcart_Size_adapter extends RecyclerView.Adapter<productvi
                 }
                 HashSet<String> uniqueElementnotavilable = new HashSet<>(removereapet1);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    o_2.o(removereapet, new ContainsFilter(uniqueElementnotavilable, 1));
+                    removereapet.removeIf(new ContainsFilter(uniqueElementnotavilable, 1));
                 }
 
                 // Convert removereapet to a LinkedHashSet to remove duplicates and preserve order
@@ -436,7 +434,7 @@ public class productviewcart_Size_adapter extends RecyclerView.Adapter<productvi
                 if (name.equals(productviewcart_varient_adapter.cartproductValuePairList.get(i).first)) {
                     if (!size.equals(productviewcart_varient_adapter.cartproductValuePairList.get(i).second)) {
                         Log.e("mydear: ", "first cut out");
-                        t0_2.t(notavailableitem, "casey ");
+                        Log.e("casey ", String.valueOf(notavailableitem.size()));
                         boolean match = false;
                         for (int m = 0; m < notavailableitem.size(); m++) {
                             if (notavailableitem.get(m).equals(size)) {
@@ -507,7 +505,7 @@ public class productviewcart_Size_adapter extends RecyclerView.Adapter<productvi
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 // Runs only on API 24 and above; on older versions removereapet
                                 // keeps every gathered value before the duplicates are dropped.
-                                androidx.appcompat.app.n_2.o(removereapet, new ContainsPredicate(uniqueElementnotavilable, 3));
+                                removereapet.removeIf(new ContainsPredicate(uniqueElementnotavilable, 3));
                             }
 
                             // Convert removereapet to a LinkedHashSet to remove duplicates and preserve order
@@ -607,7 +605,7 @@ public class productviewcart_Size_adapter extends RecyclerView.Adapter<productvi
                                         Log.e("quantity_available 3", String.valueOf(productModel.getVariantBySelectedOptions().get(j).getQuantityAvailable()));
 
                                         int quantity_available = productModel.getVariantBySelectedOptions().get(j).getQuantityAvailable();
-                                        StoreSchema.Money p = productModel.getVariantBySelectedOptions().get(j).getCompareAtPrice();
+                                        Storefront.MoneyV2 p = productModel.getVariantBySelectedOptions().get(j).getCompareAtPrice();
                                         Double compare_price = 0.0;
                                         if (p != null) {
                                             compare_price = Double.valueOf(p.getAmount());
@@ -618,7 +616,7 @@ public class productviewcart_Size_adapter extends RecyclerView.Adapter<productvi
 
                             }
                         } else {
-                            t0_2.t(check, "mine not 2 get");
+                            Log.e("mine not 2 get", String.valueOf(check.size()));
                         }
 
 

@@ -32,6 +32,7 @@ import retrofit2.http.HTTP;
 import retrofit2.http.Header;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
@@ -84,7 +85,7 @@ public interface APIInterface {
 
     @HTTP(method = "DELETE", path = "/api/customer-delete/{customer_id}/", hasBody = true)
     @Headers({"Authorization: Token YOUR_API_TOKEN"})
-    Call<Delete_Response_model> deleteUser(@Query("customer_id") String accountId, @Body Delete_dataSend delete_dataSend);
+    Call<Delete_Response_model> deleteUser(@Path("customer_id") String accountId, @Body Delete_dataSend delete_dataSend);
 
 
     @Headers({"Authorization: Token YOUR_API_TOKEN"})

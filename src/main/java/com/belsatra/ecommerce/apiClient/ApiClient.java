@@ -3,9 +3,10 @@ package com.belsatra.ecommerce.apiClient;
 import app.graphql.CachePolicy;
 import app.graphql.ConfiguredFetchStrategy;
 import app.graphql.FetchStrategy;
-import graphql.QueryClient;
+import app.graphql.GraphClient;
 
 import com.belsatra.ecommerce.MyApplication;
+import com.belsatra.ecommerce.R;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -16,12 +17,12 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import x7.f_2;
+import kotlin.Unit;
 
 public class ApiClient {
 
     private static Retrofit retrofit = null;
-    public static QueryClient graphClient = null;
+    public static GraphClient graphClient = null;
 
     /**
      * Each call builds a new OkHttpClient and Retrofit and overwrites the static field. BASIC
@@ -42,31 +43,36 @@ public class ApiClient {
         return retrofit;
     }
 
-    public static QueryClient getGraphClient() {
+    public static GraphClient getGraphClient() {
         // Each call builds a new client and replaces graphClient. The disk cache limit is 10 *
         // 1024 * 1024 = 10,485,760 bytes.
-        return graphClient = QueryClient.Factory.build(MyApplication.getContext(), config -> {
+        return graphClient = GraphClient.Factory.build(MyApplication.getContext(), config -> {
+            // The storefront endpoint and its access token are settings in res/values.
+            config.endpoint = MyApplication.getContext().getString(R.string.storefront_endpoint);
+            config.accessToken = MyApplication.getContext().getString(R.string.storefront_access_token);
             // The leading slash still yields an "http" child of the cache directory.
             CachePolicy.DiskCache diskCache = new CachePolicy.DiskCache(new File((MyApplication.getContext().getCacheDir()), "/http"));
             diskCache.maxSize = 10 * 1024 * 1024L;
-            ConfiguredFetchStrategy cached = FetchStrategy.Defaults.cached;
+            ConfiguredFetchStrategy cached = FetchStrategy.FetchStrategies.CACHE_FIRST;
             // Cached responses expire after five minutes
-            diskCache.policy = new ConfiguredFetchStrategy(cached.strategy, 5L, TimeUnit.MINUTES);
+            diskCache.fetchStrategy = new ConfiguredFetchStrategy(cached.type, 5L, TimeUnit.MINUTES);
             config.diskCache = diskCache;
-            return f_2.a;
+            return Unit.INSTANCE;
         });
     }
 
-    public static QueryClient getGraphClientNoCaching() {
+    public static GraphClient getGraphClientNoCaching() {
 
         // This uses the same cache directory and size as the cached client but fetches with the
         // noCache policy.
-        graphClient = QueryClient.Factory.build(MyApplication.getContext(), config -> {
+        graphClient = GraphClient.Factory.build(MyApplication.getContext(), config -> {
+            config.endpoint = MyApplication.getContext().getString(R.string.storefront_endpoint);
+            config.accessToken = MyApplication.getContext().getString(R.string.storefront_access_token);
             CachePolicy.DiskCache diskCache = new CachePolicy.DiskCache(new File((MyApplication.getContext().getCacheDir()), "/http"));
             diskCache.maxSize = 10 * 1024 * 1024L;
-            diskCache.policy = FetchStrategy.Defaults.noCache;
+            diskCache.fetchStrategy = FetchStrategy.FetchStrategies.NETWORK_ONLY;
             config.diskCache = diskCache;
-            return f_2.a;
+            return Unit.INSTANCE;
         });
         return graphClient;
     }

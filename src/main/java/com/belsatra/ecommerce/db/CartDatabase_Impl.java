@@ -138,9 +138,9 @@ public final class CartDatabase_Impl extends CartDatabase {
         // Validation stops at the first table that differs. The message names the table, its model
         // class, and both the expected and the found definition.
         if (!_infoCartProduct.equals(_existingCartProduct)) {
-          return new RoomOpenHelper.ValidationResult("cart_product(com.belsatra.ecommerce.db.dbModel.CartProductModel).\n"
+          return new RoomOpenHelper.ValidationResult(false, "cart_product(com.belsatra.ecommerce.db.dbModel.CartProductModel).\n"
                   + " Expected:\n" + _infoCartProduct + "\n"
-                  + " Found:\n" + _existingCartProduct, false);
+                  + " Found:\n" + _existingCartProduct);
         }
         final HashMap<String, TableInfo.Column> _columnsWishlist = new HashMap<String, TableInfo.Column>(10);
         _columnsWishlist.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
@@ -158,9 +158,9 @@ public final class CartDatabase_Impl extends CartDatabase {
         final TableInfo _infoWishlist = new TableInfo("wishlist", _columnsWishlist, _foreignKeysWishlist, _indicesWishlist);
         final TableInfo _existingWishlist = TableInfo.read(db, "wishlist");
         if (!_infoWishlist.equals(_existingWishlist)) {
-          return new RoomOpenHelper.ValidationResult("wishlist(com.belsatra.ecommerce.db.dbModel.WishlistModel).\n"
+          return new RoomOpenHelper.ValidationResult(false, "wishlist(com.belsatra.ecommerce.db.dbModel.WishlistModel).\n"
                   + " Expected:\n" + _infoWishlist + "\n"
-                  + " Found:\n" + _existingWishlist, false);
+                  + " Found:\n" + _existingWishlist);
         }
         final HashMap<String, TableInfo.Column> _columnsBuyProduct = new HashMap<String, TableInfo.Column>(12);
         _columnsBuyProduct.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
@@ -180,14 +180,14 @@ public final class CartDatabase_Impl extends CartDatabase {
         final TableInfo _infoBuyProduct = new TableInfo("buy_product", _columnsBuyProduct, _foreignKeysBuyProduct, _indicesBuyProduct);
         final TableInfo _existingBuyProduct = TableInfo.read(db, "buy_product");
         if (!_infoBuyProduct.equals(_existingBuyProduct)) {
-          return new RoomOpenHelper.ValidationResult("buy_product(com.belsatra.ecommerce.db.dbModel.BuyProductModel).\n"
+          return new RoomOpenHelper.ValidationResult(false, "buy_product(com.belsatra.ecommerce.db.dbModel.BuyProductModel).\n"
                   + " Expected:\n" + _infoBuyProduct + "\n"
-                  + " Found:\n" + _existingBuyProduct, false);
+                  + " Found:\n" + _existingBuyProduct);
         }
         // Reached only when all three tables match.
-        return new RoomOpenHelper.ValidationResult(null, true);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
-    });
+    }, "cc6fed8dfd5f30a97fa2bdfaa29d793a", "cc6fed8dfd5f30a97fa2bdfaa29d793a");
     final Context context = config.context;
     // A configuration without a context is rejected before any helper is built.
     if (context == null) {
@@ -211,7 +211,7 @@ public final class CartDatabase_Impl extends CartDatabase {
   public void clearAllTables() {
     // Throws when called on the main thread.
     super.assertNotMainThread();
-    final SupportSQLiteDatabase _db = super.getOpenHelper().f0();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       // The three deletes commit together or not at all.
       super.beginTransaction();
@@ -224,7 +224,7 @@ public final class CartDatabase_Impl extends CartDatabase {
       super.endTransaction();
       // The cursor is closed at once because no rows are read from the checkpoint.
       _db.query("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.B()) {
+      if (!_db.inTransaction()) {
         _db.execSQL("VACUUM");
       }
     }

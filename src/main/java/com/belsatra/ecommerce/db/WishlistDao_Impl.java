@@ -130,24 +130,24 @@ public final class WishlistDao_Impl implements WishlistDao {
   public LiveData<List<WishlistModel>> getAllWishlistItems() {
     // The query is built once and reused each time call() runs again.
     final String _sql = "SELECT * FROM wishlist";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.p(_sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Only the wishlist table is named as the source of this result.
-    return __db.getInvalidationTracker().b(new String[] {"wishlist"}, new Callable<List<WishlistModel>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"wishlist"}, false, new Callable<List<WishlistModel>>() {
       @Override
       public List<WishlistModel> call() {
         final Cursor _cursor = __db.query(_statement, null);
         try {
           // Column indices are resolved once per query, before the row loop.
-          final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-          final int _cursorIndexOfItemId = CursorUtil.a(_cursor, "itemId");
-          final int _cursorIndexOfImageUrl = CursorUtil.a(_cursor, "imageUrl");
-          final int _cursorIndexOfPrice = CursorUtil.a(_cursor, "price");
-          final int _cursorIndexOfDiscount = CursorUtil.a(_cursor, "discount");
-          final int _cursorIndexOfTitle = CursorUtil.a(_cursor, "title");
-          final int _cursorIndexOfProdId = CursorUtil.a(_cursor, "prodId");
-          final int _cursorIndexOfDescreption = CursorUtil.a(_cursor, "descreption");
-          final int _cursorIndexOfIsAvailable = CursorUtil.a(_cursor, "isAvailable");
-          final int _cursorIndexOfSelectedOptions = CursorUtil.a(_cursor, "options");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemId");
+          final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+          final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+          final int _cursorIndexOfDiscount = CursorUtil.getColumnIndexOrThrow(_cursor, "discount");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfProdId = CursorUtil.getColumnIndexOrThrow(_cursor, "prodId");
+          final int _cursorIndexOfDescreption = CursorUtil.getColumnIndexOrThrow(_cursor, "descreption");
+          final int _cursorIndexOfIsAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "isAvailable");
+          final int _cursorIndexOfSelectedOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "options");
           // Sized from the row count. An empty table yields an empty list, never null.
           final List<WishlistModel> _result = new ArrayList<WishlistModel>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -226,7 +226,7 @@ public final class WishlistDao_Impl implements WishlistDao {
 
       @Override
       public void finalize() {
-        _statement.y();
+        _statement.release();
       }
     });
   }

@@ -1,6 +1,6 @@
 package com.belsatra.ecommerce.models;
 
-import api.Storefront;
+import app.graphql.Storefront;
 
 import java.util.List;
 
@@ -15,10 +15,10 @@ public class ProductVariantModel {
     float weight;
     boolean isAvailableForSale, currentlyNotInStock;
     /**
-     * These prices use the Storefront Money type, while unitPrice uses MoneyModel. Code that
+     * These prices use the Storefront MoneyV2 type, while unitPrice uses MoneyModel. Code that
      * compares or combines them must convert between the two types.
      */
-    Storefront.Money compareAtPrice, price;
+    Storefront.MoneyV2 compareAtPrice, price;
     ImageModel image;
     int quantityAvailable;
     MetafieldModel metadata;
@@ -39,7 +39,7 @@ public class ProductVariantModel {
      * Takes no imageUrl, so imageUrl stays null. Use the constructor that takes it, or call
      * setImageUrl.
      */
-    public ProductVariantModel(boolean isAvailableForSale, String id, Storefront.Money compareAtPrice, Storefront.Money price, List<SelectedOptionModel> selectedOptions, String title, float weight, String weightUnit) {
+    public ProductVariantModel(boolean isAvailableForSale, String id, Storefront.MoneyV2 compareAtPrice, Storefront.MoneyV2 price, List<SelectedOptionModel> selectedOptions, String title, float weight, String weightUnit) {
         this.isAvailableForSale = isAvailableForSale;
         this.compareAtPrice = compareAtPrice;
         this.id = id;
@@ -54,7 +54,7 @@ public class ProductVariantModel {
     /**
      * Same as the previous constructor plus metalocation.
      */
-    public ProductVariantModel(boolean isAvailableForSale, String id, Storefront.Money compareAtPrice, Storefront.Money price, List<SelectedOptionModel> selectedOptions, String title, float weight, String weightUnit, String metalocation) {
+    public ProductVariantModel(boolean isAvailableForSale, String id, Storefront.MoneyV2 compareAtPrice, Storefront.MoneyV2 price, List<SelectedOptionModel> selectedOptions, String title, float weight, String weightUnit, String metalocation) {
         this.isAvailableForSale = isAvailableForSale;
         this.compareAtPrice = compareAtPrice;
         this.id = id;
@@ -70,7 +70,7 @@ public class ProductVariantModel {
     /**
      * Smallest form. compareAtPrice and the options stay null, and weight stays 0.
      */
-    public ProductVariantModel(boolean isAvailableForSale, String id, Storefront.Money price, String title) {
+    public ProductVariantModel(boolean isAvailableForSale, String id, Storefront.MoneyV2 price, String title) {
         this.isAvailableForSale = isAvailableForSale;
         this.id = id;
         this.price = price;
@@ -82,7 +82,7 @@ public class ProductVariantModel {
      * unit price and shipping. imageUrl stays null here, so readers may need to check both image
      * and imageUrl.
      */
-    public ProductVariantModel(boolean isAvailableForSale, String barcode, Storefront.Money compareAtPrice, boolean currentlyNotInStock, String id, ImageModel image, MetafieldModel metadata, Storefront.Money price, ProductModel product, int quantityAvailable, Boolean requiresShipping, List<SelectedOptionModel> selectedOptions, String sku, String title, MoneyModel unitPrice, UnitPriceMeasurementModel unitPriceMeasurement, float weight, String weightUnit) {
+    public ProductVariantModel(boolean isAvailableForSale, String barcode, Storefront.MoneyV2 compareAtPrice, boolean currentlyNotInStock, String id, ImageModel image, MetafieldModel metadata, Storefront.MoneyV2 price, ProductModel product, int quantityAvailable, Boolean requiresShipping, List<SelectedOptionModel> selectedOptions, String sku, String title, MoneyModel unitPrice, UnitPriceMeasurementModel unitPriceMeasurement, float weight, String weightUnit) {
         this.isAvailableForSale = isAvailableForSale;
         this.barcode = barcode;
         this.compareAtPrice = compareAtPrice;
@@ -107,7 +107,7 @@ public class ProductVariantModel {
      * The only constructor that sets imageUrl and quantityAvailable together with options and
      * weight.
      */
-    public ProductVariantModel(boolean isAvailableForSale, String id, String imageUrl, Storefront.Money compareAtPrice, Storefront.Money price, List<SelectedOptionModel> selectedOptions, String title, int quantityAvailable, float weight, String weightUnit) {
+    public ProductVariantModel(boolean isAvailableForSale, String id, String imageUrl, Storefront.MoneyV2 compareAtPrice, Storefront.MoneyV2 price, List<SelectedOptionModel> selectedOptions, String title, int quantityAvailable, float weight, String weightUnit) {
         this.isAvailableForSale = isAvailableForSale;
         this.compareAtPrice = compareAtPrice;
         this.id = id;
@@ -124,7 +124,7 @@ public class ProductVariantModel {
         return barcode;
     }
 
-    public Storefront.Money getCompareAtPrice() {
+    public Storefront.MoneyV2 getCompareAtPrice() {
         return compareAtPrice;
     }
 
@@ -148,7 +148,7 @@ public class ProductVariantModel {
         return metalocation;
     }
 
-    public Storefront.Money getPrice() {
+    public Storefront.MoneyV2 getPrice() {
         return price;
     }
 
@@ -211,7 +211,7 @@ public class ProductVariantModel {
         this.barcode = barcode;
     }
 
-    public void setCompareAtPrice(Storefront.Money compareAtPrice) {
+    public void setCompareAtPrice(Storefront.MoneyV2 compareAtPrice) {
         this.compareAtPrice = compareAtPrice;
     }
 
@@ -239,7 +239,7 @@ public class ProductVariantModel {
         this.metalocation = metalocation;
     }
 
-    public void setPrice(Storefront.Money price) {
+    public void setPrice(Storefront.MoneyV2 price) {
         this.price = price;
     }
 

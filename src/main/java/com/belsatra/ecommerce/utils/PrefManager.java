@@ -169,12 +169,28 @@ public class PrefManager {
         SharedPreferences s = context.getSharedPreferences("from_main",MODE_PRIVATE);
         return s.getString("from","");
     }
+    public void save_back_cart(String from){
+        SharedPreferences.Editor editor = context.getSharedPreferences("from_main",MODE_PRIVATE).edit();
+        editor.putString("from",from);
+        editor.apply();
+    }
     /**
      * Empty string when nobody is logged in or after logout clears the "login" file.
      */
     public String getAccessToken(){
         SharedPreferences s = context.getSharedPreferences("login",MODE_PRIVATE);
         return s.getString("accessToken","");
+    }
+    /**
+     * When the access token expires, in epoch seconds, from the "login" file; 0 when none was
+     * stored, which reads as already expired.
+     */
+    public long getTime_token(){
+        SharedPreferences s = context.getSharedPreferences("login",MODE_PRIVATE);
+        return s.getLong("time_token",0);
+    }
+    public void saveTime_token(long time_token){
+        context.getSharedPreferences("login",MODE_PRIVATE).edit().putLong("time_token",time_token).apply();
     }
     public String getZipcode(){
         SharedPreferences s = context.getSharedPreferences("zipcode",MODE_PRIVATE);

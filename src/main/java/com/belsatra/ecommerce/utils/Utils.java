@@ -3,10 +3,9 @@ package com.belsatra.ecommerce.utils;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.Log;
-import android.util.TypedValue;
 import android.widget.TextView;
 
-import c0.f_2;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Static helpers for styling views.
@@ -26,13 +25,12 @@ public class Utils {
         int fontId = context.getResources().getIdentifier(fontName, "font", context.getPackageName());
         if (fontId != 0) {
             try {
-                ThreadLocal<TypedValue> tempTypedValue = f_2.a;
                 Typeface font;
                 // Restricted contexts cannot load resources, so no font is available
                 if (context.isRestricted()) {
                     font = null;
                 } else {
-                    font = f_2.b(context, fontId, new TypedValue(), 0, null, false, false);
+                    font = ResourcesCompat.getFont(context, fontId);
                 }
                 // A null typeface leaves the TextView's current font unchanged; the failure is
                 // only logged.

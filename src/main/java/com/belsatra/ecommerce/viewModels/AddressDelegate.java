@@ -1,6 +1,9 @@
 package com.belsatra.ecommerce.viewModels;
 
-public final class AddressDelegate implements f8.l_2 {
+import app.graphql.Result;
+import kotlin.jvm.functions.Function1;
+
+public final class AddressDelegate implements Function1<Object, Object> {
     public final int action;
     public final AddressViewModel viewModel;
 
@@ -15,9 +18,9 @@ public final class AddressDelegate implements f8.l_2 {
         AddressViewModel addressViewModel = this.viewModel;
         switch (i) {
             case 0:
-                return AddressViewModel.onUpdateAddressResult(addressViewModel, (a7.b_2) obj);
+                return addressViewModel.onUpdateAddressResult((Result) obj);
             default:
-                return AddressViewModel.onDeleteAddressResult(addressViewModel, (a7.b_2) obj);
+                return addressViewModel.onDeleteAddressResult((Result) obj);
         }
     }
 }

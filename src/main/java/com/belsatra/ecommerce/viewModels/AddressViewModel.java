@@ -9,37 +9,39 @@ import com.belsatra.ecommerce.MyApplication;
 import com.belsatra.ecommerce.apiClient.ApiClient;
 import com.belsatra.ecommerce.models.AddressModel;
 import com.belsatra.ecommerce.utils.PrefManager;
-import com.bumptech.glide.manager.m;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import functions.CallbackResult;
+import kotlin.Unit;
 
-import graphql.GraphSchema;
-import graphql.GraphSchema.AddAddressResponse;
-import graphql.GraphSchema.AddressConnection;
-import graphql.GraphSchema.AddressConnectionFields;
-import graphql.GraphSchema.AddressEdge;
-import graphql.GraphSchema.AddressEdgeFields;
-import graphql.GraphSchema.AddressFields;
-import graphql.GraphSchema.AddressInput;
-import graphql.GraphSchema.CollectionsQuery;
-import graphql.GraphSchema.CollectionsResponse;
-import graphql.GraphSchema.CustomerFields;
-import graphql.GraphSchema.DeleteAddressResponse;
-import graphql.GraphSchema.Mutation;
-import graphql.GraphSchema.UpdateAddressResponse;
-import graphql.GraphSchema.UserErrors;
+import app.graphql.GraphResponse;
 import app.graphql.Result;
+import app.graphql.Storefront;
+import app.graphql.Storefront.CustomerAddressCreatePayloadQuery;
+import app.graphql.Storefront.MailingAddressConnection;
+import app.graphql.Storefront.MailingAddressConnectionQuery;
+import app.graphql.Storefront.MailingAddressEdge;
+import app.graphql.Storefront.MailingAddressEdgeQuery;
+import app.graphql.Storefront.MailingAddressQuery;
+import app.graphql.Storefront.MailingAddressInput;
+import app.graphql.Storefront.QueryRootQuery;
+import app.graphql.Storefront.QueryRoot;
+import app.graphql.Storefront.CustomerQuery;
+import app.graphql.Storefront.CustomerAddressDeletePayloadQuery;
+import app.graphql.Storefront.MutationQuery;
+import app.graphql.Storefront.CustomerAddressUpdatePayloadQuery;
+import app.graphql.Storefront.UserErrorQuery;
 
-import querysupport.Id;
-import querysupport.Input;
-import querysupport.QueryArguments;
-import querysupport.StringEncoder;
+import com.shopify.graphql.support.Arguments;
+import com.shopify.graphql.support.ID;
+import com.shopify.graphql.support.Input;
+import com.shopify.graphql.support.Query;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Holds the customer's addresses and the outcome flags of add, update and delete. Each public
@@ -59,32 +61,32 @@ public class AddressViewModel extends ViewModel {
 
     // Add Address
     public void addAddress(AddressModel addressModel, String token, String iniviationCode) {
-        AddressInput addressInput = new AddressInput();
-        addressInput.address1 = Input.of(addressModel.getAddress1());
-        addressInput.address2 = Input.of(addressModel.getAddress2());
-        addressInput.city = Input.of(addressModel.getCity());
-        addressInput.country = Input.of(addressModel.getCountry());
-        addressInput.province = Input.of(addressModel.getState());
-        addressInput.firstName = Input.of(addressModel.getFirstName());
-        addressInput.lastName = Input.of(addressModel.getLastName());
-        addressInput.phone = Input.of(addressModel.getPhone());
-        addressInput.zip = Input.of(addressModel.getZip());
+        MailingAddressInput addressInput = new MailingAddressInput();
+        addressInput.address1 = Input.value(addressModel.getAddress1());
+        addressInput.address2 = Input.value(addressModel.getAddress2());
+        addressInput.city = Input.value(addressModel.getCity());
+        addressInput.country = Input.value(addressModel.getCountry());
+        addressInput.province = Input.value(addressModel.getState());
+        addressInput.firstName = Input.value(addressModel.getFirstName());
+        addressInput.lastName = Input.value(addressModel.getLastName());
+        addressInput.phone = Input.value(addressModel.getPhone());
+        addressInput.zip = Input.value(addressModel.getZip());
         // The company field carries iniviationCode. getAddresses deletes any address whose company
         // is empty, so an empty or null code makes the address disappear at the next listing.
-        addressInput.company = Input.of(iniviationCode);
+        addressInput.company = Input.value(iniviationCode);
 
-        Mutation addAddressMutation = GraphSchema.mutation(root -> {
+        MutationQuery addAddressMutation = Storefront.mutation(root -> {
             root.startField("customerAddressCreate");
             StringBuilder query = root.queryBuilder;
             query.append("(customerAccessToken:");
             // Writes the token as an encoded GraphQL string literal. token must be non-null, since
             // toString() is called on it.
-            StringEncoder.append(query, token.toString());
+            Query.appendQuotedString(query, token.toString());
             query.append(",address:");
             addressInput.appendTo(query);
             query.append(')');
             query.append('{');
-            writeAddAddressResponse(new AddAddressResponse(query));
+            writeAddAddressResponse(new CustomerAddressCreatePayloadQuery(query));
             query.append('}');
         });
         ApiClient.getGraphClient().mutateGraph(addAddressMutation)
@@ -93,34 +95,34 @@ public class AddressViewModel extends ViewModel {
     }
 
     // Update Address
-    public void updateAddress(String token, Id addressId, AddressModel addressModel, String iniviationCode) {
-        AddressInput addressInput = new AddressInput();
-        addressInput.address1 = Input.of(addressModel.getAddress1());
-        addressInput.address2 = Input.of(addressModel.getAddress2());
-        addressInput.city = Input.of(addressModel.getCity());
-        addressInput.country = Input.of(addressModel.getCountry());
-        addressInput.province = Input.of(addressModel.getState());
-        addressInput.firstName = Input.of(addressModel.getFirstName());
-        addressInput.lastName = Input.of(addressModel.getLastName());
-        addressInput.phone = Input.of(addressModel.getPhone());
-        addressInput.zip = Input.of(addressModel.getZip());
+    public void updateAddress(String token, ID addressId, AddressModel addressModel, String iniviationCode) {
+        MailingAddressInput addressInput = new MailingAddressInput();
+        addressInput.address1 = Input.value(addressModel.getAddress1());
+        addressInput.address2 = Input.value(addressModel.getAddress2());
+        addressInput.city = Input.value(addressModel.getCity());
+        addressInput.country = Input.value(addressModel.getCountry());
+        addressInput.province = Input.value(addressModel.getState());
+        addressInput.firstName = Input.value(addressModel.getFirstName());
+        addressInput.lastName = Input.value(addressModel.getLastName());
+        addressInput.phone = Input.value(addressModel.getPhone());
+        addressInput.zip = Input.value(addressModel.getZip());
         // As in addAddress: company must stay non-empty or the next getAddresses call deletes this
         // address.
-        addressInput.company = Input.of(iniviationCode);
+        addressInput.company = Input.value(iniviationCode);
 
-        Mutation addAddressMutation = GraphSchema.mutation(root -> {
+        MutationQuery addAddressMutation = Storefront.mutation(root -> {
             root.startField("customerAddressUpdate");
             StringBuilder query = root.queryBuilder;
             query.append("(customerAccessToken:");
-            StringEncoder.append(query, token.toString());
+            Query.appendQuotedString(query, token.toString());
             query.append(",id:");
             // addressId must be non-null; its value is written as a string literal.
-            StringEncoder.append(query, addressId.value);
+            Query.appendQuotedString(query, addressId.toString());
             query.append(",address:");
             addressInput.appendTo(query);
             query.append(')');
             query.append('{');
-            writeUpdateAddressResponse(new UpdateAddressResponse(query));
+            writeUpdateAddressResponse(new CustomerAddressUpdatePayloadQuery(query));
             query.append('}');
         });
         ApiClient.getGraphClient().mutateGraph(addAddressMutation)
@@ -129,19 +131,19 @@ public class AddressViewModel extends ViewModel {
     }
 
     // Delete Address
-    public void deleteAddress(String token, Id addressId) {
-        Mutation deleteAddressMutation = GraphSchema.mutation(root -> {
+    public void deleteAddress(String token, ID addressId) {
+        MutationQuery deleteAddressMutation = Storefront.mutation(root -> {
             root.startField("customerAddressDelete");
             StringBuilder query = root.queryBuilder;
             query.append("(id:");
             // Argument order differs from the other mutations, which GraphQL allows; names, not
             // positions, bind the arguments.
-            StringEncoder.append(query, addressId.value);
+            Query.appendQuotedString(query, addressId.toString());
             query.append(",customerAccessToken:");
-            StringEncoder.append(query, token.toString());
+            Query.appendQuotedString(query, token.toString());
             query.append(')');
             query.append('{');
-            writeDeleteAddressResponse(new DeleteAddressResponse(query));
+            writeDeleteAddressResponse(new CustomerAddressDeletePayloadQuery(query));
             query.append('}');
         });
         ApiClient.getGraphClient().mutateGraph(deleteAddressMutation)
@@ -150,14 +152,14 @@ public class AddressViewModel extends ViewModel {
 
     // Get Addresses List
     public void getAddresses(String token) {
-        CollectionsQuery addressQuery = GraphSchema.query(root -> {
+        QueryRootQuery addressQuery = Storefront.query(root -> {
             root.startField("customer");
             StringBuilder query = root.queryBuilder;
             query.append("(customerAccessToken:");
-            StringEncoder.append(query, token.toString());
+            Query.appendQuotedString(query, token.toString());
             query.append(')');
             query.append('{');
-            writeCustomerAddresses(new CustomerFields(query));
+            writeCustomerAddresses(new CustomerQuery(query));
             query.append('}');
         });
         // The non-caching client is used so that a list fetched right after an add, update or
@@ -167,9 +169,57 @@ public class AddressViewModel extends ViewModel {
 
     }
 
+    /**
+     * Makes the customer's saved addresses match the given list: a saved address whose id is not in
+     * the list is deleted, and each entry without an id (a new or edited one) is created with its
+     * company.
+     */
+    public void resolveAddresses(String token, List<AddressModel> addresses) {
+        QueryRootQuery addressQuery = Storefront.query(root -> {
+            root.startField("customer");
+            StringBuilder query = root.queryBuilder;
+            query.append("(customerAccessToken:");
+            Query.appendQuotedString(query, token.toString());
+            query.append(')');
+            query.append('{');
+            writeCustomerAddresses(new CustomerQuery(query));
+            query.append('}');
+        });
+        ApiClient.getGraphClientNoCaching().queryGraph(addressQuery).enqueue(result -> {
+            if (result instanceof Result.Success) {
+                QueryRoot data = ((Result.Success<QueryRoot>) result).requestManager.data;
+                if (data != null && data.getCustomer() != null) {
+                    Set<String> kept = new HashSet<>();
+                    for (AddressModel address : addresses) {
+                        if (address.getGid() != null) {
+                            kept.add(address.getGid().toString());
+                        } else {
+                            addAddress(address, token, address.getCompany());
+                        }
+                    }
+                    MailingAddressConnection saved = (MailingAddressConnection) data.getCustomer().get("addresses");
+                    for (MailingAddressEdge edge : (List<MailingAddressEdge>) saved.get("edges")) {
+                        ID id = (ID) edge.getNode().get("id");
+                        if (!kept.contains(id.toString())) {
+                            deleteAddress(token, id);
+                        }
+                    }
+                }
+            }
+            return Unit.INSTANCE;
+        });
+    }
+
+    /**
+     * Empties the held address list.
+     */
+    public void clearLD() {
+        custAddressList.setValue(new ArrayList<>());
+    }
+
 
     // Fields requested for a newly created address
-    private static void writeAddedAddressFields(AddressFields address) {
+    private static void writeAddedAddressFields(MailingAddressQuery address) {
         address.startField("address1");
         address.startField("address2");
         address.startField("city");
@@ -185,28 +235,28 @@ public class AddressViewModel extends ViewModel {
     /**
      * Only field and message are requested. The add handler reads message alone.
      */
-    private static void writeAddUserErrors(UserErrors userErrors) {
+    private static void writeAddUserErrors(UserErrorQuery userErrors) {
         userErrors.startField("field");
         userErrors.message();
     }
 
-    private static void writeAddAddressResponse(AddAddressResponse response) {
+    private static void writeAddAddressResponse(CustomerAddressCreatePayloadQuery response) {
         // All writers share one StringBuilder, so the '{' must follow startField directly for the
         // nested fields to attach to customerAddress.
         response.startField("customerAddress");
         StringBuilder query = response.queryBuilder;
         query.append('{');
-        writeAddedAddressFields(new AddressFields(query));
+        writeAddedAddressFields(new MailingAddressQuery(query));
         query.append('}');
         response.startField("userErrors");
         StringBuilder errorsQuery = response.queryBuilder;
         errorsQuery.append('{');
-        writeAddUserErrors(new UserErrors(errorsQuery));
+        writeAddUserErrors(new UserErrorQuery(errorsQuery));
         errorsQuery.append('}');
     }
 
     // Fields requested for an updated address
-    private static void writeUpdatedAddressFields(AddressFields address) {
+    private static void writeUpdatedAddressFields(MailingAddressQuery address) {
         address.startField("address1");
         address.startField("address2");
         address.startField("city");
@@ -219,41 +269,41 @@ public class AddressViewModel extends ViewModel {
         address.startField("company");
     }
 
-    private static void writeUpdateUserErrors(UserErrors userErrors) {
+    private static void writeUpdateUserErrors(UserErrorQuery userErrors) {
         userErrors.startField("field");
         userErrors.message();
     }
 
-    private static void writeUpdateAddressResponse(UpdateAddressResponse response) {
+    private static void writeUpdateAddressResponse(CustomerAddressUpdatePayloadQuery response) {
         response.startField("customerAddress");
         StringBuilder query = response.queryBuilder;
         query.append('{');
-        writeUpdatedAddressFields(new AddressFields(query));
+        writeUpdatedAddressFields(new MailingAddressQuery(query));
         query.append('}');
         response.startField("userErrors");
         StringBuilder errorsQuery = response.queryBuilder;
         errorsQuery.append('{');
-        writeUpdateUserErrors(new UserErrors(errorsQuery));
+        writeUpdateUserErrors(new UserErrorQuery(errorsQuery));
         errorsQuery.append('}');
     }
 
-    private static void writeDeleteUserErrors(UserErrors userErrors) {
+    private static void writeDeleteUserErrors(UserErrorQuery userErrors) {
         userErrors.startField("field");
         userErrors.message();
     }
 
-    private static void writeDeleteAddressResponse(DeleteAddressResponse response) {
+    private static void writeDeleteAddressResponse(CustomerAddressDeletePayloadQuery response) {
         // A scalar field takes no selection set. Only userErrors below needs braces.
         response.startField("deletedCustomerAddressId");
         response.startField("userErrors");
         StringBuilder query = response.queryBuilder;
         query.append('{');
-        writeDeleteUserErrors(new UserErrors(query));
+        writeDeleteUserErrors(new UserErrorQuery(query));
         query.append('}');
     }
 
     // Fields requested for each address of the customer
-    private static void writeListedAddressFields(AddressFields address) {
+    private static void writeListedAddressFields(MailingAddressQuery address) {
         address.startField("address1");
         address.startField("address2");
         address.startField("city");
@@ -266,27 +316,27 @@ public class AddressViewModel extends ViewModel {
         address.startField("company");
     }
 
-    private static void writeAddressEdge(AddressEdgeFields edge) {
+    private static void writeAddressEdge(MailingAddressEdgeQuery edge) {
         edge.startField("node");
         StringBuilder query = edge.queryBuilder;
         query.append('{');
-        writeListedAddressFields(new AddressFields(query));
+        writeListedAddressFields(new MailingAddressQuery(query));
         query.append('}');
     }
 
-    private static void writeAddressConnection(AddressConnectionFields connection) {
+    private static void writeAddressConnection(MailingAddressConnectionQuery connection) {
         connection.startField("edges");
         StringBuilder query = connection.queryBuilder;
         query.append('{');
-        writeAddressEdge(new AddressEdgeFields(query));
+        writeAddressEdge(new MailingAddressEdgeQuery(query));
         query.append('}');
     }
 
     // Requests up to 250 addresses of the customer
-    private static void writeCustomerAddresses(CustomerFields customer) {
+    private static void writeCustomerAddresses(CustomerQuery customer) {
         customer.startField("addresses");
         StringBuilder query = customer.queryBuilder;
-        CustomerFields.AddressesArguments args = customer.new AddressesArguments(query);
+        CustomerQuery.AddressesArguments args = customer.new AddressesArguments(query);
         // Always written as first:250. Addresses beyond the first 250 are neither listed nor
         // cleaned up by the company filter.
         Integer first = 250;
@@ -296,17 +346,17 @@ public class AddressViewModel extends ViewModel {
         }
         // Closes the argument list. It must come before the '{' of the selection set, or the
         // braces would land inside the parentheses.
-        QueryArguments.end(args);
+        Arguments.end(args);
         query.append('{');
-        writeAddressConnection(new AddressConnectionFields(query));
+        writeAddressConnection(new MailingAddressConnectionQuery(query));
         query.append('}');
     }
 
 
-    private CallbackResult onUpdateAddressResult(Result<m> responseResult) {
+    Unit onUpdateAddressResult(Result<Storefront.Mutation> responseResult) {
         // Any non-success result posts false. No error detail is kept.
         if (responseResult instanceof Result.Success) {
-            m dataResponse = ((Result.Success<m>) responseResult).requestManager;
+            GraphResponse<Storefront.Mutation> dataResponse = ((Result.Success<Storefront.Mutation>) responseResult).requestManager;
 
             Log.e("Update address log", new Gson().toJson(dataResponse));
             // True means the request completed; userErrors in the response are not checked.
@@ -315,12 +365,12 @@ public class AddressViewModel extends ViewModel {
         } else {
             isAddressUpdated.postValue(false);
         }
-        return CallbackResult.DONE;
+        return Unit.INSTANCE;
     }
 
-    private CallbackResult onDeleteAddressResult(Result<m> responseResult) {
+    Unit onDeleteAddressResult(Result<Storefront.Mutation> responseResult) {
         if (responseResult instanceof Result.Success) {
-            m dataResponse = ((Result.Success<m>) responseResult).requestManager;
+            GraphResponse<Storefront.Mutation> dataResponse = ((Result.Success<Storefront.Mutation>) responseResult).requestManager;
 
             Log.e("Delete log", new Gson().toJson(dataResponse));
             // True means the request completed; userErrors are not checked. postValue may merge
@@ -331,7 +381,7 @@ public class AddressViewModel extends ViewModel {
         } else {
             isAddressDeleted.postValue(false);
         }
-        return CallbackResult.DONE;
+        return Unit.INSTANCE;
     }
 
 
@@ -360,26 +410,26 @@ public class AddressViewModel extends ViewModel {
      * Runs on the client's callback thread. Only postValue is used here, since it can be called
      * off the main thread.
      */
-    private CallbackResult onGetAddressesResult(String token, Result<m> responseResult) {
+    Unit onGetAddressesResult(String token, Result<QueryRoot> responseResult) {
         if (responseResult instanceof Result.Success) {
-            m dataResponse = ((Result.Success<m>) responseResult).requestManager;
+            GraphResponse<QueryRoot> dataResponse = ((Result.Success<QueryRoot>) responseResult).requestManager;
 
             ArrayList<AddressModel> addressModelList = new ArrayList<>();
 
             if (dataResponse != null) {
                 // Each level is null-checked. When any level is null, an empty list is still
                 // posted below.
-                CollectionsResponse data = (CollectionsResponse) dataResponse.c;
+                QueryRoot data = dataResponse.data;
                 if (data != null) {
                     if (data.getCustomer() != null) {
-                        AddressConnection addresses = (AddressConnection) data.getCustomer().get("addresses");
+                        MailingAddressConnection addresses = (MailingAddressConnection) data.getCustomer().get("addresses");
                         // Assumes 'addresses' and its 'edges' are present whenever customer is
                         // non-null. The query always requests both.
-                        List<AddressEdge> addressEdges = (List<AddressEdge>) addresses.get("edges");
-                        for (AddressEdge addressEdge : addressEdges) {
+                        List<MailingAddressEdge> addressEdges = (List<MailingAddressEdge>) addresses.get("edges");
+                        for (MailingAddressEdge addressEdge : addressEdges) {
                             // Addresses without a company value are removed
                             if (addressEdge.getNode().get("company") != null && !((String) addressEdge.getNode().get("company")).isEmpty()) {
-                                addressModelList.add(new AddressModel((Id) addressEdge.getNode().get("id"),
+                                addressModelList.add(new AddressModel((ID) addressEdge.getNode().get("id"),
                                         ((String) addressEdge.getNode().get("address1")),
                                         ((String) addressEdge.getNode().get("address2")),
                                         ((String) addressEdge.getNode().get("city")),
@@ -395,7 +445,7 @@ public class AddressViewModel extends ViewModel {
                                 // Each deletion runs on its own and is not awaited. The list
                                 // posted below already leaves the address out, whether or not the
                                 // delete succeeds.
-                                deleteAddress(token, (Id) addressEdge.getNode().get("id"));
+                                deleteAddress(token, (ID) addressEdge.getNode().get("id"));
                             }
                         }
                     }
@@ -417,7 +467,7 @@ public class AddressViewModel extends ViewModel {
                                 addressModelList.get(0).getPhone(),
                                 addressModelList.get(0).getZip(),
                                 true,
-                                addressModelList.get(0).getGid().value);
+                                addressModelList.get(0).getGid().toString());
 
                 // The same single address becomes the selected address as well. Only the default
                 // address also stores the id.
@@ -440,15 +490,15 @@ public class AddressViewModel extends ViewModel {
             custAddressList.postValue(addressModelList);
         }
 
-        return CallbackResult.DONE;
+        return Unit.INSTANCE;
     }
 
-    private CallbackResult onAddAddressResult(Result<m> responseResult) {
+    Unit onAddAddressResult(Result<Storefront.Mutation> responseResult) {
 
         // A failed request posts false and leaves AddAddressMessage unchanged, so observers may
         // still see the message of an earlier attempt.
         if (responseResult instanceof Result.Success) {
-            m dataResponse = ((Result.Success<m>) responseResult).requestManager;
+            GraphResponse<Storefront.Mutation> dataResponse = ((Result.Success<Storefront.Mutation>) responseResult).requestManager;
 
             try {
                 Log.e("Add address log", new Gson().toJson(dataResponse));
@@ -480,7 +530,7 @@ public class AddressViewModel extends ViewModel {
         } else {
             isAddressAdded.postValue(false);
         }
-        return CallbackResult.DONE;
+        return Unit.INSTANCE;
     }
 
 

@@ -1,13 +1,16 @@
 package com.belsatra.ecommerce.viewModels;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.ViewModel;
 
-public final class BannerSignUpDispatcher implements f8.l_2 {
+import app.graphql.Result;
+import kotlin.jvm.functions.Function1;
 
-    public final c0_2 model;
+public final class BannerSignUpDispatcher implements Function1<Object, Object> {
+
+    public final ViewModel model;
     public final int kind;
 
-    public BannerSignUpDispatcher(c0_2 viewModel, int kind) {
+    public BannerSignUpDispatcher(ViewModel viewModel, int kind) {
         this.model = viewModel;
         this.kind = kind;
     }
@@ -18,14 +21,13 @@ public final class BannerSignUpDispatcher implements f8.l_2 {
         // model must then be a SignUpViewModel.
         switch (kind) {
                 case 0 ->  {
-                    return BannerViewModel.parseCollections(
-                            (BannerViewModel) model,
-                            (a7.b_2) result);
+                    return ((BannerViewModel) model).parseCollections(
+                            (Result) result);
                 }
                 default ->  {
-                    return SignUpViewModel.handleCreateUserResponse(
+                    return SignUpViewModel.dispatchCreateUserResponse(
                             (SignUpViewModel) model,
-                            (a7.b_2) result);
+                            (Result) result);
                 }
         }
     }

@@ -4,8 +4,9 @@ import android.util.Log;
 
 import androidx.lifecycle.ViewModel;
 
+import app.graphql.GraphResponse;
 import app.graphql.Result;
-import graphql.StorefrontQuery;
+import app.graphql.Storefront;
 
 import com.belsatra.ecommerce.apiClient.ApiClient;
 import com.belsatra.ecommerce.models.CollectionModel;
@@ -14,10 +15,10 @@ import com.belsatra.ecommerce.models.ProductOptionModel;
 import com.belsatra.ecommerce.ui.activities.SplashActivity;
 import com.google.gson.Gson;
 
-import querysupport.QueryArguments;
-import querysupport.QueryStrings;
+import com.shopify.graphql.support.Arguments;
+import com.shopify.graphql.support.Query;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,62 +36,62 @@ public class BannerViewModel extends ViewModel {
      */
     public void getCollectionsDataFromApi(String locationTag) {
         Log.e("API CALL", "API CaLl");
-        StorefrontQuery.CollectionsQuery query = StorefrontQuery.collectionsQuery(root -> defineCollectionsQuery(locationTag, root));
+        Storefront.QueryRootQuery query = Storefront.query(root -> defineCollectionsQuery(locationTag, root));
         Log.e("Query-----", query.toString());
-        ApiClient.getGraphClient().query(query).enqueue(this::parseCollections);
+        ApiClient.getGraphClient().queryGraph(query).enqueue(this::parseCollections);
     }
 
     // Selection: collections(first: 100, query: locationTag) { edges { node { ... } } }
-    private static void defineCollectionsQuery(String locationTag, StorefrontQuery.CollectionsQuery query) {
+    public static void defineCollectionsQuery(String locationTag, Storefront.QueryRootQuery query) {
         // At most 100 collections are requested and no further pages are fetched, so matches
         // beyond the first 100 are never shown.
-        StorefrontQuery.CollectionsQuery.CollectionsArgumentsDefinition argumentsDefinition = args -> {
-                args.setFirst(100);
-                args.setQuery(locationTag);
+        Storefront.QueryRootQuery.CollectionsArgumentsDefinition argumentsDefinition = args -> {
+                args.first(100);
+                args.query(locationTag);
         };
         // Every define method follows the same order on one shared StringBuilder: field name, then
         // its argument list, then the braces around its selection. Reordering these steps produces
         // a malformed query.
         query.startField("collections");
-        StringBuilder builder = query.builder;
-        StorefrontQuery.CollectionsQuery.CollectionsArguments arguments = query.new CollectionsArguments(builder);
+        StringBuilder builder = query.queryBuilder;
+        Storefront.QueryRootQuery.CollectionsArguments arguments = query.new CollectionsArguments(builder);
         argumentsDefinition.define(arguments);
         // Closes the argument list. It must come after all setters and before the opening brace.
-        QueryArguments.end(arguments);
+        Arguments.end(arguments);
         builder.append('{');
-        defineCollectionConnection(new StorefrontQuery.CollectionConnectionQuery(builder));
+        defineCollectionConnection(new Storefront.CollectionConnectionQuery(builder));
         builder.append('}');
     }
 
-    private static void defineCollectionConnection(StorefrontQuery.CollectionConnectionQuery connection) {
+    private static void defineCollectionConnection(Storefront.CollectionConnectionQuery connection) {
         connection.startField("edges");
-        StringBuilder builder = connection.builder;
+        StringBuilder builder = connection.queryBuilder;
         builder.append('{');
-        defineCollectionEdge(new StorefrontQuery.CollectionEdgeQuery(builder));
+        defineCollectionEdge(new Storefront.CollectionEdgeQuery(builder));
         builder.append('}');
     }
 
-    private static void defineCollectionEdge(StorefrontQuery.CollectionEdgeQuery edge) {
+    private static void defineCollectionEdge(Storefront.CollectionEdgeQuery edge) {
         edge.startField("node");
-        StringBuilder builder = edge.builder;
+        StringBuilder builder = edge.queryBuilder;
         builder.append('{');
-        defineCollection(new StorefrontQuery.CollectionQuery(builder));
+        defineCollection(new Storefront.CollectionQuery(builder));
         builder.append('}');
     }
 
-    private static void defineCollection(StorefrontQuery.CollectionQuery collection) {
+    private static void defineCollection(Storefront.CollectionQuery collection) {
         collection.startField("title");
         collection.startField("handle");
         collection.startField("metafield");
-        StringBuilder builder = collection.builder;
+        StringBuilder builder = collection.queryBuilder;
         // These parentheses are opened and closed by hand, so the namespace from
         // MetafieldArguments is written inside the same list as key.
         builder.append("(key:");
-        QueryStrings.appendQuoted(builder, "product_store_locations");
-        collection.new MetafieldArguments(builder).setNamespace("location");
+        Query.appendQuotedString(builder, "product_store_locations");
+        collection.new MetafieldArguments(builder).namespace("location");
         builder.append(')');
         builder.append('{');
-        new StorefrontQuery.MetafieldQuery(builder).value();
+        new Storefront.MetafieldQuery(builder).value();
         builder.append('}');
         collection.description();
         // The image selection is written out as a literal block rather than through a query
@@ -100,110 +101,110 @@ public class BannerViewModel extends ViewModel {
         builder.append("originalSrc");
         builder.append('}');
         collection.startField("products");
-        StorefrontQuery.CollectionQuery.ProductsArguments productsArguments = collection.new ProductsArguments(builder);
+        Storefront.CollectionQuery.ProductsArguments productsArguments = collection.new ProductsArguments(builder);
         // Products per collection are capped at 100, with no paging.
-        productsArguments.setFirst(100);
-        QueryArguments.end(productsArguments);
+        productsArguments.first(100);
+        Arguments.end(productsArguments);
         builder.append('{');
-        defineProductConnection(new StorefrontQuery.ProductConnectionQuery(builder));
+        defineProductConnection(new Storefront.ProductConnectionQuery(builder));
         builder.append('}');
     }
 
-    private static void defineProductConnection(StorefrontQuery.ProductConnectionQuery connection) {
+    private static void defineProductConnection(Storefront.ProductConnectionQuery connection) {
         connection.startField("edges");
-        StringBuilder builder = connection.builder;
+        StringBuilder builder = connection.queryBuilder;
         builder.append('{');
-        defineProductEdge(new StorefrontQuery.ProductEdgeQuery(builder));
+        defineProductEdge(new Storefront.ProductEdgeQuery(builder));
         builder.append('}');
     }
 
-    private static void defineProductEdge(StorefrontQuery.ProductEdgeQuery edge) {
+    private static void defineProductEdge(Storefront.ProductEdgeQuery edge) {
         edge.startField("node");
-        StringBuilder builder = edge.builder;
+        StringBuilder builder = edge.queryBuilder;
         builder.append('{');
-        defineProduct(new StorefrontQuery.ProductQuery(builder));
+        defineProduct(new Storefront.ProductQuery(builder));
         builder.append('}');
     }
 
-    private static void defineProduct(StorefrontQuery.ProductQuery product) {
+    private static void defineProduct(Storefront.ProductQuery product) {
         product.startField("title");
         product.startField("productType");
         product.startField("availableForSale");
         product.description();
         product.startField("priceRange");
-        StringBuilder builder = product.builder;
+        StringBuilder builder = product.queryBuilder;
         builder.append('{');
         // Only minVariantPrice is selected, so the upper end of the price range is not in the
         // response.
-        new StorefrontQuery.PriceRangeQuery(builder).minVariantPrice(BannerViewModel::defineMoney);
+        new Storefront.ProductPriceRangeQuery(builder).minVariantPrice(BannerViewModel::defineMoney);
         builder.append('}');
         product.startField("images");
-        StorefrontQuery.ProductQuery.ImagesArguments imagesArguments = product.new ImagesArguments(builder);
+        Storefront.ProductQuery.ImagesArguments imagesArguments = product.new ImagesArguments(builder);
         // Each product is capped at 10 images, 100 options and 40 variants. Anything beyond these
         // caps is not fetched.
-        imagesArguments.setFirst(10);
-        QueryArguments.end(imagesArguments);
+        imagesArguments.first(10);
+        Arguments.end(imagesArguments);
         builder.append('{');
-        defineImageConnection(new StorefrontQuery.ImageConnectionQuery(builder));
+        defineImageConnection(new Storefront.ImageConnectionQuery(builder));
         builder.append('}');
         product.startField("options");
-        StorefrontQuery.ProductQuery.OptionsArguments optionsArguments = product.new OptionsArguments(builder);
-        optionsArguments.setFirst(100);
-        QueryArguments.end(optionsArguments);
+        Storefront.ProductQuery.OptionsArguments optionsArguments = product.new OptionsArguments(builder);
+        optionsArguments.first(100);
+        Arguments.end(optionsArguments);
         builder.append('{');
-        defineProductOption(new StorefrontQuery.ProductOptionQuery(builder));
+        defineProductOption(new Storefront.ProductOptionQuery(builder));
         builder.append('}');
         product.startField("variants");
-        StorefrontQuery.ProductQuery.VariantsArguments variantsArguments = product.new VariantsArguments(builder);
-        variantsArguments.setFirst(40);
-        QueryArguments.end(variantsArguments);
+        Storefront.ProductQuery.VariantsArguments variantsArguments = product.new VariantsArguments(builder);
+        variantsArguments.first(40);
+        Arguments.end(variantsArguments);
         builder.append('{');
-        defineVariantConnection(new StorefrontQuery.VariantConnectionQuery(builder));
+        defineVariantConnection(new Storefront.ProductVariantConnectionQuery(builder));
         builder.append('}');
     }
 
-    private static void defineImageConnection(StorefrontQuery.ImageConnectionQuery connection) {
+    private static void defineImageConnection(Storefront.ImageConnectionQuery connection) {
         connection.startField("edges");
-        StringBuilder builder = connection.builder;
+        StringBuilder builder = connection.queryBuilder;
         builder.append('{');
-        defineImageEdge(new StorefrontQuery.ImageEdgeQuery(builder));
+        defineImageEdge(new Storefront.ImageEdgeQuery(builder));
         builder.append('}');
     }
 
-    private static void defineImageEdge(StorefrontQuery.ImageEdgeQuery edge) {
+    private static void defineImageEdge(Storefront.ImageEdgeQuery edge) {
         edge.startField("node");
-        StringBuilder builder = edge.builder;
+        StringBuilder builder = edge.queryBuilder;
         builder.append('{');
-        new StorefrontQuery.ImageQuery(builder).originalSrc();
+        new Storefront.ImageQuery(builder).originalSrc();
         builder.append('}');
     }
 
-    private static void defineProductOption(StorefrontQuery.ProductOptionQuery option) {
+    private static void defineProductOption(Storefront.ProductOptionQuery option) {
         option.startField("name");
         option.values();
     }
 
-    private static void defineVariantConnection(StorefrontQuery.VariantConnectionQuery connection) {
+    private static void defineVariantConnection(Storefront.ProductVariantConnectionQuery connection) {
         connection.startField("edges");
-        StringBuilder builder = connection.builder;
+        StringBuilder builder = connection.queryBuilder;
         builder.append('{');
-        defineVariantEdge(new StorefrontQuery.VariantEdgeQuery(builder));
+        defineVariantEdge(new Storefront.ProductVariantEdgeQuery(builder));
         builder.append('}');
     }
 
-    private static void defineVariantEdge(StorefrontQuery.VariantEdgeQuery edge) {
+    private static void defineVariantEdge(Storefront.ProductVariantEdgeQuery edge) {
         edge.startField("node");
-        StringBuilder builder = edge.builder;
+        StringBuilder builder = edge.queryBuilder;
         builder.append('{');
-        defineVariant(new StorefrontQuery.VariantQuery(builder));
+        defineVariant(new Storefront.ProductVariantQuery(builder));
         builder.append('}');
     }
 
-    private static void defineVariant(StorefrontQuery.VariantQuery variant) {
+    private static void defineVariant(Storefront.ProductVariantQuery variant) {
         variant.startField("price");
-        StringBuilder builder = variant.builder;
+        StringBuilder builder = variant.queryBuilder;
         builder.append('{');
-        defineMoney(new StorefrontQuery.MoneyQuery(builder));
+        defineMoney(new Storefront.MoneyV2Query(builder));
         builder.append('}');
         variant.startField("title");
         variant.startField("availableForSale");
@@ -216,7 +217,7 @@ public class BannerViewModel extends ViewModel {
      * Shared by price, compareAtPrice and minVariantPrice, so a change here alters all three
      * selections.
      */
-    private static void defineMoney(StorefrontQuery.MoneyQuery money) {
+    static void defineMoney(Storefront.MoneyV2Query money) {
         money.startField("amount");
         money.currencyCode();
     }
@@ -226,19 +227,19 @@ public class BannerViewModel extends ViewModel {
      * Callback for the enqueued query. It returns Unit because the callback type needs a return
      * value. Any non-success result is only logged, and the list posted last stays in place.
      */
-    private Unit parseCollections(Result result) {
+    Unit parseCollections(Result result) {
         if(result instanceof Result.Success) {
-            com.bumptech.glide.manager.m response = ((Result.Success) result).response;
+            GraphResponse<Storefront.QueryRoot> response = ((Result.Success<Storefront.QueryRoot>) result).requestManager;
             Log.e("RAW DATA COLLECTION", new Gson().toJson(response));
-            StorefrontQuery.CollectionsResponse collections = ((StorefrontQuery.CollectionsResponse) response.c);
+            Storefront.QueryRoot collections = response.data;
             List<CollectionModel> collectionData = new ArrayList<>();
             // Collections, products and images are added in response order, so every model list
             // keeps the server's ordering.
-            for (StorefrontQuery.CollectionEdge edge : collections.getCollections().getEdges()) {
+            for (Storefront.CollectionEdge edge : collections.getCollections().getEdges()) {
                 List<ProductModel> productModels = new ArrayList<>();
-                for (StorefrontQuery.ProductEdge productEdge : edge.getNode().getProducts().getEdges()) {
+                for (Storefront.ProductEdge productEdge : edge.getNode().getProducts().getEdges()) {
                     List<String> images = new ArrayList<>();
-                    for (StorefrontQuery.ImageEdgeNode node : productEdge.getNode().getImages().getEdges()) {
+                    for (Storefront.ImageEdge node : productEdge.getNode().getImages().getEdges()) {
                         images.add(node.getNode().getOriginalSrc());
                     }
                     productModels.add(getMappedProducts(productEdge, images));
@@ -260,23 +261,23 @@ public class BannerViewModel extends ViewModel {
     /**
      * images is built by the caller from this product's image edges and passed through unchanged.
      */
-    private ProductModel getMappedProducts(StorefrontQuery.ProductEdge edge, List<String> images) {
+    private ProductModel getMappedProducts(Storefront.ProductEdge edge, List<String> images) {
         List<ProductOptionModel> options = new ArrayList<>();
-        for (StorefrontQuery.ProductOptionNode optionNode : edge.getNode().getOptions()) {
-            options.add(new ProductOptionModel(optionNode.getId().id, optionNode.getName(), optionNode.getValues()));
+        for (Storefront.ProductOption optionNode : edge.getNode().getOptions()) {
+            options.add(new ProductOptionModel(optionNode.getId().toString(), optionNode.getName(), optionNode.getValues()));
         }
 
         return new ProductModel(
                 edge.getNode().getAvailableForSale(),
                 edge.getNode().getDescription(),
                 images,
-                edge.getNode().getId().id,
+                edge.getNode().getId().toString(),
                 edge.getNode().getProductType(),
                 edge.getNode().getTitle()
         );
     }
 
-    private CollectionModel getMappedCollections(StorefrontQuery.CollectionEdge edge, List<ProductModel> productModels) {
+    private CollectionModel getMappedCollections(Storefront.CollectionEdge edge, List<ProductModel> productModels) {
 
         CollectionModel collectionModel;
         // The metafield value is passed only when multi-location is enabled and the collection has
@@ -286,7 +287,7 @@ public class BannerViewModel extends ViewModel {
             if(edge.getNode().getMetafield() != null) {
                  collectionModel = new CollectionModel(
                         edge.getNode().getDescription(),
-                        edge.getNode().getId().id,
+                        edge.getNode().getId().toString(),
                         edge.getNode().getImage() == null ? "" : edge.getNode().getImage().getOriginalSrc(),
                         edge.getNode().getTitle(),
                         productModels,
@@ -295,7 +296,7 @@ public class BannerViewModel extends ViewModel {
             } else {
                  collectionModel = new CollectionModel(
                         edge.getNode().getDescription(),
-                        edge.getNode().getId().id,
+                        edge.getNode().getId().toString(),
                         edge.getNode().getImage() == null ? "" : edge.getNode().getImage().getOriginalSrc(),
                         edge.getNode().getTitle(),
                         productModels
@@ -304,7 +305,7 @@ public class BannerViewModel extends ViewModel {
         } else {
          collectionModel = new CollectionModel(
                 edge.getNode().getDescription(),
-                edge.getNode().getId().id,
+                edge.getNode().getId().toString(),
                 edge.getNode().getImage() == null ? "" : edge.getNode().getImage().getOriginalSrc(),
                 edge.getNode().getTitle(),
                 productModels

@@ -4,9 +4,11 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.belsatra.ecommerce.db.BuyRepository;
 import com.belsatra.ecommerce.db.dbModel.BuyProductModel;
+import com.belsatra.ecommerce.models.AddToCartResponse;
 
 import java.util.List;
 
@@ -17,6 +19,7 @@ import java.util.List;
 public class BuyViewModel extends AndroidViewModel {
 
     private BuyRepository buyRepository;
+    private MutableLiveData<AddToCartResponse> addBuyResponse = new MutableLiveData<>();
 
     public BuyViewModel(Application application) {
         super(application);
@@ -48,5 +51,24 @@ public class BuyViewModel extends AndroidViewModel {
 
     public void updatePrice(int id, double price){
         buyRepository.updatePrice(id, price);
+    }
+
+    /**
+     * The stored buy-now lines.
+     */
+    public LiveData<List<BuyProductModel>> getbuyProductsResponseLD() {
+        return buyRepository.getAllItemsLiveData();
+    }
+
+    public LiveData<AddToCartResponse> getaddBuyResponseLD() {
+        return addBuyResponse;
+    }
+
+    /**
+     * No offer service exists for this shop, so the offer is never added: the reply posted reads
+     * isSuccess() false.
+     */
+    public void addBuyOffer(String accessToken, String productId, String offerId, String offerItemId, int quantity) {
+        addBuyResponse.postValue(new AddToCartResponse());
     }
 }

@@ -1,17 +1,19 @@
 package com.belsatra.ecommerce.viewModels;
 
-public final class CartCheckoutCallback implements a7.p_2.u6_2 {
+import app.graphql.Storefront;
 
-    public final a7.p_2.b1_2 target;
+public final class CartCheckoutCallback implements Storefront.MutationQueryDefinition {
+
+    public final Storefront.CartInput target;
     public final int kind;
 
-    public CartCheckoutCallback(a7.p_2.b1_2 target, int kind) {
+    public CartCheckoutCallback(Storefront.CartInput target, int kind) {
         this.target = target;
         this.kind = kind;
     }
 
     @Override
-    public final void f(a7.p_2.t6_2 field) {
+    public final void define(Storefront.MutationQuery field) {
         // Only kind 1 writes the second cart-create mutation. Every other kind, including 0,
         // writes the first one.
         switch (kind) {

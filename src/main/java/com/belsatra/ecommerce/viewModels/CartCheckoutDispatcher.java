@@ -1,10 +1,13 @@
 package com.belsatra.ecommerce.viewModels;
 
+import app.graphql.Result;
+import kotlin.jvm.functions.Function1;
+
 /**
  * The model is already typed, so only result needs a cast. Kind 0 handles the create response, and
  * any other kind handles the created-cart result.
  */
-public final class CartCheckoutDispatcher implements f8.l_2 {
+public final class CartCheckoutDispatcher implements Function1<Object, Object> {
 
     public final com.belsatra.ecommerce.viewModels.Cart_CheckoutViewModel model;
     public final int kind;
@@ -18,14 +21,12 @@ public final class CartCheckoutDispatcher implements f8.l_2 {
     public final Object invoke(Object result) {
         switch (kind) {
                 case 0 ->  {
-                    return com.belsatra.ecommerce.viewModels.Cart_CheckoutViewModel.onCartCreateResponse(
-                            model,
-                            (a7.b_2) result);
+                    return model.onCartCreateResponse(
+                            (Result) result);
                 }
                 default ->  {
-                    return com.belsatra.ecommerce.viewModels.Cart_CheckoutViewModel.onCartCreated(
-                            model,
-                            (a7.b_2) result);
+                    return model.onCartCreated(
+                            (Result) result);
                 }
         }
     }

@@ -13,9 +13,18 @@ import com.belsatra.ecommerce.db.dbModel.BuyProductModel;
 import com.belsatra.ecommerce.db.dbModel.CartProductModel;
 import com.belsatra.ecommerce.utils.PrefManager;
 import com.google.gson.Gson;
+import com.shopify.graphql.support.Arguments;
+import com.shopify.graphql.support.ID;
+import com.shopify.graphql.support.Input;
+import com.shopify.graphql.support.Query;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import app.graphql.GraphResponse;
+import app.graphql.Result;
+import app.graphql.Storefront;
+import kotlin.Unit;
 
 /**
  * Builds a cart from a product list and the address fields stored in PrefManager, then queries
@@ -36,19 +45,19 @@ public class Cart_CheckoutViewModel extends ViewModel {
      * line items.
      */
     public void createCart1(List<CartProductModel> cartProducts) {
-        ArrayList<a7.p_2.g1_2> lineItems = new ArrayList<>();
+        ArrayList<Storefront.CartLineInput> lineItems = new ArrayList<>();
 
         // Prepare line items for the cart
         for (CartProductModel cartProduct : cartProducts) {
-            a7.p_2.g1_2 cartLineInput = new a7.p_2.g1_2(new d7.e_2(cartProduct.getItemId()));
+            Storefront.CartLineInput cartLineInput = new Storefront.CartLineInput(new ID(cartProduct.getItemId()));
             // A quantity of 0 is sent as 1 so every line asks for at least one unit. Other values
             // pass through unchanged: 0 becomes 1 and 3 stays 3.
-            cartLineInput.m = d7.f_2.a(cartProduct.getQuantity() == 0 ? 1 : cartProduct.getQuantity());
+            cartLineInput.quantity = Input.value(cartProduct.getQuantity() == 0 ? 1 : cartProduct.getQuantity());
             lineItems.add(cartLineInput);
         }
 
         // Set up buyer identity
-        a7.p_2.b0_2 buyerIdentityInput;
+        Storefront.CartBuyerIdentityInput buyerIdentityInput;
         // Logging
         Log.e("createCart1: ", new PrefManager(MyApplication.getContext()).getSAddress1() +
                 new PrefManager(MyApplication.getContext()).getSAddress2() +
@@ -56,142 +65,142 @@ public class Cart_CheckoutViewModel extends ViewModel {
                 new PrefManager(MyApplication.getContext()).getSCountry());
 
         // Prepare mailing address input
-        a7.p_2.j5_2 mailingAddressInput = new a7.p_2.j5_2();
+        Storefront.MailingAddressInput mailingAddressInput = new Storefront.MailingAddressInput();
         // Each field is read from preferences at call time. Address edits stored after this call
         // do not reach this cart.
-        mailingAddressInput.a = d7.f_2.a(new PrefManager(MyApplication.getContext()).getSAddress1());
-        mailingAddressInput.l = d7.f_2.a(new PrefManager(MyApplication.getContext()).getSAddress2());
-        mailingAddressInput.m = d7.f_2.a(new PrefManager(MyApplication.getContext()).getSCity());
-        mailingAddressInput.n = d7.f_2.a(new PrefManager(MyApplication.getContext()).getScompany());
-        mailingAddressInput.o = d7.f_2.a(new PrefManager(MyApplication.getContext()).getSCountry());
-        mailingAddressInput.p = d7.f_2.a(new PrefManager(MyApplication.getContext()).getSAddressFirstName());
-        mailingAddressInput.q = d7.f_2.a(new PrefManager(MyApplication.getContext()).getSAddressLastName());
-        mailingAddressInput.r = d7.f_2.a(new PrefManager(MyApplication.getContext()).getSPhone());
-        mailingAddressInput.s = d7.f_2.a(new PrefManager(MyApplication.getContext()).getSState());
-        mailingAddressInput.t = d7.f_2.a(new PrefManager(MyApplication.getContext()).getSPin());
+        mailingAddressInput.address1 = Input.value(new PrefManager(MyApplication.getContext()).getSAddress1());
+        mailingAddressInput.address2 = Input.value(new PrefManager(MyApplication.getContext()).getSAddress2());
+        mailingAddressInput.city = Input.value(new PrefManager(MyApplication.getContext()).getSCity());
+        mailingAddressInput.company = Input.value(new PrefManager(MyApplication.getContext()).getScompany());
+        mailingAddressInput.country = Input.value(new PrefManager(MyApplication.getContext()).getSCountry());
+        mailingAddressInput.firstName = Input.value(new PrefManager(MyApplication.getContext()).getSAddressFirstName());
+        mailingAddressInput.lastName = Input.value(new PrefManager(MyApplication.getContext()).getSAddressLastName());
+        mailingAddressInput.phone = Input.value(new PrefManager(MyApplication.getContext()).getSPhone());
+        mailingAddressInput.province = Input.value(new PrefManager(MyApplication.getContext()).getSState());
+        mailingAddressInput.zip = Input.value(new PrefManager(MyApplication.getContext()).getSPin());
 
         // Prepare delivery addresses
-        ArrayList<a7.p_2.t3_2> preferences = new ArrayList<>();
+        ArrayList<Storefront.DeliveryAddressInput> preferences = new ArrayList<>();
         // The delivery list always holds exactly one entry, built from the mailing address above.
-        a7.p_2.t3_2 deliveryAddressInput = new a7.p_2.t3_2();
-        deliveryAddressInput.a = d7.f_2.a(mailingAddressInput);
+        Storefront.DeliveryAddressInput deliveryAddressInput = new Storefront.DeliveryAddressInput();
+        deliveryAddressInput.deliveryAddress = Input.value(mailingAddressInput);
         preferences.add(deliveryAddressInput);
 
         // buyer identity with email
         if (new PrefManager(MyApplication.getContext()).getEmail() == null || new PrefManager(MyApplication.getContext()).getEmail().isEmpty()) {
-            buyerIdentityInput = new a7.p_2.b0_2();
-            buyerIdentityInput.a(new PrefManager(MyApplication.getContext()).getAccessToken());
+            buyerIdentityInput = new Storefront.CartBuyerIdentityInput();
+            buyerIdentityInput.setCustomerAccessToken(new PrefManager(MyApplication.getContext()).getAccessToken());
         } else {
-            buyerIdentityInput = new a7.p_2.b0_2();
-            buyerIdentityInput.a = d7.f_2.a(new PrefManager(MyApplication.getContext()).getEmail());
-            buyerIdentityInput.a(new PrefManager(MyApplication.getContext()).getAccessToken());
+            buyerIdentityInput = new Storefront.CartBuyerIdentityInput();
+            buyerIdentityInput.email = Input.value(new PrefManager(MyApplication.getContext()).getEmail());
+            buyerIdentityInput.setCustomerAccessToken(new PrefManager(MyApplication.getContext()).getAccessToken());
         }
 
         // Set before the token check, so the identity always holds the address even when it is not
         // attached below.
-        buyerIdentityInput.b(preferences);
+        buyerIdentityInput.setDeliveryAddressPreferences(preferences);
 
-        a7.p_2.b1_2 cartInput;
+        Storefront.CartInput cartInput;
         // Buyer identity, and with it the delivery address, is attached only when a non-empty
         // access token is stored. Without a token the cart input carries the line items alone.
         if(new PrefManager(MyApplication.getContext()).getAccessToken() == null || new PrefManager(MyApplication.getContext()).getAccessToken().isEmpty()) {
-            cartInput = new a7.p_2.b1_2();
-            cartInput.l = d7.f_2.c(lineItems);
+            cartInput = new Storefront.CartInput();
+            cartInput.lines = Input.optional(lineItems);
         }
         else {
-            cartInput = new a7.p_2.b1_2();
-            cartInput.l = d7.f_2.c(lineItems);
-            cartInput.p = d7.f_2.c(buyerIdentityInput);
+            cartInput = new Storefront.CartInput();
+            cartInput.lines = Input.optional(lineItems);
+            cartInput.buyerIdentity = Input.optional(buyerIdentityInput);
         }
 
         // Execute the mutation
-        a7.p_2.t6_2 mutationBuilder = a7.p_2.a(new CartCheckoutCallback(cartInput, 1));
-        ApiClient.getGraphClient().a(mutationBuilder).c(new CartCheckoutDispatcher(this, 0));
+        Storefront.MutationQuery mutationBuilder = Storefront.mutation(new CartCheckoutCallback(cartInput, 1));
+        ApiClient.getGraphClient().mutateGraph(mutationBuilder).enqueue(new CartCheckoutDispatcher(this, 0));
     }
 
     public void createCart(List<BuyProductModel> models) {
-        ArrayList<a7.p_2.g1_2> lineItems = new ArrayList<>();
+        ArrayList<Storefront.CartLineInput> lineItems = new ArrayList<>();
 
         // Prepare line items for the cart
         for (BuyProductModel model : models) {
-            a7.p_2.g1_2 cartLineInput = new a7.p_2.g1_2(new d7.e_2(model.getItemId()));
-            cartLineInput.m = d7.f_2.a(model.getQuantity() == 0 ? 1 : model.getQuantity());
+            Storefront.CartLineInput cartLineInput = new Storefront.CartLineInput(new ID(model.getItemId()));
+            cartLineInput.quantity = Input.value(model.getQuantity() == 0 ? 1 : model.getQuantity());
             lineItems.add(cartLineInput);
         }
 
         // Set up buyer identity
-        a7.p_2.b0_2 buyerIdentityInput;
+        Storefront.CartBuyerIdentityInput buyerIdentityInput;
         // Logging
         Log.e("createCart:buy ", new PrefManager(MyApplication.getContext()).getSPin());
 
         // Prepare mailing address input
-        a7.p_2.j5_2 mailingAddressInput = new a7.p_2.j5_2();
-        mailingAddressInput.a = d7.f_2.a(new PrefManager(MyApplication.getContext()).getSAddress1());
-        mailingAddressInput.l = d7.f_2.a(new PrefManager(MyApplication.getContext()).getSAddress2());
-        mailingAddressInput.m = d7.f_2.a(new PrefManager(MyApplication.getContext()).getSCity());
-        mailingAddressInput.n = d7.f_2.a(new PrefManager(MyApplication.getContext()).getScompany());
-        mailingAddressInput.o = d7.f_2.a(new PrefManager(MyApplication.getContext()).getSCountry());
-        mailingAddressInput.p = d7.f_2.a(new PrefManager(MyApplication.getContext()).getSAddressFirstName());
-        mailingAddressInput.q = d7.f_2.a(new PrefManager(MyApplication.getContext()).getSAddressLastName());
-        mailingAddressInput.r = d7.f_2.a(new PrefManager(MyApplication.getContext()).getSPhone());
-        mailingAddressInput.s = d7.f_2.a(new PrefManager(MyApplication.getContext()).getSState());
-        mailingAddressInput.t = d7.f_2.a(new PrefManager(MyApplication.getContext()).getSPin());
+        Storefront.MailingAddressInput mailingAddressInput = new Storefront.MailingAddressInput();
+        mailingAddressInput.address1 = Input.value(new PrefManager(MyApplication.getContext()).getSAddress1());
+        mailingAddressInput.address2 = Input.value(new PrefManager(MyApplication.getContext()).getSAddress2());
+        mailingAddressInput.city = Input.value(new PrefManager(MyApplication.getContext()).getSCity());
+        mailingAddressInput.company = Input.value(new PrefManager(MyApplication.getContext()).getScompany());
+        mailingAddressInput.country = Input.value(new PrefManager(MyApplication.getContext()).getSCountry());
+        mailingAddressInput.firstName = Input.value(new PrefManager(MyApplication.getContext()).getSAddressFirstName());
+        mailingAddressInput.lastName = Input.value(new PrefManager(MyApplication.getContext()).getSAddressLastName());
+        mailingAddressInput.phone = Input.value(new PrefManager(MyApplication.getContext()).getSPhone());
+        mailingAddressInput.province = Input.value(new PrefManager(MyApplication.getContext()).getSState());
+        mailingAddressInput.zip = Input.value(new PrefManager(MyApplication.getContext()).getSPin());
 
         // Prepare delivery addresses
-        ArrayList<a7.p_2.t3_2> preferences = new ArrayList<>();
-        a7.p_2.t3_2 deliveryAddressInput = new a7.p_2.t3_2();
-        deliveryAddressInput.a = d7.f_2.a(mailingAddressInput);
+        ArrayList<Storefront.DeliveryAddressInput> preferences = new ArrayList<>();
+        Storefront.DeliveryAddressInput deliveryAddressInput = new Storefront.DeliveryAddressInput();
+        deliveryAddressInput.deliveryAddress = Input.value(mailingAddressInput);
         preferences.add(deliveryAddressInput);
 
         // buyer identity with email
         if (new PrefManager(MyApplication.getContext()).getEmail() == null || new PrefManager(MyApplication.getContext()).getEmail().isEmpty()) {
-            buyerIdentityInput = new a7.p_2.b0_2();
-            buyerIdentityInput.a(new PrefManager(MyApplication.getContext()).getAccessToken());
+            buyerIdentityInput = new Storefront.CartBuyerIdentityInput();
+            buyerIdentityInput.setCustomerAccessToken(new PrefManager(MyApplication.getContext()).getAccessToken());
         } else {
-            buyerIdentityInput = new a7.p_2.b0_2();
-            buyerIdentityInput.a = d7.f_2.a(new PrefManager(MyApplication.getContext()).getEmail());
-            buyerIdentityInput.a(new PrefManager(MyApplication.getContext()).getAccessToken());
+            buyerIdentityInput = new Storefront.CartBuyerIdentityInput();
+            buyerIdentityInput.email = Input.value(new PrefManager(MyApplication.getContext()).getEmail());
+            buyerIdentityInput.setCustomerAccessToken(new PrefManager(MyApplication.getContext()).getAccessToken());
         }
 
-        buyerIdentityInput.b(preferences);
+        buyerIdentityInput.setDeliveryAddressPreferences(preferences);
 
-        a7.p_2.b1_2 cartInput;
+        Storefront.CartInput cartInput;
         if(new PrefManager(MyApplication.getContext()).getAccessToken() == null || new PrefManager(MyApplication.getContext()).getAccessToken().isEmpty()) {
-            cartInput = new a7.p_2.b1_2();
-            cartInput.l = d7.f_2.c(lineItems);
+            cartInput = new Storefront.CartInput();
+            cartInput.lines = Input.optional(lineItems);
         }
         else {
-            cartInput = new a7.p_2.b1_2();
-            cartInput.l = d7.f_2.c(lineItems);
-            cartInput.p = d7.f_2.c(buyerIdentityInput);
+            cartInput = new Storefront.CartInput();
+            cartInput.lines = Input.optional(lineItems);
+            cartInput.buyerIdentity = Input.optional(buyerIdentityInput);
         }
 
         // Execute the mutation
-        a7.p_2.t6_2 mutationBuilder = a7.p_2.a(new CartCheckoutCallback(cartInput, 2));
-        ApiClient.getGraphClient().a(mutationBuilder).c(new CartCheckoutDispatcher(this, 1));
+        Storefront.MutationQuery mutationBuilder = Storefront.mutation(new CartCheckoutCallback(cartInput, 2));
+        ApiClient.getGraphClient().mutateGraph(mutationBuilder).enqueue(new CartCheckoutDispatcher(this, 1));
     }
 
-    public x7.f_2 onCartCreateResponse(a7.b_2 result) {
-        if (result instanceof a7.b_2.b_3) {
-            com.bumptech.glide.manager.m requestManager = ((a7.b_2.b_3) result).a;
+    public Unit onCartCreateResponse(Result result) {
+        if (result instanceof Result.Success) {
+            GraphResponse requestManager = ((Result.Success) result).requestManager;
 
 
             Log.e("cartCreate response-", new Gson().toJson(requestManager));
 
             // Only the cartCreate entry is null-checked. From here on, the code expects it to hold
             // a cart with an id and reads both through direct casts.
-            if (requestManager.c != null && ((a7.p_2.s6_2) requestManager.c).a("cartCreate") != null) {
-                a7.p_2.j0_2 cartCreateMap = (a7.p_2.j0_2) ((a7.p_2.s6_2) requestManager.c).a("cartCreate");
-                a7.p_2.w cartMap = (a7.p_2.w) cartCreateMap.a("cart");
-                String cartId = ((d7.e_2) cartMap.a("id")).a;
+            if (requestManager.data != null && ((Storefront.Mutation) requestManager.data).get("cartCreate") != null) {
+                Storefront.CartCreatePayload cartCreateMap = (Storefront.CartCreatePayload) ((Storefront.Mutation) requestManager.data).get("cartCreate");
+                Storefront.Cart cartMap = (Storefront.Cart) cartCreateMap.get("cart");
+                String cartId = cartMap.get("id").toString();
 
                 Log.e("cartCreate", "Cart created with ID: " + cartId);
 
                 // Use the cartId to fetch the checkout URL
-                a7.p_2.x8 cartUrlQuery = a7.p_2.b(new ViewModelCallback(cartId, 5));
+                Storefront.QueryRootQuery cartUrlQuery = Storefront.query(new ViewModelCallback(cartId, 5));
                 // This response does not carry the checkout URL. It reaches checkoutUrlLiveData
                 // only after this second query completes.
-                ApiClient.getGraphClient().b(cartUrlQuery).c(new CartCheckoutDispatcherResult(this, 0));
+                ApiClient.getGraphClient().queryGraph(cartUrlQuery).enqueue(urlResult -> onCartUrlFetched(urlResult));
             } else {
                 Log.e("cartCreate", "Cart creation failed");
             }
@@ -199,142 +208,140 @@ public class Cart_CheckoutViewModel extends ViewModel {
             Log.e("cartCreate", "Cart creation error");
         }
 
-        // Every path returns x7.f_2.a; failures are only logged.
-        return x7.f_2.a;
+        // Every path returns Unit.INSTANCE; failures are only logged.
+        return Unit.INSTANCE;
     }
 
     /**
      * The "Body" methods only delegate to their counterparts and add no text of their own.
      */
-    public static void writeCreatedAtFieldBody(a7.p_2.q1_2 objectWriter) {
+    public static void writeCreatedAtFieldBody(Storefront.CartQuery objectWriter) {
         writeCreatedAt(objectWriter);
     }
 
 
 
-    public static void writeCartByIdQueryBody(String cartId, a7.p_2.x8 collectionsQuery) {
+    public static void writeCartByIdQueryBody(String cartId, Storefront.QueryRootQuery collectionsQuery) {
         writeCartByIdQuery(cartId, collectionsQuery);
     }
 
     /**
-     * Appends cart(id:…){…}, with the id written between "(id:" and ")" by d7.h_2.a. Each '{' is
+     * Appends cart(id:…){…}, with the id written between "(id:" and ")" by Query.appendQuotedString. Each '{' is
      * matched by a '}' at the end; unpaired braces leave the query text unbalanced. writeCartQuery
      * produces the same text.
      */
-    public static void writeCartByIdQuery(String id, a7.p_2.x8 query) {
-        query.b("cart");
-        StringBuilder argumentsBuilder = query.a;
+    public static void writeCartByIdQuery(String id, Storefront.QueryRootQuery query) {
+        query.startField("cart");
+        StringBuilder argumentsBuilder = query.queryBuilder;
         argumentsBuilder.append("(id:");
-        d7.h_2.a(argumentsBuilder, id);
+        Query.appendQuotedString(argumentsBuilder, id);
         argumentsBuilder.append(')');
         argumentsBuilder.append('{');
         // Nested writers wrap the same StringBuilder, so their output lands inside these braces in
         // call order.
-        a7.p_2.q1_2 objectWriter = new a7.p_2.q1_2(argumentsBuilder);
+        Storefront.CartQuery objectWriter = new Storefront.CartQuery(argumentsBuilder);
         writeCartFieldsSecond(objectWriter);
         argumentsBuilder.append('}');
     }
 
-    public static void writeEdgesSecond(a7.p_2.l_2 edgeWriter) {
-        edgeWriter.b("edges");
-        StringBuilder edgesBuilder = edgeWriter.a;
+    public static void writeEdgesSecond(Storefront.BaseCartLineConnectionQuery edgeWriter) {
+        edgeWriter.startField("edges");
+        StringBuilder edgesBuilder = edgeWriter.queryBuilder;
         edgesBuilder.append('{');
-        a7.p_2.n_2 nodeWriter = new a7.p_2.n_2(edgesBuilder);
+        Storefront.BaseCartLineEdgeQuery nodeWriter = new Storefront.BaseCartLineEdgeQuery(edgesBuilder);
         writeNodeSelectionSecond(nodeWriter);
         edgesBuilder.append('}');
     }
 
-    public static void writeEdgesSecondBody(a7.p_2.l_2 edgeWriter) {
+    public static void writeEdgesSecondBody(Storefront.BaseCartLineConnectionQuery edgeWriter) {
         writeEdgesSecond(edgeWriter);
     }
 
-    public static void writeNodeSelectionSecond(a7.p_2.n_2 nodeWriter) {
-        nodeWriter.b("node");
-        StringBuilder nodeBuilder = nodeWriter.a;
+    public static void writeNodeSelectionSecond(Storefront.BaseCartLineEdgeQuery nodeWriter) {
+        nodeWriter.startField("node");
+        StringBuilder nodeBuilder = nodeWriter.queryBuilder;
         nodeBuilder.append('{');
-        a7.p_2.o_2 lineItemWriter = new a7.p_2.o_2(nodeBuilder);
+        Storefront.BaseCartLineQuery lineItemWriter = new Storefront.BaseCartLineQuery(nodeBuilder);
         writeLineFieldsSecond(lineItemWriter);
         nodeBuilder.append('}');
     }
 
-    public static void writeNodeSelectionSecondBody(a7.p_2.n_2 nodeWriter) {
+    public static void writeNodeSelectionSecondBody(Storefront.BaseCartLineEdgeQuery nodeWriter) {
         writeNodeSelectionSecond(nodeWriter);
     }
 
-    public static void writeFirstArgumentSecond(a7.p_2.q1_2.a_2 argumentsWriter) {
+    public static void writeFirstArgumentSecond(Storefront.CartQuery.LinesArguments argumentsWriter) {
         // first is fixed at 10, so the cart query selects at most 10 lines.
         Integer first = 10;
         if (first != null) {
-            argumentsWriter.b("first");
-            StringBuilder firstBuilder = argumentsWriter.this$0.a;
-            firstBuilder.append(first);
+            argumentsWriter.first(first);
         } else {
             argumentsWriter.getClass();
         }
     }
 
-    public static void writeLineFieldsSecond(a7.p_2.o_2 lineItemWriter) {
-        lineItemWriter.b("id");
-        lineItemWriter.b("quantity");
+    public static void writeLineFieldsSecond(Storefront.BaseCartLineQuery lineItemWriter) {
+        lineItemWriter.startField("id");
+        lineItemWriter.startField("quantity");
     }
 
-    public static void writeFirstArgumentSecondBody(a7.p_2.q1_2.a_2 argumentsWriter) {
+    public static void writeFirstArgumentSecondBody(Storefront.CartQuery.LinesArguments argumentsWriter) {
         writeFirstArgumentSecond(argumentsWriter);
     }
 
-    public static void writeCartFieldsSecond(a7.p_2.q1_2 objectWriter) {
-        objectWriter.b("checkoutUrl");
-        objectWriter.b("totalQuantity");
-        objectWriter.b("lines");
-        StringBuilder linesBuilder = objectWriter.a;
+    public static void writeCartFieldsSecond(Storefront.CartQuery objectWriter) {
+        objectWriter.startField("checkoutUrl");
+        objectWriter.startField("totalQuantity");
+        objectWriter.startField("lines");
+        StringBuilder linesBuilder = objectWriter.queryBuilder;
         // The argument writer shares the builder, so the arguments follow "lines" directly. They
         // must be complete before the selection brace below opens.
-        a7.p_2.q1_2.a_2 argumentsWriter = objectWriter.new a_2(linesBuilder);
+        Storefront.CartQuery.LinesArguments argumentsWriter = objectWriter.new LinesArguments(linesBuilder);
         writeFirstArgumentSecond(argumentsWriter);
-        d7.b_2.a(argumentsWriter);
+        Arguments.end(argumentsWriter);
         linesBuilder.append('{');
-        a7.p_2.l_2 edgeWriter = new a7.p_2.l_2(linesBuilder);
+        Storefront.BaseCartLineConnectionQuery edgeWriter = new Storefront.BaseCartLineConnectionQuery(linesBuilder);
         writeEdgesSecond(edgeWriter);
         linesBuilder.append('}');
     }
 
-    public static void writeCartFieldsSecondBody(a7.p_2.q1_2 objectWriter) {
+    public static void writeCartFieldsSecondBody(Storefront.CartQuery objectWriter) {
         writeCartFieldsSecond(objectWriter);
     }
 
-    public static void writeUserErrorsSecond(a7.p_2.u1_2 userErrorWriter) {
-        userErrorWriter.b("field");
-        userErrorWriter.b("message");
+    public static void writeUserErrorsSecond(Storefront.CartUserErrorQuery userErrorWriter) {
+        userErrorWriter.startField("field");
+        userErrorWriter.startField("message");
     }
 
-    public static void writeUserErrorFieldsSecond(a7.p_2.u1_2 userErrorWriter) {
+    public static void writeUserErrorFieldsSecond(Storefront.CartUserErrorQuery userErrorWriter) {
         writeUserErrorsSecond(userErrorWriter);
     }
 
-    public static void writeCreatedAt(a7.p_2.q1_2 objectWriter) {
-        objectWriter.b("createdAt");
+    public static void writeCreatedAt(Storefront.CartQuery objectWriter) {
+        objectWriter.startField("createdAt");
     }
 
     /**
      * Emits cart{createdAt} followed by userErrors{field message}, each in its own braces on the
      * same builder.
      */
-    public static void writeCartAndErrorsSecond(a7.p_2.k0_2 cartPayloadWriter) {
-        cartPayloadWriter.b("cart");
-        StringBuilder cartBuilder = cartPayloadWriter.a;
+    public static void writeCartAndErrorsSecond(Storefront.CartCreatePayloadQuery cartPayloadWriter) {
+        cartPayloadWriter.startField("cart");
+        StringBuilder cartBuilder = cartPayloadWriter.queryBuilder;
         cartBuilder.append('{');
-        a7.p_2.q1_2 objectWriter = new a7.p_2.q1_2(cartBuilder);
+        Storefront.CartQuery objectWriter = new Storefront.CartQuery(cartBuilder);
         writeCreatedAt(objectWriter);
         cartBuilder.append('}');
-        cartPayloadWriter.b("userErrors");
-        StringBuilder errorsBuilder = cartPayloadWriter.a;
+        cartPayloadWriter.startField("userErrors");
+        StringBuilder errorsBuilder = cartPayloadWriter.queryBuilder;
         errorsBuilder.append('{');
-        a7.p_2.u1_2 userErrorWriter = new a7.p_2.u1_2(errorsBuilder);
+        Storefront.CartUserErrorQuery userErrorWriter = new Storefront.CartUserErrorQuery(errorsBuilder);
         writeUserErrorsSecond(userErrorWriter);
         errorsBuilder.append('}');
     }
 
-    public static void writeCartAndErrorsSecondBody(a7.p_2.k0_2 cartPayloadWriter) {
+    public static void writeCartAndErrorsSecondBody(Storefront.CartCreatePayloadQuery cartPayloadWriter) {
         writeCartAndErrorsSecond(cartPayloadWriter);
     }
 
@@ -342,59 +349,59 @@ public class Cart_CheckoutViewModel extends ViewModel {
      * Writes cartCreate, then the arguments taken from cartInput, then the payload selection in
      * braces. The arguments must come before the '{'. writeCartCreateMutation emits the same text.
      */
-    public static void writeCartCreateMutationSecond(a7.p_2.b1_2 cartInput, a7.p_2.t6_2 mutationBuilder) {
-        mutationBuilder.b("cartCreate");
-        StringBuilder builder = mutationBuilder.a;
-        a7.p_2.t6_2.a_2 cartInputWriter = mutationBuilder.new a_2(builder);
+    public static void writeCartCreateMutationSecond(Storefront.CartInput cartInput, Storefront.MutationQuery mutationBuilder) {
+        mutationBuilder.startField("cartCreate");
+        StringBuilder builder = mutationBuilder.queryBuilder;
+        Storefront.MutationQuery.CartCreateArguments cartInputWriter = mutationBuilder.new CartCreateArguments(builder);
         applyCartInputSecond(cartInput, cartInputWriter);
-        d7.b_2.a(cartInputWriter);
+        Arguments.end(cartInputWriter);
         builder.append('{');
-        a7.p_2.k0_2 cartPayloadWriter = new a7.p_2.k0_2(builder);
+        Storefront.CartCreatePayloadQuery cartPayloadWriter = new Storefront.CartCreatePayloadQuery(builder);
         writeCartAndErrorsSecond(cartPayloadWriter);
         builder.append('}');
     }
 
-    public static void applyCartInputSecond(a7.p_2.b1_2 cartInput, a7.p_2.t6_2.a_2 cartInputWriter) {
-        cartInputWriter.c(cartInput);
+    public static void applyCartInputSecond(Storefront.CartInput cartInput, Storefront.MutationQuery.CartCreateArguments cartInputWriter) {
+        cartInputWriter.input(cartInput);
     }
 
-    public x7.f_2 onCartUrlFetched(a7.b_2 result) {
-        if (result instanceof a7.b_2.b_3) {
-            com.bumptech.glide.manager.m requestManager = ((a7.b_2.b_3) result).a;
+    public Unit onCartUrlFetched(Result result) {
+        if (result instanceof Result.Success) {
+            GraphResponse requestManager = ((Result.Success) result).requestManager;
             Log.e("createCart: url", new Gson().toJson(requestManager));
-            if(!((a7.p_2.w8)requestManager.c).j().j().equals(null)) {
+            if(!((Storefront.QueryRoot) requestManager.data).getCart().getCheckoutUrl().equals(null)) {
                 // Only a non-empty URL is posted; on an empty one, observers receive nothing.
-                if(!((a7.p_2.w8)requestManager.c).j().j().isEmpty()){
-                    Log.e("createCart: url", ((a7.p_2.w8) requestManager.c).j().j().toString());
+                if(!((Storefront.QueryRoot) requestManager.data).getCart().getCheckoutUrl().isEmpty()){
+                    Log.e("createCart: url", ((Storefront.QueryRoot) requestManager.data).getCart().getCheckoutUrl().toString());
                     // postValue lets this callback run off the main thread. If several values are
                     // posted before the main thread handles them, observers see only the latest.
-                    checkoutUrlLiveData.postValue(((a7.p_2.w8) requestManager.c).j().j().toString());
+                    checkoutUrlLiveData.postValue(((Storefront.QueryRoot) requestManager.data).getCart().getCheckoutUrl().toString());
                 }
             }
         } else {
             Log.e("fetchCartDetails", "Failed to fetch cart details");
         }
-        return x7.f_2.a;
+        return Unit.INSTANCE;
     }
 
 
     /**
      * Same body as onCartUrlFetched; keep the two in step.
      */
-    public x7.f_2 onCartUrlReceived(a7.b_2 result) {
-        if (result instanceof a7.b_2.b_3) {
-            com.bumptech.glide.manager.m requestManager = ((a7.b_2.b_3) result).a;
+    public Unit onCartUrlReceived(Result result) {
+        if (result instanceof Result.Success) {
+            GraphResponse requestManager = ((Result.Success) result).requestManager;
             Log.e("createCart: url", new Gson().toJson(requestManager));
-            if(!((a7.p_2.w8)requestManager.c).j().j().equals(null)) {
-                if(!((a7.p_2.w8)requestManager.c).j().j().isEmpty()){
-                    Log.e("createCart: url", ((a7.p_2.w8) requestManager.c).j().j().toString());
-                    checkoutUrlLiveData.postValue(((a7.p_2.w8) requestManager.c).j().j().toString());
+            if(!((Storefront.QueryRoot) requestManager.data).getCart().getCheckoutUrl().equals(null)) {
+                if(!((Storefront.QueryRoot) requestManager.data).getCart().getCheckoutUrl().isEmpty()){
+                    Log.e("createCart: url", ((Storefront.QueryRoot) requestManager.data).getCart().getCheckoutUrl().toString());
+                    checkoutUrlLiveData.postValue(((Storefront.QueryRoot) requestManager.data).getCart().getCheckoutUrl().toString());
                 }
             }
         } else {
             Log.e("fetchCartDetails", "Failed to fetch cart details");
         }
-        return x7.f_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -402,18 +409,18 @@ public class Cart_CheckoutViewModel extends ViewModel {
      * dispatcher. Any exception while reading the response is caught and nothing is logged, so
      * checkoutUrlLiveData stays unchanged.
      */
-    public x7.f_2 onCartCreated(a7.b_2 result) {
-        if (result instanceof a7.b_2.b_3) {
+    public Unit onCartCreated(Result result) {
+        if (result instanceof Result.Success) {
             try {
-                com.bumptech.glide.manager.m requestManager = ((a7.b_2.b_3) result).a;
+                GraphResponse requestManager = ((Result.Success) result).requestManager;
                 Log.e("cartCreate response-", new Gson().toJson(requestManager));
-                if (requestManager.c != null &&((a7.p_2.s6_2)requestManager.c).a("cartCreate") != null) {
-                    a7.p_2.j0_2 cartCreateMap = (a7.p_2.j0_2)((a7.p_2.s6_2)requestManager.c).a("cartCreate");
-                    a7.p_2.w cartMap = (a7.p_2.w)cartCreateMap.a("cart");
-                    String cartId = ((d7.e_2) cartMap.a("id")).a;
+                if (requestManager.data != null &&((Storefront.Mutation) requestManager.data).get("cartCreate") != null) {
+                    Storefront.CartCreatePayload cartCreateMap = (Storefront.CartCreatePayload)((Storefront.Mutation) requestManager.data).get("cartCreate");
+                    Storefront.Cart cartMap = (Storefront.Cart)cartCreateMap.get("cart");
+                    String cartId = cartMap.get("id").toString();
                     Log.e("cartCreate", "Cart created with ID: " + cartId);
-                    a7.p_2.x8 cartUrlQuery = a7.p_2.b(new androidx.room.d(cartId, 8));
-                    ApiClient.getGraphClient().b(cartUrlQuery).c(new ViewModelDispatcher(this, 1));
+                    Storefront.QueryRootQuery cartUrlQuery = Storefront.query(q -> writeCartQuery(cartId, q));
+                    ApiClient.getGraphClient().queryGraph(cartUrlQuery).enqueue(new ViewModelDispatcher(this, 1));
                 } else {
                     Log.e("cartCreate", "Cart creation failed");
                 }
@@ -425,144 +432,142 @@ public class Cart_CheckoutViewModel extends ViewModel {
             Log.e("cartCreate", "Cart creation error");
         }
 
-        return x7.f_2.a;
+        return Unit.INSTANCE;
     }
 
 
 
 
 
-    public static void writeCreatedAtFirst(a7.p_2.q1_2 objectWriter) {
-        objectWriter.b("createdAt");
+    public static void writeCreatedAtFirst(Storefront.CartQuery objectWriter) {
+        objectWriter.startField("createdAt");
     }
 
 
-    public static void writeCartQuery(String id, a7.p_2.x8 query) {
-        query.b("cart");
-        StringBuilder builder = query.a;
+    public static void writeCartQuery(String id, Storefront.QueryRootQuery query) {
+        query.startField("cart");
+        StringBuilder builder = query.queryBuilder;
         builder.append("(id:");
-        d7.h_2.a(builder, id);
+        Query.appendQuotedString(builder, id);
         builder.append(')');
         builder.append('{');
-        a7.p_2.q1_2 objectWriter = new a7.p_2.q1_2(builder);
+        Storefront.CartQuery objectWriter = new Storefront.CartQuery(builder);
         writeCartFields(objectWriter);
         builder.append('}');
     }
 
-    public static void writeCartQueryBody(String id, a7.p_2.x8 query) {
+    public static void writeCartQueryBody(String id, Storefront.QueryRootQuery query) {
         writeCartQuery(id, query);
     }
 
-    public static void writeEdges(a7.p_2.l_2 edgeWriter) {
-        edgeWriter.b("edges");
-        StringBuilder builder = edgeWriter.a;
+    public static void writeEdges(Storefront.BaseCartLineConnectionQuery edgeWriter) {
+        edgeWriter.startField("edges");
+        StringBuilder builder = edgeWriter.queryBuilder;
         builder.append('{');
-        a7.p_2.n_2 nodeWriter = new a7.p_2.n_2(builder);
+        Storefront.BaseCartLineEdgeQuery nodeWriter = new Storefront.BaseCartLineEdgeQuery(builder);
         writeNodeSelection(nodeWriter);
         builder.append('}');
     }
 
-    public static void writeEdgesBody(a7.p_2.l_2 edgeWriter) {
+    public static void writeEdgesBody(Storefront.BaseCartLineConnectionQuery edgeWriter) {
         writeEdges(edgeWriter);
     }
 
-    public static void writeNodeSelection(a7.p_2.n_2 nodeWriter) {
-        nodeWriter.b("node");
-        StringBuilder builder = nodeWriter.a;
+    public static void writeNodeSelection(Storefront.BaseCartLineEdgeQuery nodeWriter) {
+        nodeWriter.startField("node");
+        StringBuilder builder = nodeWriter.queryBuilder;
         builder.append('{');
-        a7.p_2.o_2 lineItemWriter = new a7.p_2.o_2(builder);
+        Storefront.BaseCartLineQuery lineItemWriter = new Storefront.BaseCartLineQuery(builder);
         writeLineFields(lineItemWriter);
         builder.append('}');
     }
 
-    public static void writeNodeSelectionBody(a7.p_2.n_2 nodeWriter) {
+    public static void writeNodeSelectionBody(Storefront.BaseCartLineEdgeQuery nodeWriter) {
         writeNodeSelection(nodeWriter);
     }
 
-    public static void writeFirstArgument(a7.p_2.q1_2.a_2 argumentsWriter) {
+    public static void writeFirstArgument(Storefront.CartQuery.LinesArguments argumentsWriter) {
         Integer first = 10;
         if (first != null) {
-            argumentsWriter.b("first");
-            StringBuilder builder = argumentsWriter.this$0.a;
-            builder.append(first);
+            argumentsWriter.first(first);
         } else {
             argumentsWriter.getClass();
         }
     }
 
-    public static void writeFirstArgumentBody(a7.p_2.q1_2.a_2 argumentsWriter) {
+    public static void writeFirstArgumentBody(Storefront.CartQuery.LinesArguments argumentsWriter) {
         writeFirstArgument(argumentsWriter);
     }
 
-    public static void writeLineFields(a7.p_2.o_2 lineItemWriter) {
-        lineItemWriter.b("id");
-        lineItemWriter.b("quantity");
+    public static void writeLineFields(Storefront.BaseCartLineQuery lineItemWriter) {
+        lineItemWriter.startField("id");
+        lineItemWriter.startField("quantity");
     }
 
-    public static void writeCartFields(a7.p_2.q1_2 objectWriter) {
-        objectWriter.b("checkoutUrl");
-        objectWriter.b("totalQuantity");
-        objectWriter.b("lines");
-        StringBuilder builder = objectWriter.a;
-        a7.p_2.q1_2.a_2 argumentsWriter = objectWriter.new a_2(builder);
+    public static void writeCartFields(Storefront.CartQuery objectWriter) {
+        objectWriter.startField("checkoutUrl");
+        objectWriter.startField("totalQuantity");
+        objectWriter.startField("lines");
+        StringBuilder builder = objectWriter.queryBuilder;
+        Storefront.CartQuery.LinesArguments argumentsWriter = objectWriter.new LinesArguments(builder);
         writeFirstArgument(argumentsWriter);
-        d7.b_2.a(argumentsWriter);
+        Arguments.end(argumentsWriter);
         builder.append('{');
-        a7.p_2.l_2 edgeWriter = new a7.p_2.l_2(builder);
+        Storefront.BaseCartLineConnectionQuery edgeWriter = new Storefront.BaseCartLineConnectionQuery(builder);
         writeEdges(edgeWriter);
         builder.append('}');
     }
 
-    public static void writeCartFieldsBody(a7.p_2.q1_2 objectWriter) {
+    public static void writeCartFieldsBody(Storefront.CartQuery objectWriter) {
         writeCartFields(objectWriter);
     }
 
-    public static void writeUserErrorsFirst(a7.p_2.u1_2 userErrorWriter) {
-        userErrorWriter.b("field");
-        userErrorWriter.b("message");
+    public static void writeUserErrorsFirst(Storefront.CartUserErrorQuery userErrorWriter) {
+        userErrorWriter.startField("field");
+        userErrorWriter.startField("message");
     }
 
-    public static void writeUserErrorFields(a7.p_2.u1_2 userErrorWriter) {
+    public static void writeUserErrorFields(Storefront.CartUserErrorQuery userErrorWriter) {
         writeUserErrorsFirst(userErrorWriter);
     }
 
-    public static void writeCartAndErrors(a7.p_2.k0_2 cartPayloadWriter) {
-        cartPayloadWriter.b("cart");
-        StringBuilder builder = cartPayloadWriter.a;
+    public static void writeCartAndErrors(Storefront.CartCreatePayloadQuery cartPayloadWriter) {
+        cartPayloadWriter.startField("cart");
+        StringBuilder builder = cartPayloadWriter.queryBuilder;
         builder.append('{');
-        a7.p_2.q1_2 objectWriter = new a7.p_2.q1_2(builder);
+        Storefront.CartQuery objectWriter = new Storefront.CartQuery(builder);
         writeCreatedAtFirst(objectWriter);
         builder.append('}');
-        cartPayloadWriter.b("userErrors");
-        StringBuilder builder2 = cartPayloadWriter.a;
+        cartPayloadWriter.startField("userErrors");
+        StringBuilder builder2 = cartPayloadWriter.queryBuilder;
         builder2.append('{');
-        a7.p_2.u1_2 userErrorWriter = new a7.p_2.u1_2(builder2);
+        Storefront.CartUserErrorQuery userErrorWriter = new Storefront.CartUserErrorQuery(builder2);
         writeUserErrorsFirst(userErrorWriter);
         builder2.append('}');
     }
 
-    public static void writeCartAndErrorsBody(a7.p_2.k0_2 cartPayloadWriter) {
+    public static void writeCartAndErrorsBody(Storefront.CartCreatePayloadQuery cartPayloadWriter) {
         writeCartAndErrors(cartPayloadWriter);
     }
 
-    public static void writeCartCreateMutation(a7.p_2.b1_2 cartInput, a7.p_2.t6_2 mutationBuilder) {
-        mutationBuilder.b("cartCreate");
-        StringBuilder builder = mutationBuilder.a;
-        a7.p_2.t6_2.a_2 cartInputWriter = mutationBuilder.new a_2(builder);
+    public static void writeCartCreateMutation(Storefront.CartInput cartInput, Storefront.MutationQuery mutationBuilder) {
+        mutationBuilder.startField("cartCreate");
+        StringBuilder builder = mutationBuilder.queryBuilder;
+        Storefront.MutationQuery.CartCreateArguments cartInputWriter = mutationBuilder.new CartCreateArguments(builder);
         applyCartInput(cartInput, cartInputWriter);
-        d7.b_2.a(cartInputWriter);
+        Arguments.end(cartInputWriter);
         builder.append('{');
-        a7.p_2.k0_2 cartPayloadWriter = new a7.p_2.k0_2(builder);
+        Storefront.CartCreatePayloadQuery cartPayloadWriter = new Storefront.CartCreatePayloadQuery(builder);
         writeCartAndErrors(cartPayloadWriter);
         builder.append('}');
     }
 
-    public static void writeCartCreateMutationBody(a7.p_2.b1_2 cartInput, a7.p_2.t6_2 mutationBuilder) {
+    public static void writeCartCreateMutationBody(Storefront.CartInput cartInput, Storefront.MutationQuery mutationBuilder) {
         writeCartCreateMutation(cartInput, mutationBuilder);
     }
 
-    public static void applyCartInput(a7.p_2.b1_2 cartInput, a7.p_2.t6_2.a_2 cartInputWriter) {
-        cartInputWriter.c(cartInput);
+    public static void applyCartInput(Storefront.CartInput cartInput, Storefront.MutationQuery.CartCreateArguments cartInputWriter) {
+        cartInputWriter.input(cartInput);
     }
 
 }

@@ -5,7 +5,9 @@ import android.util.Log;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import app.graphql.p_2;
+import app.graphql.GraphResponse;
+import app.graphql.Result;
+import app.graphql.Storefront;
 import com.belsatra.ecommerce.adapters.ViewModelCallback;
 import com.belsatra.ecommerce.apiClient.ApiClient;
 import com.belsatra.ecommerce.models.CollectionModel;
@@ -13,9 +15,12 @@ import com.belsatra.ecommerce.models.ProductModel;
 import com.belsatra.ecommerce.models.ProductOptionModel;
 import com.belsatra.ecommerce.ui.activities.SplashActivity;
 import com.google.gson.Gson;
+import com.shopify.graphql.support.Arguments;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.Unit;
 
 /**
  * Holds the collection list for a category screen. Each finished fetch replaces the posted value
@@ -40,43 +45,43 @@ public class CategoryViewModel extends ViewModel {
      */
     public void getCollections(String cursor) {
 
-        ApiClient.getGraphClient().b(getQuery(cursor))
-                .c(new ViewModelResultDispatcher(this, 1));
+        ApiClient.getGraphClient().queryGraph(getQuery(cursor))
+                .enqueue(new ViewModelResultDispatcher(this, 1));
     }
 
-    public p_2.x8 getQuery(String cursor) {
-        return p_2.b(new ViewModelCallback(cursor, 6));
+    public Storefront.QueryRootQuery getQuery(String cursor) {
+        return Storefront.query(new ViewModelCallback(cursor, 6));
     }
 
 
     /**
-     * Only the b_3 result builds a list. Any other result type posts null, so observers must
+     * Only a Success result builds a list. Any other result type posts null, so observers must
      * handle a null value as well as an empty list.
      */
-    private x7.f_2 onCollectionsResult(a7.b_2 result) {
+    private Unit onCollectionsResult(Result result) {
         List<CollectionModel> mList = null;
-        if (result instanceof a7.b_2.b_3) {
-            com.bumptech.glide.manager.m requestManager = ((a7.b_2.b_3) result).a;
-            p_2.w8 collectionsResponse = (p_2.w8) requestManager.c;
+        if (result instanceof Result.Success) {
+            GraphResponse<Storefront.QueryRoot> requestManager = ((Result.Success<Storefront.QueryRoot>) result).requestManager;
+            Storefront.QueryRoot collectionsResponse = requestManager.data;
 
             mList = new ArrayList<>();
             // Collections are mapped in response order. Products and images inside each collection
             // also keep their response order.
-            for (p_2.y1_2 collEdge : collectionsResponse.k().j()) {
+            for (Storefront.CollectionEdge collEdge : collectionsResponse.getCollections().getEdges()) {
                 List<ProductModel> productModelList = new ArrayList<>();
-                for (p_2.z7_2 productEdge : collEdge.j().n().j()) {
+                for (Storefront.ProductEdge productEdge : collEdge.getNode().getProducts().getEdges()) {
 
                     List<String> productImagesList = new ArrayList<>();
-                    for (p_2.u4_2 imageEdge : productEdge.j().n().j()) {
+                    for (Storefront.ImageEdge imageEdge : productEdge.getNode().getImages().getEdges()) {
 
-                        productImagesList.add(imageEdge.j().j());
+                        productImagesList.add(imageEdge.getNode().getOriginalSrc());
                     }
                     productModelList.add(getMappedProducts(productEdge, productImagesList));
                 }
                 // The same pageInfo values are copied into every CollectionModel built from this
                 // page, so any one item can drive loading the next page.
-                p_2.w8 resp = (p_2.w8) requestManager.c;
-                Log.e("getCollections: ", String.valueOf(((p_2.p7_2) resp.k().a("pageInfo")).k()));
+                Storefront.QueryRoot resp = requestManager.data;
+                Log.e("getCollections: ", String.valueOf(((Storefront.PageInfo) resp.getCollections().get("pageInfo")).getHasNextPage()));
                 Log.e("Product Size---", String.valueOf(productModelList.size()));
                 Log.e("Product list---", String.valueOf(new Gson().toJson(productModelList)));
 
@@ -84,7 +89,7 @@ public class CategoryViewModel extends ViewModel {
                 // shorter than the number of collection edges, and it can be empty even on
                 // success.
                 if (productModelList.size() != 0) {
-                    mList.add(getMappedCollections(collEdge, productModelList, ((p_2.p7_2) resp.k().a("pageInfo")).k().booleanValue(), ((p_2.p7_2) resp.k().a("pageInfo")).j()));
+                    mList.add(getMappedCollections(collEdge, productModelList, ((Storefront.PageInfo) resp.getCollections().get("pageInfo")).getHasNextPage().booleanValue(), ((Storefront.PageInfo) resp.getCollections().get("pageInfo")).getEndCursor()));
                 }
 
             }
@@ -93,37 +98,37 @@ public class CategoryViewModel extends ViewModel {
         // main thread. Two quick posts can merge, leaving only the last one delivered.
         collectionList.postValue(mList);
 
-        return x7.f_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
-     * Picks between two constructors. When the multi-location flag is on and m() is non-null, the
-     * eight-argument form also carries m().j(). In every other case the seven-argument form is
-     * used. When l() is non-null, l().j() fills the third argument; otherwise a product image is
-     * used.
+     * Picks between two constructors. When the multi-location flag is on and the metafield is
+     * non-null, the eight-argument form also carries its value. In every other case the
+     * seven-argument form is used. When the image is non-null, its originalSrc fills the third
+     * argument; otherwise a product image is used.
      */
-    private CollectionModel getMappedCollections(p_2.y1_2 collectionEdge, List<ProductModel> productModels, boolean hasNextPage, String cursor) {
+    private CollectionModel getMappedCollections(Storefront.CollectionEdge collectionEdge, List<ProductModel> productModels, boolean hasNextPage, String cursor) {
 
         CollectionModel collection;
         if (SplashActivity.isMultiLocationEnabled) {
 
-            if (collectionEdge.j().m() != null) {
-                if (collectionEdge.j().l() != null) {
-                    return collection = new CollectionModel(collectionEdge.j().j(),
-                            collectionEdge.j().k().a,
-                            collectionEdge.j().l() != null ? collectionEdge.j().l().j() : "",
-                            collectionEdge.j().o(),
+            if (collectionEdge.getNode().getMetafield() != null) {
+                if (collectionEdge.getNode().getImage() != null) {
+                    return collection = new CollectionModel(collectionEdge.getNode().getDescription(),
+                            collectionEdge.getNode().getId().toString(),
+                            collectionEdge.getNode().getImage() != null ? collectionEdge.getNode().getImage().getOriginalSrc() : "",
+                            collectionEdge.getNode().getTitle(),
                             productModels,
-                            collectionEdge.j().m().j(),
+                            collectionEdge.getNode().getMetafield().getValue(),
                             hasNextPage,
                             cursor);
                 } else if (productModels.equals(null) && productModels.isEmpty()) {
-                    return collection = new CollectionModel(collectionEdge.j().j(),
-                            collectionEdge.j().k().a,
-                            collectionEdge.j().l() != null ? collectionEdge.j().l().j() : "",
-                            collectionEdge.j().o(),
+                    return collection = new CollectionModel(collectionEdge.getNode().getDescription(),
+                            collectionEdge.getNode().getId().toString(),
+                            collectionEdge.getNode().getImage() != null ? collectionEdge.getNode().getImage().getOriginalSrc() : "",
+                            collectionEdge.getNode().getTitle(),
                             productModels,
-                            collectionEdge.j().m().j(),
+                            collectionEdge.getNode().getMetafield().getValue(),
                             hasNextPage,
                             cursor);
                 }
@@ -138,27 +143,27 @@ public class CategoryViewModel extends ViewModel {
                         break;
                     }
                 }
-                return new CollectionModel(collectionEdge.j().j(),
-                        collectionEdge.j().k().a,
+                return new CollectionModel(collectionEdge.getNode().getDescription(),
+                        collectionEdge.getNode().getId().toString(),
                         pImage,
-                        collectionEdge.j().o(),
+                        collectionEdge.getNode().getTitle(),
                         productModels,
-                        collectionEdge.j().m().j(),
+                        collectionEdge.getNode().getMetafield().getValue(),
                         hasNextPage,
                         cursor);
-            } else if (collectionEdge.j().l() != null) {
-                return collection = new CollectionModel(collectionEdge.j().j(),
-                        collectionEdge.j().k().a,
-                        collectionEdge.j().l() != null ? collectionEdge.j().l().j() : "",
-                        collectionEdge.j().o(),
+            } else if (collectionEdge.getNode().getImage() != null) {
+                return collection = new CollectionModel(collectionEdge.getNode().getDescription(),
+                        collectionEdge.getNode().getId().toString(),
+                        collectionEdge.getNode().getImage() != null ? collectionEdge.getNode().getImage().getOriginalSrc() : "",
+                        collectionEdge.getNode().getTitle(),
                         productModels,
                         hasNextPage,
                         cursor);
             } else if (productModels.equals(null) && productModels.isEmpty()) {
-                return collection = new CollectionModel(collectionEdge.j().j(),
-                        collectionEdge.j().k().a,
-                        collectionEdge.j().l() != null ? collectionEdge.j().l().j() : "",
-                        collectionEdge.j().o(),
+                return collection = new CollectionModel(collectionEdge.getNode().getDescription(),
+                        collectionEdge.getNode().getId().toString(),
+                        collectionEdge.getNode().getImage() != null ? collectionEdge.getNode().getImage().getOriginalSrc() : "",
+                        collectionEdge.getNode().getTitle(),
                         productModels,
                         hasNextPage,
                         cursor);
@@ -171,29 +176,29 @@ public class CategoryViewModel extends ViewModel {
                         break;
                     }
                 }
-                return new CollectionModel(collectionEdge.j().j(),
-                        collectionEdge.j().k().a,
+                return new CollectionModel(collectionEdge.getNode().getDescription(),
+                        collectionEdge.getNode().getId().toString(),
                         pImage,
-                        collectionEdge.j().o(),
+                        collectionEdge.getNode().getTitle(),
                         productModels,
                         hasNextPage,
                         cursor);
             }
 
         } else {
-            if (collectionEdge.j().l() != null) {
-                return collection = new CollectionModel(collectionEdge.j().j(),
-                        collectionEdge.j().k().a,
-                        collectionEdge.j().l() != null ? collectionEdge.j().l().j() : "",
-                        collectionEdge.j().o(),
+            if (collectionEdge.getNode().getImage() != null) {
+                return collection = new CollectionModel(collectionEdge.getNode().getDescription(),
+                        collectionEdge.getNode().getId().toString(),
+                        collectionEdge.getNode().getImage() != null ? collectionEdge.getNode().getImage().getOriginalSrc() : "",
+                        collectionEdge.getNode().getTitle(),
                         productModels,
                         hasNextPage,
                         cursor);
             } else if (productModels.equals(null) && productModels.isEmpty()) {
-                return collection = new CollectionModel(collectionEdge.j().j(),
-                        collectionEdge.j().k().a,
-                        collectionEdge.j().l() != null ? collectionEdge.j().l().j() : "",
-                        collectionEdge.j().o(),
+                return collection = new CollectionModel(collectionEdge.getNode().getDescription(),
+                        collectionEdge.getNode().getId().toString(),
+                        collectionEdge.getNode().getImage() != null ? collectionEdge.getNode().getImage().getOriginalSrc() : "",
+                        collectionEdge.getNode().getTitle(),
                         productModels,
                         hasNextPage,
                         cursor);
@@ -206,10 +211,10 @@ public class CategoryViewModel extends ViewModel {
                         break;
                     }
                 }
-                return new CollectionModel(collectionEdge.j().j(),
-                        collectionEdge.j().k().a,
+                return new CollectionModel(collectionEdge.getNode().getDescription(),
+                        collectionEdge.getNode().getId().toString(),
                         pImage,
-                        collectionEdge.j().o(),
+                        collectionEdge.getNode().getTitle(),
                         productModels,
                         hasNextPage,
                         cursor);
@@ -218,212 +223,211 @@ public class CategoryViewModel extends ViewModel {
 
     }
 
-    private ProductModel getMappedProducts(p_2.z7_2 productEdge, List<String> productImagesList) {
+    private ProductModel getMappedProducts(Storefront.ProductEdge productEdge, List<String> productImagesList) {
         List<ProductOptionModel> productOptionModelList = new ArrayList<>();
         // Options are added in the order the response lists them.
-        for (p_2.b8_2 optionModel : productEdge.j().p()) {
-            ProductOptionModel productOptionModel = new ProductOptionModel(optionModel.j().a, optionModel.k(), optionModel.l());
+        for (Storefront.ProductOption optionModel : productEdge.getNode().getOptions()) {
+            ProductOptionModel productOptionModel = new ProductOptionModel(optionModel.getId().toString(), optionModel.getName(), optionModel.getValues());
             productOptionModelList.add(productOptionModel);
         }
-        ProductModel productModel = new ProductModel(productEdge.j().j(),
-                productEdge.j().k(),
+        ProductModel productModel = new ProductModel(productEdge.getNode().getAvailableForSale(),
+                productEdge.getNode().getDescription(),
                 productImagesList,
-                productEdge.j().m().a,
-                productEdge.j().r(),
-                productEdge.j().s());
+                productEdge.getNode().getId().toString(),
+                productEdge.getNode().getProductType(),
+                productEdge.getNode().getTitle());
         return productModel;
     }
 
     // Field selections of the collections query, invoked through the query callbacks.
 
-    private static void collectionsArguments(String cursor, p_2.x8.a_2 arguments) {
+    private static void collectionsArguments(String cursor, Storefront.QueryRootQuery.CollectionsArguments arguments) {
         // Each connection in the query gets its own numeric argument here: 25 for collections, 2
         // for products, 100 for images and options, 40 for variants. Changing one leaves the
         // others as they are.
-        arguments.c(25);
+        arguments.first(25);
         // "after" is written only for a non-null cursor, so the first-page query carries no cursor
         // argument.
         if (cursor != null) {
-            arguments.b("after");
-            d7.h_2.a(arguments.this$0.a, cursor);
+            arguments.after(cursor);
         }
     }
 
-    private static void optionFields(p_2.c8_2 option) {
-        option.b("name");
-        option.d();
+    private static void optionFields(Storefront.ProductOptionQuery option) {
+        option.startField("name");
+        option.values();
     }
 
-    private static void priceFields(p_2.q6_2 money) {
-        money.b("amount");
-        money.d();
+    private static void priceFields(Storefront.MoneyV2Query money) {
+        money.startField("amount");
+        money.currencyCode();
     }
 
-    private static void compareAtPriceFields(p_2.q6_2 money) {
-        money.b("amount");
-        money.d();
+    private static void compareAtPriceFields(Storefront.MoneyV2Query money) {
+        money.startField("amount");
+        money.currencyCode();
     }
 
-    private static void variantFields(p_2.q8_2 variant) {
-        variant.e(new ViewModelQueryCallback(17));
-        variant.b("title");
-        variant.b("availableForSale");
-        variant.b("compareAtPrice");
+    private static void variantFields(Storefront.ProductVariantQuery variant) {
+        variant.price(new CollectionsCallbackAdapter(17));
+        variant.startField("title");
+        variant.startField("availableForSale");
+        variant.startField("compareAtPrice");
         // A nested selection goes straight after its field name, wrapped in braces on the same
-        // builder. Moving a b(...) call between the braces and the helper call would attach the
+        // builder. Moving a startField(...) call between the braces and the helper call would attach the
         // selection to the wrong field.
-        StringBuilder builder = variant.a;
+        StringBuilder builder = variant.queryBuilder;
         builder.append('{');
-        compareAtPriceFields(new p_2.q6_2(builder));
+        compareAtPriceFields(new Storefront.MoneyV2Query(builder));
         builder.append('}');
     }
 
-    private static void variantEdgeFields(p_2.p8_2 variantEdge) {
-        variantEdge.b("node");
-        StringBuilder builder = variantEdge.a;
+    private static void variantEdgeFields(Storefront.ProductVariantEdgeQuery variantEdge) {
+        variantEdge.startField("node");
+        StringBuilder builder = variantEdge.queryBuilder;
         builder.append('{');
-        applyVariantFields(new p_2.q8_2(builder));
+        applyVariantFields(new Storefront.ProductVariantQuery(builder));
         builder.append('}');
     }
 
-    private static void variantConnectionFields(p_2.n8_2 variants) {
-        variants.b("edges");
-        StringBuilder builder = variants.a;
+    private static void variantConnectionFields(Storefront.ProductVariantConnectionQuery variants) {
+        variants.startField("edges");
+        StringBuilder builder = variants.queryBuilder;
         builder.append('{');
-        applyVariantEdgeFields(new p_2.p8_2(builder));
+        applyVariantEdgeFields(new Storefront.ProductVariantEdgeQuery(builder));
         builder.append('}');
     }
 
-    private static void productFields(p_2.h8_2 product) {
-        product.b("title");
-        product.b("productType");
-        product.b("availableForSale");
-        product.d();
-        product.b("priceRange");
-        StringBuilder builder = product.a;
+    private static void productFields(Storefront.ProductQuery product) {
+        product.startField("title");
+        product.startField("productType");
+        product.startField("availableForSale");
+        product.description();
+        product.startField("priceRange");
+        StringBuilder builder = product.queryBuilder;
         builder.append('{');
-        priceRangeFields(new p_2.g8_2(builder));
+        priceRangeFields(new Storefront.ProductPriceRangeQuery(builder));
         builder.append('}');
-        product.b("images");
+        product.startField("images");
         // Arguments are built on the same builder and must be written before the opening brace.
         // The order is field name, then arguments, then the selection.
-        p_2.h8_2.a_2 imagesArgs = product.new a_2(builder);
+        Storefront.ProductQuery.ImagesArguments imagesArgs = product.new ImagesArguments(builder);
         imagesArguments(imagesArgs);
-        d7.b_2.a(imagesArgs);
+        Arguments.end(imagesArgs);
         builder.append('{');
-        imageConnectionFields(new p_2.t4_2(builder));
+        imageConnectionFields(new Storefront.ImageConnectionQuery(builder));
         builder.append('}');
-        product.b("options");
-        p_2.h8_2.d optionsArgs = product.new d(builder);
+        product.startField("options");
+        Storefront.ProductQuery.OptionsArguments optionsArgs = product.new OptionsArguments(builder);
         optionsArguments(optionsArgs);
-        d7.b_2.a(optionsArgs);
+        Arguments.end(optionsArgs);
         builder.append('{');
-        optionFields(new p_2.c8_2(builder));
+        optionFields(new Storefront.ProductOptionQuery(builder));
         builder.append('}');
-        product.b("variants");
-        p_2.h8_2.e_2 variantsArgs = product.new e_2(builder);
+        product.startField("variants");
+        Storefront.ProductQuery.VariantsArguments variantsArgs = product.new VariantsArguments(builder);
         variantsArguments(variantsArgs);
-        d7.b_2.a(variantsArgs);
+        Arguments.end(variantsArgs);
         builder.append('{');
-        variantConnectionFields(new p_2.n8_2(builder));
+        variantConnectionFields(new Storefront.ProductVariantConnectionQuery(builder));
         builder.append('}');
     }
 
-    private static void productEdgeFields(p_2.a8_2 productEdge) {
-        productEdge.b("node");
-        StringBuilder builder = productEdge.a;
+    private static void productEdgeFields(Storefront.ProductEdgeQuery productEdge) {
+        productEdge.startField("node");
+        StringBuilder builder = productEdge.queryBuilder;
         builder.append('{');
-        applyProductFields(new p_2.h8_2(builder));
+        applyProductFields(new Storefront.ProductQuery(builder));
         builder.append('}');
     }
 
-    private static void pageInfoFields(p_2.q7_2 pageInfo) {
-        pageInfo.b("hasNextPage");
-        pageInfo.b("endCursor");
+    private static void pageInfoFields(Storefront.PageInfoQuery pageInfo) {
+        pageInfo.startField("hasNextPage");
+        pageInfo.startField("endCursor");
     }
 
-    private static void productConnectionFields(p_2.y7_2 products) {
-        products.b("edges");
-        StringBuilder builder = products.a;
+    private static void productConnectionFields(Storefront.ProductConnectionQuery products) {
+        products.startField("edges");
+        StringBuilder builder = products.queryBuilder;
         builder.append('{');
-        applyProductEdgeFields(new p_2.a8_2(builder));
+        applyProductEdgeFields(new Storefront.ProductEdgeQuery(builder));
         builder.append('}');
     }
 
-    private static void collectionFields(p_2.a2_2 collection) {
-        collection.b("title");
-        collection.b("handle");
-        collection.d();
-        collection.b("image");
-        StringBuilder builder = collection.a;
+    private static void collectionFields(Storefront.CollectionQuery collection) {
+        collection.startField("title");
+        collection.startField("handle");
+        collection.description();
+        collection.startField("image");
+        StringBuilder builder = collection.queryBuilder;
         builder.append('{');
         // The image selection is written as literal text instead of through a helper. It must stay
         // between the braces that follow "image".
         builder.append("originalSrc");
         builder.append('}');
-        collection.b("products");
-        p_2.a2_2.b_2 productsArgs = collection.new b_2(builder);
+        collection.startField("products");
+        Storefront.CollectionQuery.ProductsArguments productsArgs = collection.new ProductsArguments(builder);
         productsArguments(productsArgs);
-        d7.b_2.a(productsArgs);
+        Arguments.end(productsArgs);
         builder.append('{');
-        productConnectionFields(new p_2.y7_2(builder));
+        productConnectionFields(new Storefront.ProductConnectionQuery(builder));
         builder.append('}');
     }
 
-    private static void collectionEdgeFields(p_2.z1_2 collectionEdge) {
-        collectionEdge.b("node");
-        StringBuilder builder = collectionEdge.a;
+    private static void collectionEdgeFields(Storefront.CollectionEdgeQuery collectionEdge) {
+        collectionEdge.startField("node");
+        StringBuilder builder = collectionEdge.queryBuilder;
         builder.append('{');
-        applyCollectionFields(new p_2.a2_2(builder));
+        applyCollectionFields(new Storefront.CollectionQuery(builder));
         builder.append('}');
     }
 
-    private static void collectionConnectionFields(p_2.x1_2 collections) {
-        // pageInfo and edges are written one after the other. Both read collections.a, so their
+    private static void collectionConnectionFields(Storefront.CollectionConnectionQuery collections) {
+        // pageInfo and edges are written one after the other. Both read collections.queryBuilder, so their
         // order in the query text follows the order of these calls.
-        collections.b("pageInfo");
-        StringBuilder builder = collections.a;
+        collections.startField("pageInfo");
+        StringBuilder builder = collections.queryBuilder;
         builder.append('{');
-        applyPageInfoFields(new p_2.q7_2(builder));
+        applyPageInfoFields(new Storefront.PageInfoQuery(builder));
         builder.append('}');
-        collections.b("edges");
-        StringBuilder edgesBuilder = collections.a;
+        collections.startField("edges");
+        StringBuilder edgesBuilder = collections.queryBuilder;
         edgesBuilder.append('{');
-        applyCollectionEdgeFields(new p_2.z1_2(edgesBuilder));
+        applyCollectionEdgeFields(new Storefront.CollectionEdgeQuery(edgesBuilder));
         edgesBuilder.append('}');
     }
 
-    private static void rootQueryFields(String cursor, p_2.x8 query) {
+    private static void rootQueryFields(String cursor, Storefront.QueryRootQuery query) {
         // Root of the query. The arguments, including the optional cursor, go between
         // "collections" and its opening brace.
-        query.b("collections");
-        StringBuilder builder = query.a;
-        p_2.x8.a_2 arguments = query.new a_2(builder);
+        query.startField("collections");
+        StringBuilder builder = query.queryBuilder;
+        Storefront.QueryRootQuery.CollectionsArguments arguments = query.new CollectionsArguments(builder);
         applyCollectionsArguments(cursor, arguments);
-        d7.b_2.a(arguments);
+        Arguments.end(arguments);
         builder.append('{');
-        applyCollectionConnectionFields(new p_2.x1_2(builder));
+        applyCollectionConnectionFields(new Storefront.CollectionConnectionQuery(builder));
         builder.append('}');
     }
 
-    private static void minPriceFields(p_2.q6_2 money) {
-        money.b("amount");
-        money.d();
+    private static void minPriceFields(Storefront.MoneyV2Query money) {
+        money.startField("amount");
+        money.currencyCode();
     }
 
-    private static void imageEdgeFields(p_2.v4_2 imageEdge) {
-        imageEdge.b("node");
-        StringBuilder builder = imageEdge.a;
+    private static void imageEdgeFields(Storefront.ImageEdgeQuery imageEdge) {
+        imageEdge.startField("node");
+        StringBuilder builder = imageEdge.queryBuilder;
         builder.append('{');
-        applyImageFields(new p_2.w4_2(builder));
+        applyImageFields(new Storefront.ImageQuery(builder));
         builder.append('}');
     }
 
-    private static void imageConnectionFields(p_2.t4_2 images) {
-        images.b("edges");
-        StringBuilder builder = images.a;
+    private static void imageConnectionFields(Storefront.ImageConnectionQuery images) {
+        images.startField("edges");
+        StringBuilder builder = images.queryBuilder;
         builder.append('{');
-        applyImageEdgeFields(new p_2.v4_2(builder));
+        applyImageEdgeFields(new Storefront.ImageEdgeQuery(builder));
         builder.append('}');
     }
 
@@ -431,11 +435,11 @@ public class CategoryViewModel extends ViewModel {
      * The public apply methods are static entry points for callers outside this class, such as the
      * query callbacks. The private methods hold the field selections themselves.
      */
-    public static void applyMinPriceFields(p_2.q6_2 money) {
+    public static void applyMinPriceFields(Storefront.MoneyV2Query money) {
         minPriceFields(money);
     }
 
-    public static void applyProductFields(p_2.h8_2 product) {
+    public static void applyProductFields(Storefront.ProductQuery product) {
         productFields(product);
     }
 
@@ -443,79 +447,79 @@ public class CategoryViewModel extends ViewModel {
      * Static bridge so a dispatcher holding only the model can route the result into the private
      * handler.
      */
-    public static x7.f_2 dispatchCollectionsResult(CategoryViewModel model, a7.b_2 result) {
+    public static Unit dispatchCollectionsResult(CategoryViewModel model, Result result) {
         return model.onCollectionsResult(result);
     }
 
-    public static void applyCollectionsArguments(String cursor, p_2.x8.a_2 arguments) {
+    public static void applyCollectionsArguments(String cursor, Storefront.QueryRootQuery.CollectionsArguments arguments) {
         collectionsArguments(cursor, arguments);
     }
 
-    public static void applyCollectionFields(p_2.a2_2 collection) {
+    public static void applyCollectionFields(Storefront.CollectionQuery collection) {
         collectionFields(collection);
     }
 
-    public static void applyVariantFields(p_2.q8_2 variant) {
+    public static void applyVariantFields(Storefront.ProductVariantQuery variant) {
         variantFields(variant);
     }
 
-    public static void applyCollectionEdgeFields(p_2.z1_2 collectionEdge) {
+    public static void applyCollectionEdgeFields(Storefront.CollectionEdgeQuery collectionEdge) {
         collectionEdgeFields(collectionEdge);
     }
 
-    public static void applyProductEdgeFields(p_2.a8_2 productEdge) {
+    public static void applyProductEdgeFields(Storefront.ProductEdgeQuery productEdge) {
         productEdgeFields(productEdge);
     }
 
-    public static void applyPageInfoFields(p_2.q7_2 pageInfo) {
+    public static void applyPageInfoFields(Storefront.PageInfoQuery pageInfo) {
         pageInfoFields(pageInfo);
     }
 
-    public static void applyVariantEdgeFields(p_2.p8_2 variantEdge) {
+    public static void applyVariantEdgeFields(Storefront.ProductVariantEdgeQuery variantEdge) {
         variantEdgeFields(variantEdge);
     }
 
-    public static void applyImageFields(p_2.w4_2 image) {
+    public static void applyImageFields(Storefront.ImageQuery image) {
         imageFields(image);
     }
 
-    public static void applyRootQueryFields(String cursor, p_2.x8 query) {
+    public static void applyRootQueryFields(String cursor, Storefront.QueryRootQuery query) {
         rootQueryFields(cursor, query);
     }
 
-    private static void optionsArguments(p_2.h8_2.d arguments) {
-        arguments.c(100);
+    private static void optionsArguments(Storefront.ProductQuery.OptionsArguments arguments) {
+        arguments.first(100);
     }
 
-    private static void variantsArguments(p_2.h8_2.e_2 arguments) {
-        arguments.c(40);
+    private static void variantsArguments(Storefront.ProductQuery.VariantsArguments arguments) {
+        arguments.first(40);
     }
 
-    private static void productsArguments(p_2.a2_2.b_2 arguments) {
-        arguments.c(2);
+    private static void productsArguments(Storefront.CollectionQuery.ProductsArguments arguments) {
+        arguments.first(2);
     }
 
-    private static void priceRangeFields(p_2.g8_2 priceRange) {
-        priceRange.d(new ViewModelQueryCallback(18));
+    private static void priceRangeFields(Storefront.ProductPriceRangeQuery priceRange) {
+        priceRange.minVariantPrice(new CollectionsCallbackAdapter(18));
     }
 
-    private static void imagesArguments(p_2.h8_2.a_2 arguments) {
-        arguments.c(100);
+    private static void imagesArguments(Storefront.ProductQuery.ImagesArguments arguments) {
+        arguments.first(100);
     }
 
-    private static void imageFields(p_2.w4_2 image) {
-        image.d();
+    private static void imageFields(Storefront.ImageQuery image) {
+        image.originalSrc();
     }
 
-    public static void applyImageEdgeFields(p_2.v4_2 imageEdge) {
+    public static void applyImageEdgeFields(Storefront.ImageEdgeQuery imageEdge) {
         imageEdgeFields(imageEdge);
     }
 
-    public static void applyPriceFields(p_2.q6_2 money) {
+    public static void applyPriceFields(Storefront.MoneyV2Query money) {
         priceFields(money);
     }
 
-    public static void applyCollectionConnectionFields(p_2.x1_2 collections) {
+    public static void applyCollectionConnectionFields(Storefront.CollectionConnectionQuery collections) {
         collectionConnectionFields(collections);
     }
 

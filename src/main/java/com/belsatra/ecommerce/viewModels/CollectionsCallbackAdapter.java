@@ -1,6 +1,8 @@
 package com.belsatra.ecommerce.viewModels;
 
-public final class CollectionsCallbackAdapter implements a7.p_2.r6_2, a7.p_2.c6_2 {
+import app.graphql.Storefront;
+
+public final class CollectionsCallbackAdapter implements Storefront.MoneyV2QueryDefinition, Storefront.MetafieldQueryDefinition {
 
     public final int kind;
 
@@ -13,22 +15,22 @@ public final class CollectionsCallbackAdapter implements a7.p_2.r6_2, a7.p_2.c6_
      * to the collections amount field.
      */
     @Override
-    public final void g(a7.p_2.q6_2 field) {
+    public final void define(Storefront.MoneyV2Query field) {
         switch (kind) {
                 case 3 ->  {
-                    BannerViewModel.writeAmountField(field);
+                    BannerViewModel.defineMoney(field);
                 }
                 case 4 ->  {
-                    BannerViewModel.writeMoneyAmountOnly(field);
+                    BannerViewModel.defineMoney(field);
                 }
                 case 17 ->  {
-                    CategoryViewModel.appendMoneyFields(field);
+                    CategoryViewModel.applyPriceFields(field);
                 }
                 case 18 ->  {
-                    CategoryViewModel.appendMoneyAmount(field);
+                    CategoryViewModel.applyMinPriceFields(field);
                 }
                 default ->  {
-                    CollectionsViewModel.appendAmountField(field);
+                    CollectionsViewModel.defineCompareAtPrice(field);
                 }
         }
     }
@@ -37,8 +39,8 @@ public final class CollectionsCallbackAdapter implements a7.p_2.r6_2, a7.p_2.c6_
      * Ignores kind, so every instance writes the same metafield fields.
      */
     @Override
-    public final void a(a7.p_2.b6_2 field) {
-        CollectionsViewModel.appendMetafieldFields(field);
+    public final void define(Storefront.MetafieldQuery field) {
+        CollectionsViewModel.defineMetafield(field);
     }
 
 }

@@ -12,12 +12,12 @@ import com.belsatra.ecommerce.models.ProductOptionModel;
 import com.belsatra.ecommerce.ui.activities.SplashActivity;
 
 import app.graphql.Result;
-import graphql.StorefrontQuery;
+import app.graphql.Storefront;
 
-import graphqlcore.QueryArguments;
-import graphqlcore.QueryStrings;
+import com.shopify.graphql.support.Arguments;
+import com.shopify.graphql.support.Query;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +91,7 @@ public class CollectionsViewModel extends ViewModel {
      * returns them. Each model holds at most 100 products, and each product holds at most 10 image
      * URLs, as limited by the query.
      */
-    private Unit collectionsDataResult(Result it) {
+    Unit collectionsDataResult(Result it) {
 
 
         ArrayList<CollectionModel> data = null;
@@ -101,22 +101,22 @@ public class CollectionsViewModel extends ViewModel {
         if (it instanceof Result.Success) {
             // The cast holds because the request was built by getQuery, whose root field is
             // collections.
-            StorefrontQuery.CollectionsResponse collections = (StorefrontQuery.CollectionsResponse) ((Result.Success) it).requestManager.data;
+            Storefront.QueryRoot collections = (Storefront.QueryRoot) ((Result.Success) it).requestManager.data;
 
 
             data = new ArrayList<>();
-            List<StorefrontQuery.CollectionEdge> collectionEdges = collections.getCollections().getEdges();
-            for (StorefrontQuery.CollectionEdge collectionEdge : collectionEdges) {
+            List<Storefront.CollectionEdge> collectionEdges = collections.getCollections().getEdges();
+            for (Storefront.CollectionEdge collectionEdge : collectionEdges) {
                 List<ProductModel> productsModel = new ArrayList<>();
 
-                List<StorefrontQuery.ProductEdge> products = collectionEdge.getNode().getProducts().getEdges();
+                List<Storefront.ProductEdge> products = collectionEdge.getNode().getProducts().getEdges();
 
 
-                for (StorefrontQuery.ProductEdge product : products) {
+                for (Storefront.ProductEdge product : products) {
                     // Image URLs keep the order of the image edges in the response.
-                    final List<StorefrontQuery.ImageEdgeNode> value = product.getNode().getImages().getEdges();
+                    final List<Storefront.ImageEdge> value = product.getNode().getImages().getEdges();
                     final ArrayList<String> images = new ArrayList<>();
-                    for (StorefrontQuery.ImageEdgeNode edge : value) {
+                    for (Storefront.ImageEdge edge : value) {
                         final String it1 = edge.getNode().getOriginalSrc();
                         images.add(it1);
 
@@ -144,27 +144,27 @@ public class CollectionsViewModel extends ViewModel {
      * Uses the same mapping as collectionsDataResult, but posts nothing on failure, so observers
      * keep the previous list.
      */
-    private Unit collectionSeeMoreResult(Result it) {
+    Unit collectionSeeMoreResult(Result it) {
 
 
         ArrayList<CollectionModel> data = null;
 
         if (it instanceof Result.Success) {
-            StorefrontQuery.CollectionsResponse collections = (StorefrontQuery.CollectionsResponse) ((Result.Success) it).requestManager.data;
+            Storefront.QueryRoot collections = (Storefront.QueryRoot) ((Result.Success) it).requestManager.data;
 
 
             data = new ArrayList<>();
-            List<StorefrontQuery.CollectionEdge> collectionEdges = collections.getCollections().getEdges();
-            for (StorefrontQuery.CollectionEdge collectionEdge : collectionEdges) {
+            List<Storefront.CollectionEdge> collectionEdges = collections.getCollections().getEdges();
+            for (Storefront.CollectionEdge collectionEdge : collectionEdges) {
                 List<ProductModel> productsModel = new ArrayList<>();
 
-                List<StorefrontQuery.ProductEdge> products = collectionEdge.getNode().getProducts().getEdges();
+                List<Storefront.ProductEdge> products = collectionEdge.getNode().getProducts().getEdges();
 
 
-                for (StorefrontQuery.ProductEdge product : products) {
-                    final List<StorefrontQuery.ImageEdgeNode> value = product.getNode().getImages().getEdges();
+                for (Storefront.ProductEdge product : products) {
+                    final List<Storefront.ImageEdge> value = product.getNode().getImages().getEdges();
                     final ArrayList<String> images = new ArrayList<>();
-                    for (StorefrontQuery.ImageEdgeNode edge : value) {
+                    for (Storefront.ImageEdge edge : value) {
                         final String it1 = edge.getNode().getOriginalSrc();
                         images.add(it1);
 
@@ -191,20 +191,20 @@ public class CollectionsViewModel extends ViewModel {
      * when multi-location is enabled and the collection has the product_store_locations metafield;
      * otherwise the shorter constructor is used.
      */
-    private CollectionModel getMappedCollections(StorefrontQuery.CollectionEdge collectionEdge, List<ProductModel> productsModel) {
+    private CollectionModel getMappedCollections(Storefront.CollectionEdge collectionEdge, List<ProductModel> productsModel) {
         if (SplashActivity.isMultiLocationEnabled) {
             if (collectionEdge.getNode().getMetafield() != null) {
-                return new CollectionModel(collectionEdge.getNode().getHandle(), collectionEdge.getNode().getId().id, (collectionEdge.getNode().getImage() != null) ? collectionEdge.getNode().getImage().getOriginalSrc() : "", collectionEdge.getNode().getTitle(),
+                return new CollectionModel(collectionEdge.getNode().getHandle(), collectionEdge.getNode().getId().toString(), (collectionEdge.getNode().getImage() != null) ? collectionEdge.getNode().getImage().getOriginalSrc() : "", collectionEdge.getNode().getTitle(),
 
                         productsModel, collectionEdge.getNode().getMetafield().getValue());
             } else {
-                return new CollectionModel(collectionEdge.getNode().getHandle(), collectionEdge.getNode().getId().id, (collectionEdge.getNode().getImage() != null) ? collectionEdge.getNode().getImage().getOriginalSrc() : "", collectionEdge.getNode().getTitle(),
+                return new CollectionModel(collectionEdge.getNode().getHandle(), collectionEdge.getNode().getId().toString(), (collectionEdge.getNode().getImage() != null) ? collectionEdge.getNode().getImage().getOriginalSrc() : "", collectionEdge.getNode().getTitle(),
 
                         productsModel);
             }
 
         } else {
-            return new CollectionModel(collectionEdge.getNode().getHandle(), collectionEdge.getNode().getId().id, (collectionEdge.getNode().getImage() != null) ? collectionEdge.getNode().getImage().getOriginalSrc() : "", collectionEdge.getNode().getTitle(),
+            return new CollectionModel(collectionEdge.getNode().getHandle(), collectionEdge.getNode().getId().toString(), (collectionEdge.getNode().getImage() != null) ? collectionEdge.getNode().getImage().getOriginalSrc() : "", collectionEdge.getNode().getTitle(),
 
                     productsModel);
         }
@@ -213,18 +213,18 @@ public class CollectionsViewModel extends ViewModel {
     /**
      * Maps one product node, plus the image URLs already collected from it, to a ProductModel.
      */
-    private ProductModel getMappedProducts(StorefrontQuery.ProductEdge product, List<String> images) {
-        List<StorefrontQuery.ProductOptionNode> productOptionNodes = product.getNode().getOptions();
+    private ProductModel getMappedProducts(Storefront.ProductEdge product, List<String> images) {
+        List<Storefront.ProductOption> productOptionNodes = product.getNode().getOptions();
         ArrayList<ProductOptionModel> productOptionModels = new ArrayList<>();
-        for (StorefrontQuery.ProductOptionNode productOptionNode : productOptionNodes) {
-            productOptionModels.add(new ProductOptionModel(productOptionNode.getId().id, productOptionNode.getName(), productOptionNode.getValues()));
+        for (Storefront.ProductOption productOptionNode : productOptionNodes) {
+            productOptionModels.add(new ProductOptionModel(productOptionNode.getId().toString(), productOptionNode.getName(), productOptionNode.getValues()));
         }
-        return new ProductModel(product.getNode().getAvailableForSale().booleanValue(), product.getNode().getDescription(), images, product.getNode().getId().id, product.getNode().getProductType(), product.getNode().getTitle());
+        return new ProductModel(product.getNode().getAvailableForSale().booleanValue(), product.getNode().getDescription(), images, product.getNode().getId().toString(), product.getNode().getProductType(), product.getNode().getTitle());
     }
 
     // Builds the storefront query for the collections matching the given search, with their products.
-    public StorefrontQuery.CollectionsQuery getQuery(String query) {
-        return StorefrontQuery.query(rootQuery -> defineRoot(query, rootQuery));
+    public Storefront.QueryRootQuery getQuery(String query) {
+        return Storefront.query(rootQuery -> defineRoot(query, rootQuery));
     }
 
     /**
@@ -232,44 +232,44 @@ public class CollectionsViewModel extends ViewModel {
      * order of the query. The result has the shape collections(first:100,
      * query:...){edges{node{...}}}. Each '{' must be closed by its '}' after the nested fields.
      */
-    private static void defineRoot(String query, StorefrontQuery.CollectionsQuery rootQuery) {
-        StorefrontQuery.CollectionsQuery.CollectionsArgumentsDefinition argumentsDefinition =
+    public static void defineRoot(String query, Storefront.QueryRootQuery rootQuery) {
+        Storefront.QueryRootQuery.CollectionsArgumentsDefinition argumentsDefinition =
                 collectionsArguments -> defineCollectionsArguments(query, collectionsArguments);
         rootQuery.startField("collections");
         StringBuilder queryBuilder = rootQuery.queryBuilder;
-        StorefrontQuery.CollectionsQuery.CollectionsArguments arguments = rootQuery.new CollectionsArguments(queryBuilder);
+        Storefront.QueryRootQuery.CollectionsArguments arguments = rootQuery.new CollectionsArguments(queryBuilder);
         argumentsDefinition.define(arguments);
         // The argument list has to be closed before the selection set opens below.
-        QueryArguments.end(arguments);
+        Arguments.end(arguments);
         queryBuilder.append('{');
-        defineCollectionConnection(new StorefrontQuery.CollectionConnectionQuery(queryBuilder));
+        defineCollectionConnection(new Storefront.CollectionConnectionQuery(queryBuilder));
         queryBuilder.append('}');
     }
 
-    private static void defineCollectionsArguments(String query, StorefrontQuery.CollectionsQuery.CollectionsArguments arguments) {
+    public static void defineCollectionsArguments(String query, Storefront.QueryRootQuery.CollectionsArguments arguments) {
         // At most 100 collections come back. No cursor is requested, so any further matches are
         // never fetched.
         arguments.first(100);
         arguments.query(query);
     }
 
-    private static void defineCollectionConnection(StorefrontQuery.CollectionConnectionQuery connectionQuery) {
+    private static void defineCollectionConnection(Storefront.CollectionConnectionQuery connectionQuery) {
         connectionQuery.startField("edges");
         StringBuilder queryBuilder = connectionQuery.queryBuilder;
         queryBuilder.append('{');
-        defineCollectionEdge(new StorefrontQuery.CollectionEdgeQuery(queryBuilder));
+        defineCollectionEdge(new Storefront.CollectionEdgeQuery(queryBuilder));
         queryBuilder.append('}');
     }
 
-    private static void defineCollectionEdge(StorefrontQuery.CollectionEdgeQuery edgeQuery) {
+    private static void defineCollectionEdge(Storefront.CollectionEdgeQuery edgeQuery) {
         edgeQuery.startField("node");
         StringBuilder queryBuilder = edgeQuery.queryBuilder;
         queryBuilder.append('{');
-        defineCollection(new StorefrontQuery.CollectionQuery(queryBuilder));
+        defineCollection(new Storefront.CollectionQuery(queryBuilder));
         queryBuilder.append('}');
     }
 
-    private static void defineCollection(StorefrontQuery.CollectionQuery collectionQuery) {
+    private static void defineCollection(Storefront.CollectionQuery collectionQuery) {
         collectionQuery.startField("title");
         collectionQuery.startField("handle");
         // Produces metafield(key:"product_store_locations" and the namespace argument){value}.
@@ -278,13 +278,13 @@ public class CollectionsViewModel extends ViewModel {
         StringBuilder queryBuilder = collectionQuery.queryBuilder;
         // The store locations of a collection are kept in a metafield.
         queryBuilder.append("(key:");
-        QueryStrings.appendQuotedString(queryBuilder, "product_store_locations");
+        Query.appendQuotedString(queryBuilder, "product_store_locations");
         // The namespace argument goes inside the same parentheses as the key. The ')' below closes
         // them, so it must come after this call.
         defineMetafieldArguments(collectionQuery.new MetafieldArguments(queryBuilder));
         queryBuilder.append(')');
         queryBuilder.append('{');
-        defineMetafield(new StorefrontQuery.MetafieldQuery(queryBuilder));
+        defineMetafield(new Storefront.MetafieldQuery(queryBuilder));
         queryBuilder.append('}');
         collectionQuery.description();
         collectionQuery.startField("image");
@@ -293,45 +293,45 @@ public class CollectionsViewModel extends ViewModel {
         queryBuilder.append("originalSrc");
         queryBuilder.append('}');
         collectionQuery.startField("products");
-        StorefrontQuery.CollectionQuery.ProductsArguments productsArguments = collectionQuery.new ProductsArguments(queryBuilder);
+        Storefront.CollectionQuery.ProductsArguments productsArguments = collectionQuery.new ProductsArguments(queryBuilder);
         defineProductsArguments(productsArguments);
-        QueryArguments.end(productsArguments);
+        Arguments.end(productsArguments);
         queryBuilder.append('{');
-        defineProductConnection(new StorefrontQuery.ProductConnectionQuery(queryBuilder));
+        defineProductConnection(new Storefront.ProductConnectionQuery(queryBuilder));
         queryBuilder.append('}');
     }
 
-    private static void defineMetafieldArguments(StorefrontQuery.CollectionQuery.MetafieldArguments arguments) {
+    private static void defineMetafieldArguments(Storefront.CollectionQuery.MetafieldArguments arguments) {
         arguments.namespace("location");
     }
 
-    private static void defineMetafield(StorefrontQuery.MetafieldQuery metafieldQuery) {
+    static void defineMetafield(Storefront.MetafieldQuery metafieldQuery) {
         metafieldQuery.value();
     }
 
-    private static void defineProductsArguments(StorefrontQuery.CollectionQuery.ProductsArguments arguments) {
+    private static void defineProductsArguments(Storefront.CollectionQuery.ProductsArguments arguments) {
         // At most 100 products per collection. With 100 collections, that is up to 10,000 product
         // nodes in one response.
         arguments.first(100);
     }
 
-    private static void defineProductConnection(StorefrontQuery.ProductConnectionQuery connectionQuery) {
+    private static void defineProductConnection(Storefront.ProductConnectionQuery connectionQuery) {
         connectionQuery.startField("edges");
         StringBuilder queryBuilder = connectionQuery.queryBuilder;
         queryBuilder.append('{');
-        defineProductEdge(new StorefrontQuery.ProductEdgeQuery(queryBuilder));
+        defineProductEdge(new Storefront.ProductEdgeQuery(queryBuilder));
         queryBuilder.append('}');
     }
 
-    private static void defineProductEdge(StorefrontQuery.ProductEdgeQuery edgeQuery) {
+    private static void defineProductEdge(Storefront.ProductEdgeQuery edgeQuery) {
         edgeQuery.startField("node");
         StringBuilder queryBuilder = edgeQuery.queryBuilder;
         queryBuilder.append('{');
-        defineProduct(new StorefrontQuery.ProductQuery(queryBuilder));
+        defineProduct(new Storefront.ProductQuery(queryBuilder));
         queryBuilder.append('}');
     }
 
-    private static void defineProduct(StorefrontQuery.ProductQuery productQuery) {
+    private static void defineProduct(Storefront.ProductQuery productQuery) {
         productQuery.startField("title");
         productQuery.startField("productType");
         productQuery.startField("availableForSale");
@@ -339,105 +339,105 @@ public class CollectionsViewModel extends ViewModel {
         productQuery.startField("priceRange");
         StringBuilder queryBuilder = productQuery.queryBuilder;
         queryBuilder.append('{');
-        definePriceRange(new StorefrontQuery.ProductPriceRangeQuery(queryBuilder));
+        definePriceRange(new Storefront.ProductPriceRangeQuery(queryBuilder));
         queryBuilder.append('}');
         productQuery.startField("images");
-        StorefrontQuery.ProductQuery.ImagesArguments imagesArguments = productQuery.new ImagesArguments(queryBuilder);
+        Storefront.ProductQuery.ImagesArguments imagesArguments = productQuery.new ImagesArguments(queryBuilder);
         defineImagesArguments(imagesArguments);
-        QueryArguments.end(imagesArguments);
+        Arguments.end(imagesArguments);
         queryBuilder.append('{');
-        defineImageConnection(new StorefrontQuery.ImageConnectionQuery(queryBuilder));
+        defineImageConnection(new Storefront.ImageConnectionQuery(queryBuilder));
         queryBuilder.append('}');
         productQuery.startField("options");
-        StorefrontQuery.ProductQuery.OptionsArguments optionsArguments = productQuery.new OptionsArguments(queryBuilder);
+        Storefront.ProductQuery.OptionsArguments optionsArguments = productQuery.new OptionsArguments(queryBuilder);
         defineOptionsArguments(optionsArguments);
-        QueryArguments.end(optionsArguments);
+        Arguments.end(optionsArguments);
         queryBuilder.append('{');
-        defineProductOption(new StorefrontQuery.ProductOptionQuery(queryBuilder));
+        defineProductOption(new Storefront.ProductOptionQuery(queryBuilder));
         queryBuilder.append('}');
         productQuery.startField("variants");
-        StorefrontQuery.ProductQuery.VariantsArguments variantsArguments = productQuery.new VariantsArguments(queryBuilder);
+        Storefront.ProductQuery.VariantsArguments variantsArguments = productQuery.new VariantsArguments(queryBuilder);
         defineVariantsArguments(variantsArguments);
-        QueryArguments.end(variantsArguments);
+        Arguments.end(variantsArguments);
         queryBuilder.append('{');
-        defineVariantConnection(new StorefrontQuery.ProductVariantConnectionQuery(queryBuilder));
+        defineVariantConnection(new Storefront.ProductVariantConnectionQuery(queryBuilder));
         queryBuilder.append('}');
     }
 
-    private static void definePriceRange(StorefrontQuery.ProductPriceRangeQuery priceRangeQuery) {
+    private static void definePriceRange(Storefront.ProductPriceRangeQuery priceRangeQuery) {
         priceRangeQuery.startField("minVariantPrice");
         StringBuilder queryBuilder = priceRangeQuery.queryBuilder;
         queryBuilder.append('{');
-        defineMinVariantPrice(new StorefrontQuery.MoneyQuery(queryBuilder));
+        defineMinVariantPrice(new Storefront.MoneyV2Query(queryBuilder));
         queryBuilder.append('}');
     }
 
-    private static void defineMinVariantPrice(StorefrontQuery.MoneyQuery moneyQuery) {
+    private static void defineMinVariantPrice(Storefront.MoneyV2Query moneyQuery) {
         moneyQuery.startField("amount");
         moneyQuery.currencyCode();
     }
 
-    private static void defineImagesArguments(StorefrontQuery.ProductQuery.ImagesArguments arguments) {
+    private static void defineImagesArguments(Storefront.ProductQuery.ImagesArguments arguments) {
         // At most 10 images per product, so each ProductModel image list holds 0 to 10 URLs.
         arguments.first(10);
     }
 
-    private static void defineImageConnection(StorefrontQuery.ImageConnectionQuery connectionQuery) {
+    private static void defineImageConnection(Storefront.ImageConnectionQuery connectionQuery) {
         connectionQuery.startField("edges");
         StringBuilder queryBuilder = connectionQuery.queryBuilder;
         queryBuilder.append('{');
-        defineImageEdge(new StorefrontQuery.ImageEdgeQuery(queryBuilder));
+        defineImageEdge(new Storefront.ImageEdgeQuery(queryBuilder));
         queryBuilder.append('}');
     }
 
-    private static void defineImageEdge(StorefrontQuery.ImageEdgeQuery edgeQuery) {
+    private static void defineImageEdge(Storefront.ImageEdgeQuery edgeQuery) {
         edgeQuery.startField("node");
         StringBuilder queryBuilder = edgeQuery.queryBuilder;
         queryBuilder.append('{');
-        defineImage(new StorefrontQuery.ImageQuery(queryBuilder));
+        defineImage(new Storefront.ImageQuery(queryBuilder));
         queryBuilder.append('}');
     }
 
-    private static void defineImage(StorefrontQuery.ImageQuery imageQuery) {
+    private static void defineImage(Storefront.ImageQuery imageQuery) {
         imageQuery.originalSrc();
     }
 
-    private static void defineOptionsArguments(StorefrontQuery.ProductQuery.OptionsArguments arguments) {
+    private static void defineOptionsArguments(Storefront.ProductQuery.OptionsArguments arguments) {
         arguments.first(100);
     }
 
-    private static void defineProductOption(StorefrontQuery.ProductOptionQuery optionQuery) {
+    private static void defineProductOption(Storefront.ProductOptionQuery optionQuery) {
         optionQuery.startField("name");
         optionQuery.values();
     }
 
-    private static void defineVariantsArguments(StorefrontQuery.ProductQuery.VariantsArguments arguments) {
+    private static void defineVariantsArguments(Storefront.ProductQuery.VariantsArguments arguments) {
         // At most 40 variants per product. Across 100 collections of 100 products, that is up to
         // 400,000 variant nodes.
         arguments.first(40);
     }
 
-    private static void defineVariantConnection(StorefrontQuery.ProductVariantConnectionQuery connectionQuery) {
+    private static void defineVariantConnection(Storefront.ProductVariantConnectionQuery connectionQuery) {
         connectionQuery.startField("edges");
         StringBuilder queryBuilder = connectionQuery.queryBuilder;
         queryBuilder.append('{');
-        defineVariantEdge(new StorefrontQuery.ProductVariantEdgeQuery(queryBuilder));
+        defineVariantEdge(new Storefront.ProductVariantEdgeQuery(queryBuilder));
         queryBuilder.append('}');
     }
 
-    private static void defineVariantEdge(StorefrontQuery.ProductVariantEdgeQuery edgeQuery) {
+    private static void defineVariantEdge(Storefront.ProductVariantEdgeQuery edgeQuery) {
         edgeQuery.startField("node");
         StringBuilder queryBuilder = edgeQuery.queryBuilder;
         queryBuilder.append('{');
-        defineVariant(new StorefrontQuery.ProductVariantQuery(queryBuilder));
+        defineVariant(new Storefront.ProductVariantQuery(queryBuilder));
         queryBuilder.append('}');
     }
 
-    private static void defineVariant(StorefrontQuery.ProductVariantQuery variantQuery) {
+    private static void defineVariant(Storefront.ProductVariantQuery variantQuery) {
         variantQuery.startField("price");
         StringBuilder queryBuilder = variantQuery.queryBuilder;
         queryBuilder.append('{');
-        defineVariantPrice(new StorefrontQuery.MoneyQuery(queryBuilder));
+        defineVariantPrice(new Storefront.MoneyV2Query(queryBuilder));
         queryBuilder.append('}');
         variantQuery.startField("availableForSale");
         variantQuery.startField("title");
@@ -446,12 +446,12 @@ public class CollectionsViewModel extends ViewModel {
         variantQuery.compareAtPrice(CollectionsViewModel::defineCompareAtPrice);
     }
 
-    private static void defineVariantPrice(StorefrontQuery.MoneyQuery moneyQuery) {
+    private static void defineVariantPrice(Storefront.MoneyV2Query moneyQuery) {
         moneyQuery.startField("amount");
         moneyQuery.currencyCode();
     }
 
-    private static void defineCompareAtPrice(StorefrontQuery.MoneyQuery moneyQuery) {
+    static void defineCompareAtPrice(Storefront.MoneyV2Query moneyQuery) {
         moneyQuery.startField("amount");
         moneyQuery.currencyCode();
     }

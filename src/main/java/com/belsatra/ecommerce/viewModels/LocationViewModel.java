@@ -5,9 +5,11 @@ import android.util.Log;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.belsatra.ecommerce.MyApplication;
 import com.belsatra.ecommerce.apiClient.APIInterface;
 import com.belsatra.ecommerce.apiClient.ApiClientRetrofit;
 import com.belsatra.ecommerce.models.RetrofitLocationModel;
+import com.belsatra.ecommerce.utils.PrefManager;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -20,6 +22,7 @@ public class LocationViewModel extends ViewModel {
 
     APIInterface apiInterface;
     private MutableLiveData<Boolean> isSucess = new MutableLiveData<>();
+    private MutableLiveData<String> message = new MutableLiveData<>();
 
     public LocationViewModel() {
         apiInterface = ApiClientRetrofit.getClient().create(APIInterface.class);
@@ -27,6 +30,21 @@ public class LocationViewModel extends ViewModel {
 
     public MutableLiveData<Boolean> getIsSucess() {
         return isSucess;
+    }
+
+    public MutableLiveData<String> getmessage() {
+        return message;
+    }
+
+    /**
+     * Stores the address as the user's location, the selected (delivery) address, then posts a
+     * message once it is saved.
+     */
+    public void saveUserLocation(String token, String address1, String address2, String city, String country, String firstName,
+                                 String lastName, String zip, String province, String phone, String company) {
+        new PrefManager(MyApplication.getContext()).saveSelectedAddress(firstName, lastName, address1, address2, company, city,
+                country, province, phone, zip, false);
+        message.postValue("Location saved");
     }
 
     /**

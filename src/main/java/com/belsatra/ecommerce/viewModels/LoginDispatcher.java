@@ -1,6 +1,9 @@
 package com.belsatra.ecommerce.viewModels;
 
-public final class LoginDispatcher implements f8.l_2 {
+import app.graphql.Result;
+import kotlin.jvm.functions.Function1;
+
+public final class LoginDispatcher implements Function1<Object, Object> {
 
     public final int kind;
     public final LoginViewModel model;
@@ -18,16 +21,14 @@ public final class LoginDispatcher implements f8.l_2 {
         // handles the customer details result.
         switch (kind) {
                 case 0 ->  {
-                    return LoginViewModel.onLoginResult(
-                            model,
+                    return model.onLoginResult(
                             name,
-                            (a7.b_2) result);
+                            (Result) result);
                 }
                 default ->  {
-                    return LoginViewModel.onCustomerDetailsResult(
-                            model,
+                    return model.onCustomerDetailsResult(
                             name,
-                            (a7.b_2) result);
+                            (Result) result);
                 }
         }
     }

@@ -13,15 +13,23 @@ import com.belsatra.ecommerce.models.AddressModel;
 import com.belsatra.ecommerce.ui.activities.LoginActivity;
 import com.belsatra.ecommerce.utils.PrefManager;
 import com.google.gson.Gson;
+import com.shopify.graphql.support.Arguments;
+import com.shopify.graphql.support.ID;
+import com.shopify.graphql.support.Query;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+
+import app.graphql.DateTimeParser;
+import app.graphql.GraphResponse;
+import app.graphql.Result;
+import app.graphql.Storefront;
+import kotlin.Unit;
 
 /**
  * Email/password login and password recovery. Results reach the UI only through three LiveData
@@ -64,74 +72,77 @@ public class LoginViewModel extends ViewModel {
     }
 
     public void loginUser(String email, String password) {
-        a7.p_2.s2_2 input = new a7.p_2.s2_2(email, password);
-        a7.p_2.t6_2 mutationBuilder = a7.p_2.a(m -> addLoginMutation(input, m));
-        ApiClient.getGraphClient().a(mutationBuilder).c(result -> onLoginResult(email, result));
+        Storefront.CustomerAccessTokenCreateInput input = new Storefront.CustomerAccessTokenCreateInput(email, password);
+        Storefront.MutationQuery mutationBuilder = Storefront.mutation(m -> addLoginMutation(input, m));
+        ApiClient.getGraphClient().mutateGraph(mutationBuilder).enqueue(result -> onLoginResult(email, result));
     }
 
     // Writes customerAccessTokenCreate(input: {email, password}) { ... } into the mutation.
-    private static void addLoginMutation(a7.p_2.s2_2 input, a7.p_2.t6_2 m) {
-        m.b("customerAccessTokenCreate");
-        StringBuilder a = m.a;
+    private static void addLoginMutation(Storefront.CustomerAccessTokenCreateInput input, Storefront.MutationQuery m) {
+        m.startField("customerAccessTokenCreate");
+        StringBuilder a = m.queryBuilder;
         a.append("(input:");
         a.append('{');
         a.append("");
         a.append("email:");
-        d7.h_2.a(a, input.a.toString());
+        Query.appendQuotedString(a, input.email.toString());
         a.append(",");
         a.append("password:");
-        d7.h_2.a(a, input.l.toString());
+        Query.appendQuotedString(a, input.password.toString());
         a.append('}');
         a.append(')');
         a.append('{');
-        addCustomerTokenFields(new a7.p_2.u2_2(a));
+        addCustomerTokenFields(new Storefront.CustomerAccessTokenCreatePayloadQuery(a));
         a.append('}');
     }
 
-    private static void addCustomerTokenFields(a7.p_2.u2_2 f) {
-        f.b("customerAccessToken");
-        StringBuilder a = f.a;
+    private static void addCustomerTokenFields(Storefront.CustomerAccessTokenCreatePayloadQuery f) {
+        f.startField("customerAccessToken");
+        StringBuilder a = f.queryBuilder;
         a.append('{');
-        addAccessTokenFields(new a7.p_2.x2_2(a));
+        addAccessTokenFields(new Storefront.CustomerAccessTokenQuery(a));
         a.append('}');
-        f.b("userErrors");
-        StringBuilder a2 = f.a;
+        f.startField("userErrors");
+        StringBuilder a2 = f.queryBuilder;
         a2.append('{');
-        addUserErrorSelection(new a7.p_2.hc(a2));
+        addUserErrorSelection(new Storefront.UserErrorQuery(a2));
         a2.append('}');
     }
 
-    private static void addAccessTokenFields(a7.p_2.x2_2 f) {
-        f.b("accessToken");
-        f.b("expiresAt");
+    private static void addAccessTokenFields(Storefront.CustomerAccessTokenQuery f) {
+        f.startField("accessToken");
+        f.startField("expiresAt");
     }
 
-    private static void addUserErrorSelection(a7.p_2.hc f) {
-        f.b("field");
-        f.d();
+    private static void addUserErrorSelection(Storefront.UserErrorQuery f) {
+        f.startField("field");
+        f.message();
 
     }
 
-    private x7.f_2 onLoginResult(String email, a7.b_2 result) {
-        if (result instanceof a7.b_2.b_3) {
-            a7.p_2.t2_2 payload = (a7.p_2.t2_2) ((a7.p_2.s6_2) ((a7.b_2.b_3) result).a.c).a("customerAccessTokenCreate");
+    Unit onLoginResult(String email, Result result) {
+        if (result instanceof Result.Success) {
+            Storefront.CustomerAccessTokenCreatePayload payload = (Storefront.CustomerAccessTokenCreatePayload) ((Result.Success<Storefront.Mutation>) result).requestManager.data.get("customerAccessTokenCreate");
             if (payload != null) {
                 // A non-empty userErrors list takes precedence over any token in the same payload.
-                if (payload.a("userErrors") != null && !((List<?>) payload.a("userErrors")).isEmpty()) {
+                if (payload.get("userErrors") != null && !((List<?>) payload.get("userErrors")).isEmpty()) {
                     isError.postValue(true);
                     LoginActivity.btn_click = true;
 
                 } else {
-                    a7.p_2.r2_2 token = (a7.p_2.r2_2) payload.a("customerAccessToken");
+                    Storefront.CustomerAccessToken token = (Storefront.CustomerAccessToken) payload.get("customerAccessToken");
                     if (token != null) {
                         isError.postValue(false);
                         LoginActivity.btn_click = false;
 
-                        String accessToken = (String) token.a("accessToken");
+                        String accessToken = (String) token.get("accessToken");
                         PrefManager prefManager = new PrefManager(MyApplication.getContext());
                         // The token is saved before both follow-up calls start. They run
                         // independently and neither waits for the other.
                         prefManager.saveLoginCred(accessToken, true);
+                        // expiresAt (requested with the token) is kept in epoch seconds for the
+                        // buy-now token check.
+                        prefManager.saveTime_token(DateTimeParser.parseDateTime((String) token.get("expiresAt")).getMillis() / 1000);
                         getCustomerDetails(accessToken, email);
                         // The device-token post runs whatever the customer lookup's outcome is.
                         postApi(email);
@@ -146,61 +157,50 @@ public class LoginViewModel extends ViewModel {
         } else {
             Log.e("Login Error", "Error logging in");
         }
-        return x7.f_2.a;
+        return Unit.INSTANCE;
     }
 
     public void resetPassword(String email) {
-        // The list is always empty, so no " @null" is appended and the text starts as "mutation
-        // {".
-        List<d7.c_2> directives = Collections.emptyList();
-        StringBuilder builder = new StringBuilder("mutation");
-        for (d7.c_2 directive : directives) {
-            builder.append(" @null");
-        }
-        builder.append(" {");
-        a7.p_2.t6_2 queryBuilder = new a7.p_2.t6_2(builder);
-        addRecoverPasswordMutation(email, queryBuilder);
-        // The closing brace must come after addRecoverPasswordMutation, because both write into
-        // the same builder.
-        builder.append('}');
-        ApiClient.getGraphClient().a(queryBuilder).c(result -> onPasswordResetResult(result));
+        // The text is "mutation {" + customerRecover(...) + "}".
+        Storefront.MutationQuery queryBuilder = Storefront.mutation(m -> addRecoverPasswordMutation(email, m));
+        ApiClient.getGraphClient().mutateGraph(queryBuilder).enqueue(result -> onPasswordResetResult(result));
     }
 
-    private static void addRecoverPasswordMutation(String email, a7.p_2.t6_2 q) {
-        q.b("customerRecover");
-        StringBuilder a = q.a;
+    private static void addRecoverPasswordMutation(String email, Storefront.MutationQuery q) {
+        q.startField("customerRecover");
+        StringBuilder a = q.queryBuilder;
         a.append("(email:");
-        d7.h_2.a(a, email.toString());
+        Query.appendQuotedString(a, email.toString());
         a.append(')');
         a.append('{');
-        addRecoverUserErrorFields(new a7.p_2.o3_2(a));
+        addRecoverUserErrorFields(new Storefront.CustomerRecoverPayloadQuery(a));
         a.append('}');
     }
 
-    private static void addRecoverUserErrorFields(a7.p_2.o3_2 f) {
-        f.b("userErrors");
-        StringBuilder a = f.a;
+    private static void addRecoverUserErrorFields(Storefront.CustomerRecoverPayloadQuery f) {
+        f.startField("userErrors");
+        StringBuilder a = f.queryBuilder;
         a.append('{');
-        addUserErrorFields(new a7.p_2.hc(a));
+        addUserErrorFields(new Storefront.UserErrorQuery(a));
         a.append('}');
     }
 
-    private static void addUserErrorFields(a7.p_2.hc f) {
-        f.b("field");
-        f.d();
+    private static void addUserErrorFields(Storefront.UserErrorQuery f) {
+        f.startField("field");
+        f.message();
     }
 
     /**
      * Any completed request sets isMailSent true. The requested userErrors are not inspected here.
      */
-    private x7.f_2 onPasswordResetResult(a7.b_2 result) {
-        if (result instanceof a7.b_2.b_3) {
+    Unit onPasswordResetResult(Result result) {
+        if (result instanceof Result.Success) {
             isMailSent.postValue(true);
 
         } else {
             isMailSent.postValue(false);
         }
-        return x7.f_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -209,61 +209,61 @@ public class LoginViewModel extends ViewModel {
      */
     private void getCustomerDetails(String accessToken, String email) {
         try {
-            a7.p_2.x8 customerQuery = a7.p_2.b(q -> addCustomerQuery(accessToken, q));
-            ApiClient.getGraphClient().b(customerQuery).c(result -> onCustomerDetailsResult(email, result));
+            Storefront.QueryRootQuery customerQuery = Storefront.query(q -> addCustomerQuery(accessToken, q));
+            ApiClient.getGraphClient().queryGraph(customerQuery).enqueue(result -> onCustomerDetailsResult(email, result));
         } catch (Exception ignored) {
         }
     }
 
     // Writes customer(customerAccessToken: ...) { ... } into the query.
-    private static void addCustomerQuery(String accessToken, a7.p_2.x8 q) {
-        q.b("customer");
-        StringBuilder a = q.a;
+    public static void addCustomerQuery(String accessToken, Storefront.QueryRootQuery q) {
+        q.startField("customer");
+        StringBuilder a = q.queryBuilder;
         a.append("(customerAccessToken:");
-        d7.h_2.a(a, accessToken.toString());
+        Query.appendQuotedString(a, accessToken.toString());
         a.append(')');
         a.append('{');
-        addCustomerFields(new a7.p_2.m3_2(a));
+        addCustomerFields(new Storefront.CustomerQuery(a));
         a.append('}');
     }
 
     /**
      * Non-success results return without posting anything, so isSucess stays unset.
      */
-    private x7.f_2 onCustomerDetailsResult(String email, a7.b_2 result) {
-        if (result instanceof a7.b_2.b_3) {
-            com.bumptech.glide.manager.m response = ((a7.b_2.b_3) result).a;
+    Unit onCustomerDetailsResult(String email, Result result) {
+        if (result instanceof Result.Success) {
+            GraphResponse<Storefront.QueryRoot> response = ((Result.Success<Storefront.QueryRoot>) result).requestManager;
             Log.e("Customer Details", new Gson().toJson(response));
-            a7.p_2.w8 responseData = (a7.p_2.w8) response.c;
+            Storefront.QueryRoot responseData = response.data;
             // Phone null or empty stores null as phone. In both branches, when
-            // responseData.l().j() is null or empty, the email typed at login is stored instead.
-            if ((responseData.l().a("phone") == null) || ((String) responseData.l().a("phone")).isEmpty()) {
+            // responseData.getCustomer().getEmail() is null or empty, the email typed at login is stored instead.
+            if ((responseData.getCustomer().get("phone") == null) || ((String) responseData.getCustomer().get("phone")).isEmpty()) {
                 Log.e("getCustomerDetails", "yes");
-                if ((responseData.l().j() == null || responseData.l().j().isEmpty())) {
+                if ((responseData.getCustomer().getEmail() == null || responseData.getCustomer().getEmail().isEmpty())) {
                     PrefManager prefManager = new PrefManager(MyApplication.getContext());
-                    prefManager.saveLoginDetails(email, (String) responseData.l().a("firstName"), (String) responseData.l().a("lastName"), ((d7.e_2) responseData.l().a("id")).a, null);
+                    prefManager.saveLoginDetails(email, (String) responseData.getCustomer().get("firstName"), (String) responseData.getCustomer().get("lastName"), responseData.getCustomer().get("id").toString(), null);
                 } else {
                     PrefManager prefManager = new PrefManager(MyApplication.getContext());
-                    prefManager.saveLoginDetails(responseData.l().j(), (String) responseData.l().a("firstName"), (String) responseData.l().a("lastName"), ((d7.e_2) responseData.l().a("id")).a, null);
+                    prefManager.saveLoginDetails(responseData.getCustomer().getEmail(), (String) responseData.getCustomer().get("firstName"), (String) responseData.getCustomer().get("lastName"), responseData.getCustomer().get("id").toString(), null);
                 }
             } else {
                 Log.e("getCustomerDetails", "no");
-                if ((responseData.l().j() == null || responseData.l().j().isEmpty())) {
+                if ((responseData.getCustomer().getEmail() == null || responseData.getCustomer().getEmail().isEmpty())) {
                     PrefManager prefManager = new PrefManager(MyApplication.getContext());
-                    prefManager.saveLoginDetails(email, (String) responseData.l().a("firstName"), (String) responseData.l().a("lastName"), ((d7.e_2) responseData.l().a("id")).a, (String) responseData.l().a("phone"));
+                    prefManager.saveLoginDetails(email, (String) responseData.getCustomer().get("firstName"), (String) responseData.getCustomer().get("lastName"), responseData.getCustomer().get("id").toString(), (String) responseData.getCustomer().get("phone"));
                 } else {
                     PrefManager prefManager = new PrefManager(MyApplication.getContext());
-                    prefManager.saveLoginDetails(responseData.l().j(), (String) responseData.l().a("firstName"), (String) responseData.l().a("lastName"), ((d7.e_2) responseData.l().a("id")).a, (String) responseData.l().a("phone"));
+                    prefManager.saveLoginDetails(responseData.getCustomer().getEmail(), (String) responseData.getCustomer().get("firstName"), (String) responseData.getCustomer().get("lastName"), responseData.getCustomer().get("id").toString(), (String) responseData.getCustomer().get("phone"));
                 }
             }
 
             // At most 10 edges come back (first: 10), mapped in the order received.
-            List<a7.p_2.h5_2> edg = (List<a7.p_2.h5_2>) ((a7.p_2.f5_2) responseData.l().a("addresses")).a("edges");
+            List<Storefront.MailingAddressEdge> edg = (List<Storefront.MailingAddressEdge>) ((Storefront.MailingAddressConnection) responseData.getCustomer().get("addresses")).get("edges");
             List<AddressModel> addresses = new ArrayList<>();
             AddressModel address;
 
-            for (a7.p_2.h5_2 e : edg) {
-                address = new AddressModel((d7.e_2) e.j().a("id"), (String) e.j().a("address1"), (String) e.j().a("address2"), (String) e.j().a("city"), (String) e.j().a("country"), (String) e.j().a("province"), (String) e.j().a("firstName"), (String) e.j().a("lastName"), (String) e.j().a("phone"), (String) e.j().a("zip"), (String) e.j().a("company"));
+            for (Storefront.MailingAddressEdge e : edg) {
+                address = new AddressModel((ID) e.getNode().get("id"), (String) e.getNode().get("address1"), (String) e.getNode().get("address2"), (String) e.getNode().get("city"), (String) e.getNode().get("country"), (String) e.getNode().get("province"), (String) e.getNode().get("firstName"), (String) e.getNode().get("lastName"), (String) e.getNode().get("phone"), (String) e.getNode().get("zip"), (String) e.getNode().get("company"));
                 addresses.add(address);
             }
 
@@ -273,7 +273,7 @@ public class LoginViewModel extends ViewModel {
             if ((!addresses.isEmpty() && !addresses.equals(null))) {
                 new PrefManager(MyApplication.getContext()).saveDefaultAddress(addresses.get(0).getFirstName(), addresses.get(0).getLastName(), addresses.get(0).getAddress1(),
                         addresses.get(0).getAddress2(), addresses.get(0).getCompany(), addresses.get(0).getCity(),
-                        addresses.get(0).getCountry(), addresses.get(0).getState(), addresses.get(0).getPhone(), addresses.get(0).getZip(), true, addresses.get(0).getGid().a);
+                        addresses.get(0).getCountry(), addresses.get(0).getState(), addresses.get(0).getPhone(), addresses.get(0).getZip(), true, addresses.get(0).getGid().toString());
                 new PrefManager(MyApplication.getContext()).saveSelectedAddress(addresses.get(0).getFirstName(), addresses.get(0).getLastName(), addresses.get(0).getAddress1(),
                         addresses.get(0).getAddress2(), addresses.get(0).getCompany(), addresses.get(0).getCity(),
                         addresses.get(0).getCountry(), addresses.get(0).getState(), addresses.get(0).getPhone(), addresses.get(0).getZip(), false);
@@ -282,63 +282,63 @@ public class LoginViewModel extends ViewModel {
             // Posted even when the customer has no addresses.
             isSucess.postValue(true);
         }
-        return x7.f_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static void addEdgesFields(a7.p_2.g5_2 f) {
-        f.b("edges");
-        StringBuilder a = f.a;
+    private static void addEdgesFields(Storefront.MailingAddressConnectionQuery f) {
+        f.startField("edges");
+        StringBuilder a = f.queryBuilder;
         a.append('{');
-        addNodeFields(new a7.p_2.i5_2(a));
+        addNodeFields(new Storefront.MailingAddressEdgeQuery(a));
         a.append('}');
     }
 
-    private static void addNodeFields(a7.p_2.i5_2 f) {
-        f.b("node");
-        StringBuilder a = f.a;
+    private static void addNodeFields(Storefront.MailingAddressEdgeQuery f) {
+        f.startField("node");
+        StringBuilder a = f.queryBuilder;
         a.append('{');
-        addAddressFields(new a7.p_2.k5_2(a));
+        addAddressFields(new Storefront.MailingAddressQuery(a));
         a.append('}');
     }
 
-    private static void addAddressFields(a7.p_2.k5_2 f) {
-        f.b("address1");
-        f.b("address2");
-        f.b("city");
-        f.b("country");
-        f.b("zip");
-        f.b("phone");
-        f.b("firstName");
-        f.b("lastName");
-        f.b("company");
+    private static void addAddressFields(Storefront.MailingAddressQuery f) {
+        f.startField("address1");
+        f.startField("address2");
+        f.startField("city");
+        f.startField("country");
+        f.startField("zip");
+        f.startField("phone");
+        f.startField("firstName");
+        f.startField("lastName");
+        f.startField("company");
     }
 
     /**
-     * The order matters: fields, then the addresses argument, then d7.b_2.a, then the edges
+     * The order matters: fields, then the addresses argument, then Arguments.end, then the edges
      * selection, all written into one shared builder.
      */
-    private static void addCustomerFields(a7.p_2.m3_2 f) {
-        f.b("firstName");
-        f.b("lastName");
-        f.b("email");
-        f.b("id");
-        f.b("phone");
-        f.b("addresses");
-        StringBuilder a = f.a;
-        a7.p_2.m3_2.a_2 arguments = f.new a_2(a);
+    private static void addCustomerFields(Storefront.CustomerQuery f) {
+        f.startField("firstName");
+        f.startField("lastName");
+        f.startField("email");
+        f.startField("id");
+        f.startField("phone");
+        f.startField("addresses");
+        StringBuilder a = f.queryBuilder;
+        Storefront.CustomerQuery.AddressesArguments arguments = f.new AddressesArguments(a);
         addAddressArguments(arguments, a);
-        d7.b_2.a(arguments);
+        Arguments.end(arguments);
         a.append('{');
-        addEdgesFields(new a7.p_2.g5_2(a));
+        addEdgesFields(new Storefront.MailingAddressConnectionQuery(a));
         a.append('}');
     }
 
     // Limits the addresses connection to the first 10 entries.
-    private static void addAddressArguments(a7.p_2.m3_2.a_2 arguments, StringBuilder a) {
+    private static void addAddressArguments(Storefront.CustomerQuery.AddressesArguments arguments, StringBuilder a) {
         // Always 10, so the null check always passes.
         Integer first = 10;
         if (first != null) {
-            arguments.b("first");
+            arguments.startArgument("first");
             a.append(first);
         }
     }

@@ -13,8 +13,8 @@ import com.belsatra.ecommerce.models.OrderModel;
 import com.belsatra.ecommerce.models.OrderProduct;
 import com.belsatra.ecommerce.models.SelectedOptionModel;
 import com.belsatra.ecommerce.utils.PrefManager;
-import com.shopify.buy3.GraphCallResult;
-import com.shopify.buy3.Storefront;
+import app.graphql.Result;
+import app.graphql.Storefront;
 import com.shopify.graphql.support.ID;
 
 import java.util.ArrayList;
@@ -134,10 +134,10 @@ public class OrderViewModel extends ViewModel {
     /**
      * Returns Unit because the enqueue callback is a Kotlin function type.
      */
-    private Unit handleResponse(GraphCallResult<Storefront.QueryRoot> b_) {
-        if (b_ instanceof GraphCallResult.Success) {
-            GraphCallResult.Success<Storefront.QueryRoot> success = (GraphCallResult.Success<Storefront.QueryRoot>) b_;
-            Storefront.QueryRoot queryRoot = success.getResponse().getData();
+    Unit handleResponse(Result<Storefront.QueryRoot> b_) {
+        if (b_ instanceof Result.Success) {
+            Result.Success<Storefront.QueryRoot> success = (Result.Success<Storefront.QueryRoot>) b_;
+            Storefront.QueryRoot queryRoot = success.requestManager.data;
             Storefront.Customer data = queryRoot.getCustomer();
 
             // Check if the customer and its orders are not null
@@ -162,8 +162,8 @@ public class OrderViewModel extends ViewModel {
         } else {
             // A failed request is only logged. Nothing is posted, so observers keep their previous
             // value, and the pages gathered so far stay in the accumulator.
-            GraphCallResult.Failure failure = (GraphCallResult.Failure) b_;
-            Log.e("GraphQL Error", failure.getError().getMessage());
+            Result.Failure failure = (Result.Failure) b_;
+            Log.e("GraphQL Error", failure.error.getMessage());
         }
         return Unit.INSTANCE;
     }

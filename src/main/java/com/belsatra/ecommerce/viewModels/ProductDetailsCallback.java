@@ -1,6 +1,9 @@
 package com.belsatra.ecommerce.viewModels;
 
-public final class ProductDetailsCallback implements a7.p_2.r6_2, a7.p_2.c6_2, a7.p_2.h8_2.c_2 {
+import app.graphql.Storefront;
+
+public final class ProductDetailsCallback implements Storefront.MoneyV2QueryDefinition, Storefront.MetafieldQueryDefinition,
+        Storefront.ProductQuery.MetafieldArgumentsDefinition {
 
     public final int kind;
 
@@ -9,29 +12,29 @@ public final class ProductDetailsCallback implements a7.p_2.r6_2, a7.p_2.c6_2, a
     }
 
     /**
-     * g and a ignore kind. Only d branches: kind 19 queries the location metafield and any other
+     * The money and metafield definitions ignore kind. Only the metafield arguments branch: kind 19 queries the location metafield and any other
      * kind queries the product tags.
      */
     @Override
-    public final void g(a7.p_2.q6_2 field) {
-        ProductDetailsViewModel.queryMultipleCurrency(field);
+    public final void define(Storefront.MoneyV2Query field) {
+        ProductDetailsViewModel.writeMultipleMaxPrice(field);
     }
 
     @Override
-    public final void d(a7.p_2.h8_2.b_2 field) {
+    public final void define(Storefront.ProductQuery.MetafieldArguments field) {
         switch (kind) {
                 case 19 ->  {
-                    ProductDetailsViewModel.queryLocationMetafield(field);
+                    ProductDetailsViewModel.writeCollectionProductMetafieldArguments(field);
                 }
                 default ->  {
-                    ProductDetailsViewModel.queryProductDetailsTags(field);
+                    ProductDetailsViewModel.writeFrequentItemsMetafieldArguments(field);
                 }
         }
     }
 
     @Override
-    public final void a(a7.p_2.b6_2 field) {
-        ProductDetailsViewModel.queryProductDetailsPageInfo(field);
+    public final void define(Storefront.MetafieldQuery field) {
+        ProductDetailsViewModel.writeDetailProductMetafield(field);
     }
 
 }

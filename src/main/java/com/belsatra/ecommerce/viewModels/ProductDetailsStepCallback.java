@@ -1,6 +1,8 @@
 package com.belsatra.ecommerce.viewModels;
 
-public final class ProductDetailsStepCallback implements a7.p_2.r6_2, a7.p_2.c6_2 {
+import app.graphql.Storefront;
+
+public final class ProductDetailsStepCallback implements Storefront.MoneyV2QueryDefinition, Storefront.MetafieldQueryDefinition {
 
     public final int kind;
 
@@ -13,19 +15,19 @@ public final class ProductDetailsStepCallback implements a7.p_2.r6_2, a7.p_2.c6_
      * plain price amount.
      */
     @Override
-    public final void g(a7.p_2.q6_2 field) {
+    public final void define(Storefront.MoneyV2Query field) {
         switch (kind) {
                 case 14 ->  {
-                    ProductDetailsViewModel.queryCollectionAmount(field);
+                    ProductDetailsViewModel.writeCollectionVariantPrice(field);
                 }
                 case 15 ->  {
-                    ProductDetailsViewModel.queryProductDetailsPrice(field);
+                    ProductDetailsViewModel.writeDetailVariantPrice(field);
                 }
                 case 16 ->  {
-                    ProductDetailsViewModel.queryDetailsCompareAtPrice(field);
+                    ProductDetailsViewModel.writeDetailCompareAtPrice(field);
                 }
                 default ->  {
-                    ProductDetailsViewModel.queryPriceAmount(field);
+                    ProductDetailsViewModel.writeMultipleVariantPrice(field);
                 }
         }
     }
@@ -35,16 +37,16 @@ public final class ProductDetailsStepCallback implements a7.p_2.r6_2, a7.p_2.c6_
      * products page.
      */
     @Override
-    public final void a(a7.p_2.b6_2 field) {
+    public final void define(Storefront.MetafieldQuery field) {
         switch (kind) {
                 case 18 ->  {
-                    ProductDetailsViewModel.queryCollectionPage(field);
+                    ProductDetailsViewModel.writeCollectionProductMetafield(field);
                 }
                 case 22 ->  {
-                    ProductDetailsViewModel.queryProductDetailsPage(field);
+                    ProductDetailsViewModel.writeDetailProductMetafield(field);
                 }
                 default ->  {
-                    ProductDetailsViewModel.queryMultipleProductsPage(field);
+                    ProductDetailsViewModel.writeMultipleProductMetafield(field);
                 }
         }
     }

@@ -19,12 +19,13 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import functions.NoResult;
+import kotlin.Unit;
+import app.graphql.GraphResponse;
 import app.graphql.Result;
-import graphql.Schema;
-import graphql.Schema.*;
-import graphqlutil.QueryWriter;
-import graphqlutil.StringWriter2;
+import app.graphql.Storefront;
+import app.graphql.Storefront.*;
+import com.shopify.graphql.support.Arguments;
+import com.shopify.graphql.support.Query;
 
 /**
  * Holds product detail, collection and search results as LiveData for the screens, and builds the
@@ -50,7 +51,7 @@ public class ProductDetailsViewModel extends ViewModel {
     private  ProductModel getProducts(ProductEdge productlist, List<String> imagelst){
         ProductModel product = new ProductModel(productlist.getNode().getAvailableForSale().booleanValue(),productlist.getNode().getDescription(),
                 imagelst,
-                productlist.getNode().getId().value,
+                productlist.getNode().getId().toString(),
                 productlist.getNode().getProductType(),productlist.getNode().getTitle());
 
         return product;
@@ -69,7 +70,7 @@ public class ProductDetailsViewModel extends ViewModel {
                 new com.belsatra.ecommerce.models.MoneyModel(productEdge.getNode().getPriceRange().getMinVariantPrice().getAmount(),productEdge.getNode().getPriceRange().getMinVariantPrice().getCurrencyCode().toString()));
         ProductModel productModel = new ProductModel(productEdge.getNode().getAvailableForSale().booleanValue(),productEdge.getNode().getDescription(),
                 imageUrlList,
-                productEdge.getNode().getId().value,
+                productEdge.getNode().getId().toString(),
                 productEdge.getNode().getProductType(),productEdge.getNode().getTitle(),
                 productPriceRangeModel);
         return productModel;
@@ -86,9 +87,9 @@ public class ProductDetailsViewModel extends ViewModel {
         ArrayList<ProductVariantModel> variantlList;
         variantlList = new ArrayList<>();
 
-        List<ProductVariantNode> variantNodes = productEdge.getNode().getVariants().getEdges();
+        List<ProductVariantEdge> variantNodes = productEdge.getNode().getVariants().getEdges();
 
-        for (ProductVariantNode node : variantNodes) {
+        for (ProductVariantEdge node : variantNodes) {
             ArrayList<SelectedOptionModel> selectedOptionList = new ArrayList<>();
 
             for (int k = 0; k < node.getNode().getSelectedOptions().size(); k++) {
@@ -101,7 +102,7 @@ public class ProductDetailsViewModel extends ViewModel {
             productMetafieldList.add(node.getNode());
             variantlList.add(new ProductVariantModel(
                     node.getNode().getAvailableForSale().booleanValue(),
-                    node.getNode().getId().value,
+                    node.getNode().getId().toString(),
                     node.getNode().getCompareAtPrice(),
                     node.getNode().getPrice(),
                     selectedOptionList,
@@ -123,7 +124,7 @@ public class ProductDetailsViewModel extends ViewModel {
                 Log.e("test",vendor);
                 return new  ProductModel(productEdge.getNode().getAvailableForSale().booleanValue(),productEdge.getNode().getDescription(),productEdge.getNode().getDescriptionHtml(),
                         imageUrlList,
-                        productEdge.getNode().getId().value,
+                        productEdge.getNode().getId().toString(),
                         productEdge.getNode().getProductType(),productEdge.getNode().getTitle(),
                         productPriceRangeModel,
                         variantlList,
@@ -131,7 +132,7 @@ public class ProductDetailsViewModel extends ViewModel {
             }else {
                 return new  ProductModel(productEdge.getNode().getAvailableForSale().booleanValue(),productEdge.getNode().getDescription(),productEdge.getNode().getDescriptionHtml(),
                         imageUrlList,
-                        productEdge.getNode().getId().value,
+                        productEdge.getNode().getId().toString(),
                         productEdge.getNode().getProductType(),productEdge.getNode().getTitle(),
                         productPriceRangeModel,
                         variantlList);
@@ -139,7 +140,7 @@ public class ProductDetailsViewModel extends ViewModel {
         }else {
             return new  ProductModel(productEdge.getNode().getAvailableForSale().booleanValue(),productEdge.getNode().getDescription(),productEdge.getNode().getDescriptionHtml(),
                     imageUrlList,
-                    productEdge.getNode().getId().value,
+                    productEdge.getNode().getId().toString(),
                     productEdge.getNode().getProductType(),productEdge.getNode().getTitle(),
                     productPriceRangeModel,
                     variantlList);
@@ -180,17 +181,17 @@ public class ProductDetailsViewModel extends ViewModel {
 
 
     ////////////////////////////// PRODUCTS IN DETAIL SCREEN /////////////////////////
-    private NoResult onProductDetailsResult(Result arg) {
+    private Unit onProductDetailsResult(Result arg) {
         // extract data
         if (arg instanceof Result.Success) {
             // Only a Success result is read. Any other result leaves every LiveData untouched and
-            // still returns NoResult.INSTANCE.
-            com.bumptech.glide.manager.m response = ((Result.Success) arg).requestManager;
+            // still returns Unit.INSTANCE.
+            GraphResponse<QueryRoot> response = ((Result.Success<QueryRoot>) arg).requestManager;
             Log.e("ProductDet after click", "----------" + new Gson().toJson(response));
             // The response node is cast straight to product fields. A node of another type fails
             // here with a ClassCastException instead of being skipped.
-            ProductNodeFields productNodeFields = (ProductNodeFields) ((QueryRootData) response.c).field("node");
-            String onlineStoreUrlB = (String) productNodeFields.field("onlineStoreUrl");
+            Product productNodeFields = (Product) response.data.get("node");
+            String onlineStoreUrlB = (String) productNodeFields.get("onlineStoreUrl");
             Log.e("Url after click","----------"+onlineStoreUrlB);
             ArrayList<String> imageUrlList;
 
@@ -211,7 +212,7 @@ public class ProductDetailsViewModel extends ViewModel {
 
 
             // Image URLs keep response order.
-            for (ImageEdgeNode imageEdgeNode : productNodeFields.getImages().getEdges()) {
+            for (ImageEdge imageEdgeNode : productNodeFields.getImages().getEdges()) {
                 freq_items_images .add(imageEdgeNode.getNode());
                 String imageUrl = imageEdgeNode.getNode().getOriginalSrc();
                 imageUrlList.add(imageUrl);
@@ -223,7 +224,7 @@ public class ProductDetailsViewModel extends ViewModel {
             variantlList = new ArrayList<>();
             ArrayList<ProductVariantoptionModel> varientlList;
             varientlList = new ArrayList<>();
-            List<ProductVariantNode> variantNodes = productNodeFields.getVariants().getEdges();
+            List<ProductVariantEdge> variantNodes = productNodeFields.getVariants().getEdges();
 
 
             // Each variant is mapped one of three ways: multi-location with its location
@@ -244,13 +245,13 @@ public class ProductDetailsViewModel extends ViewModel {
                     Log.e("getProductDetailFromApi","test");
                     // The variant metafield value is passed on unchanged, unlike the product
                     // vendor metafield, which has its brackets and quotes stripped.
-                    MetafieldField metafieldField1 = (MetafieldField) variantNodes.get(i).getNode().field("metafield");
+                    Metafield metafieldField1 = (Metafield) variantNodes.get(i).getNode().get("metafield");
                     if (metafieldField1 != null){
                         Log.e("getProductDetailFromApi","test1");
                         String metavalue = metafieldField1.getValue();
                         variantlList.add(new ProductVariantModel(
                                 variantNodes.get(i).getNode().getAvailableForSale().booleanValue(),
-                                variantNodes.get(i).getNode().getId().value,
+                                variantNodes.get(i).getNode().getId().toString(),
                                 variantNodes.get(i).getNode().getCompareAtPrice(),
                                 variantNodes.get(i).getNode().getPrice(),
                                 selectedOptionsList,
@@ -262,7 +263,7 @@ public class ProductDetailsViewModel extends ViewModel {
                         Log.e("getProductDetailFromApi","test 2");
                         variantlList.add(new ProductVariantModel(
                                 variantNodes.get(i).getNode().getAvailableForSale().booleanValue(),
-                                variantNodes.get(i).getNode().getId().value,
+                                variantNodes.get(i).getNode().getId().toString(),
                                 variantNodes.get(i).getNode().getCompareAtPrice(),
                                 variantNodes.get(i).getNode().getPrice(),
                                 selectedOptionsList,
@@ -276,23 +277,23 @@ public class ProductDetailsViewModel extends ViewModel {
                     // Defaults to an empty string, so the variant and option models get a non-null
                     // image URL when the variant has no image.
                     String imgUrl = "";
-                    if(variantNodes.get(i).getNode().field("image") != null){
-                        imgUrl =  ((ImageNode) variantNodes.get(i).getNode().field("image")).getOriginalSrc();
+                    if(variantNodes.get(i).getNode().get("image") != null){
+                        imgUrl =  ((Image) variantNodes.get(i).getNode().get("image")).getOriginalSrc();
                     }
                     variantlList.add(new ProductVariantModel(
                             variantNodes.get(i).getNode().getAvailableForSale().booleanValue(),
-                            variantNodes.get(i).getNode().getId().value,
+                            variantNodes.get(i).getNode().getId().toString(),
                             imgUrl,
                             variantNodes.get(i).getNode().getCompareAtPrice(),
                             variantNodes.get(i).getNode().getPrice(),
                             selectedOptionsList,
                             variantNodes.get(i).getNode().getTitle(),
-                            ((Integer) variantNodes.get(i).getNode().field("quantityAvailable")).intValue(),
+                            ((Integer) variantNodes.get(i).getNode().get("quantityAvailable")).intValue(),
                             variantNodes.get(i).getNode().getWeight().floatValue(),
                             variantNodes.get(i).getNode().getWeightUnit().toString()
                     ));
                     varientlList.add(new ProductVariantoptionModel(
-                            variantNodes.get(i).getNode().getId().value,
+                            variantNodes.get(i).getNode().getId().toString(),
                             imgUrl,
                             selectedOptionsList,
                             variantNodes.get(i).getNode().getAvailableForSale().booleanValue()
@@ -318,7 +319,7 @@ public class ProductDetailsViewModel extends ViewModel {
                     Log.e("product details------", productNodeFields.getOptions().get(i).getValues().get(j));
                     stringArrayList.add(productNodeFields.getOptions().get(i).getValues().get(j));
                 }
-                optionList.add(new ProductOptionModel(productNodeFields.getOptions().get(i).getId().value, productNodeFields.getOptions().get(i).getName(),
+                optionList.add(new ProductOptionModel(productNodeFields.getOptions().get(i).getId().toString(), productNodeFields.getOptions().get(i).getName(),
                         productNodeFields.getOptions().get(i).getValues()));
             }
 
@@ -327,29 +328,29 @@ public class ProductDetailsViewModel extends ViewModel {
             if(productNodeFields.getMetafield() != null){
                 productDetailModel = new ProductModel(productNodeFields.getDescriptionHtml(), productNodeFields.getDescriptionHtml(),
                         imageUrlList,
-                        productNodeFields.getId().value,
-                        (String) productNodeFields.field("onlineStoreUrl"),
+                        productNodeFields.getId().toString(),
+                        (String) productNodeFields.get("onlineStoreUrl"),
                         optionList,
                         productNodeFields.getProductType(),
                         productNodeFields.getTitle(),
                         variantlList,
-                        (String) productNodeFields.field("vendor"),
+                        (String) productNodeFields.get("vendor"),
                         freq_items);
             }else {
                 productDetailModel = new ProductModel(productNodeFields.getDescriptionHtml(), productNodeFields.getDescriptionHtml(),
                         imageUrlList,
-                        productNodeFields.getId().value,
-                        (String) productNodeFields.field("onlineStoreUrl"),
+                        productNodeFields.getId().toString(),
+                        (String) productNodeFields.get("onlineStoreUrl"),
                         optionList,
                         productNodeFields.getProductType(),
                         productNodeFields.getTitle(),
                         variantlList,
-                        (String) productNodeFields.field("vendor"));
+                        (String) productNodeFields.get("vendor"));
             }
 
             productData.postValue(productDetailModel);
         }
-        return NoResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -378,11 +379,11 @@ public class ProductDetailsViewModel extends ViewModel {
      * below adds exactly one model, so collectionList.get(0) always exists when it is read.
      * Non-success results change nothing.
      */
-    private NoResult onCollectionResult(Result arg) {
+    private Unit onCollectionResult(Result arg) {
         // extract data
         if (arg instanceof Result.Success) {
-            com.bumptech.glide.manager.m response = ((Result.Success) arg).requestManager;
-            CollectionNodeFields collectionNodeFields = (CollectionNodeFields) ((QueryRootData) response.c).field("node");
+            GraphResponse<QueryRoot> response = ((Result.Success<QueryRoot>) arg).requestManager;
+            Collection collectionNodeFields = (Collection) response.data.get("node");
             Gson gsontest = new Gson();
             String jsonString = gsontest.toJson(collectionNodeFields);
             Log.e("Collection --img-","+++"+jsonString);
@@ -392,7 +393,7 @@ public class ProductDetailsViewModel extends ViewModel {
 
             for (ProductEdge productEdge : collectionNodeFields.getProducts().getEdges()) {
                 imageUrlList = new ArrayList<>();
-                for (ImageEdgeNode imageEdgeNode : productEdge.getNode().getImages().getEdges()) {
+                for (ImageEdge imageEdgeNode : productEdge.getNode().getImages().getEdges()) {
                     String imageUrl = imageEdgeNode.getNode().getOriginalSrc();
                     imageUrlList.add(imageUrl);
                 }
@@ -405,7 +406,7 @@ public class ProductDetailsViewModel extends ViewModel {
             // and the metafield is present.
             if (SplashActivity.isMultiLocationEnabled){
                 if (collectionNodeFields.getMetafield() != null){
-                    collectionModel = new CollectionModel(collectionNodeFields.getHandle(), collectionNodeFields.getId().value,
+                    collectionModel = new CollectionModel(collectionNodeFields.getHandle(), collectionNodeFields.getId().toString(),
                             collectionNodeFields.getImage() == null ? "":collectionNodeFields.getImage().getOriginalSrc(),
                             collectionNodeFields.getTitle(),
                             productModelList,
@@ -414,7 +415,7 @@ public class ProductDetailsViewModel extends ViewModel {
 
                     collectionList.add(collectionModel);
                 }else {
-                    collectionModel = new CollectionModel(collectionNodeFields.getHandle(), collectionNodeFields.getId().value,
+                    collectionModel = new CollectionModel(collectionNodeFields.getHandle(), collectionNodeFields.getId().toString(),
                             collectionNodeFields.getImage() == null ? "":collectionNodeFields.getImage().getOriginalSrc(),
                             collectionNodeFields.getTitle(),
                             productModelList,
@@ -423,7 +424,7 @@ public class ProductDetailsViewModel extends ViewModel {
                     collectionList.add(collectionModel);
                 }
             }else{
-                collectionModel = new CollectionModel(collectionNodeFields.getHandle(), collectionNodeFields.getId().value,
+                collectionModel = new CollectionModel(collectionNodeFields.getHandle(), collectionNodeFields.getId().toString(),
                         collectionNodeFields.getImage() == null ? "":collectionNodeFields.getImage().getOriginalSrc(),
                         collectionNodeFields.getTitle(),
                         productModelList,
@@ -438,26 +439,26 @@ public class ProductDetailsViewModel extends ViewModel {
 
         }
 
-        return NoResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * prdName is only logged. Each returned product is mapped with its variants and price range,
      * in response order.
      */
-    private NoResult onMultipleProductResult(String prdName,Result arg) {
+    private Unit onMultipleProductResult(String prdName,Result arg) {
         // extract data
         ArrayList<String> imageUrlList;
 
         if (arg instanceof Result.Success) {
-            com.bumptech.glide.manager.m response = ((Result.Success) arg).requestManager;
+            GraphResponse<QueryRoot> response = ((Result.Success<QueryRoot>) arg).requestManager;
             Log.e("Searchproducts", "----/" + new Gson().toJson(response));
             Log.e("text..",prdName);
             ArrayList<ProductModel> productModelList = new ArrayList<>();
 
-            for (ProductEdge productlist : ((QueryRootData) response.c).getProducts().getEdges()) {
+            for (ProductEdge productlist : response.data.getProducts().getEdges()) {
                 imageUrlList = new ArrayList<>();
-                for (ImageEdgeNode imageEdgeNode : productlist.getNode().getImages().getEdges()) {
+                for (ImageEdge imageEdgeNode : productlist.getNode().getImages().getEdges()) {
                     String imageUrl = imageEdgeNode.getNode().getOriginalSrc();
                     imageUrlList.add(imageUrl);
                 }
@@ -469,124 +470,124 @@ public class ProductDetailsViewModel extends ViewModel {
             productList.postValue(productModelList);
         }
 
-        return NoResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * These static entry points let the dispatcher objects call the private result handlers for a
      * given view model.
      */
-    public static NoResult dispatchProductDetailsResult(ProductDetailsViewModel model, Result result) {
+    public static Unit dispatchProductDetailsResult(ProductDetailsViewModel model, Result result) {
         return model.onProductDetailsResult(result);
     }
 
-    public static NoResult dispatchCollectionResult(ProductDetailsViewModel model, Result result) {
+    public static Unit dispatchCollectionResult(ProductDetailsViewModel model, Result result) {
         return model.onCollectionResult(result);
     }
 
-    public static NoResult dispatchMultipleProductResult(ProductDetailsViewModel model, String prdName, Result result) {
+    public static Unit dispatchMultipleProductResult(ProductDetailsViewModel model, String prdName, Result result) {
         return model.onMultipleProductResult(prdName, result);
     }
 
 
     ////////////////////////////// COLLECTION QUERY /////////////////////////
 
-    private static void buildCollectionMetafieldArguments(CollectionFields.MetafieldArgs obj) {
-        obj.argument("location");
+    private static void buildCollectionMetafieldArguments(CollectionQuery.MetafieldArguments obj) {
+        obj.namespace("location");
     }
 
-    private static void buildCollectionMetafield(ImageSrcField obj) {
-        obj.leaf();
+    private static void buildCollectionMetafield(MetafieldQuery obj) {
+        obj.value();
     }
 
     // The products arguments write into the query builder of the collection that owns them.
-    private static void buildCollectionProductsArguments(String s, CollectionFields collection, CollectionFields.CollectionProductsField obj) {
+    private static void buildCollectionProductsArguments(String s, CollectionQuery collection, CollectionQuery.ProductsArguments obj) {
         // The numeric argument is written first. When s is null the after argument is left out
         // entirely.
-        obj.argument(25);
+        obj.first(25);
         if (s != null) {
             obj.startArgument("after");
-            StringWriter2.write(collection.query, s);
+            Query.appendQuotedString(collection.queryBuilder, s);
         }
     }
 
     private static void buildCollectionPageInfo(PageInfoQuery obj) {
-        obj.field("hasNextPage");
-        obj.field("endCursor");
+        obj.startField("hasNextPage");
+        obj.startField("endCursor");
     }
 
     public static void writeCollectionPageInfo(PageInfoQuery obj) {
         buildCollectionPageInfo(obj);
     }
 
-    private static void buildCollectionProductMetafieldArguments(ProductFields.ProductLocationsArgs obj) {
-        obj.argument("location");
+    private static void buildCollectionProductMetafieldArguments(ProductQuery.MetafieldArguments obj) {
+        obj.namespace("location");
     }
 
-    public static void writeCollectionProductMetafieldArguments(ProductFields.ProductLocationsArgs obj) {
+    public static void writeCollectionProductMetafieldArguments(ProductQuery.MetafieldArguments obj) {
         buildCollectionProductMetafieldArguments(obj);
     }
 
-    private static void buildCollectionProductMetafield(ImageSrcField obj) {
-        obj.leaf();
+    private static void buildCollectionProductMetafield(MetafieldQuery obj) {
+        obj.value();
     }
 
-    public static void writeCollectionProductMetafield(ImageSrcField obj) {
+    public static void writeCollectionProductMetafield(MetafieldQuery obj) {
         buildCollectionProductMetafield(obj);
     }
 
-    private static void buildCollectionMinPrice(MoneyField obj) {
-        obj.field("amount");
-        obj.leaf();
+    private static void buildCollectionMinPrice(MoneyV2Query obj) {
+        obj.startField("amount");
+        obj.currencyCode();
     }
 
-    public static void writeCollectionMinPrice(MoneyField obj) {
+    public static void writeCollectionMinPrice(MoneyV2Query obj) {
         buildCollectionMinPrice(obj);
     }
 
-    private static void buildCollectionMaxPrice(MoneyField obj) {
-        obj.field("currencyCode");
-        obj.field("amount");
+    private static void buildCollectionMaxPrice(MoneyV2Query obj) {
+        obj.startField("currencyCode");
+        obj.startField("amount");
     }
 
-    public static void writeCollectionMaxPrice(MoneyField obj) {
+    public static void writeCollectionMaxPrice(MoneyV2Query obj) {
         buildCollectionMaxPrice(obj);
     }
 
-    private static void buildCollectionPriceRange(PriceRangeFields obj) {
-        obj.field("minVariantPrice");
-        // sb and sb2 are both obj.query, one shared builder. Every write lands in call order, so
+    private static void buildCollectionPriceRange(ProductPriceRangeQuery obj) {
+        obj.startField("minVariantPrice");
+        // sb and sb2 are both obj.queryBuilder, one shared builder. Every write lands in call order, so
         // moving a call moves its text in the query.
-        StringBuilder sb = obj.query;
+        StringBuilder sb = obj.queryBuilder;
         // Each nested selection is wrapped in braces appended right after its field name. The
         // braces must stay balanced, or the whole query text is invalid.
         sb.append('{');
-        writeCollectionMinPrice(new MoneyField(sb));
+        writeCollectionMinPrice(new MoneyV2Query(sb));
         sb.append('}');
-        obj.field("maxVariantPrice");
-        StringBuilder sb2 = obj.query;
+        obj.startField("maxVariantPrice");
+        StringBuilder sb2 = obj.queryBuilder;
         sb2.append('{');
-        writeCollectionMaxPrice(new MoneyField(sb2));
+        writeCollectionMaxPrice(new MoneyV2Query(sb2));
         sb2.append('}');
     }
 
-    private static void buildCollectionImagesArguments(ProductFields.ProductImagesField obj) {
-        obj.argument(10);
+    private static void buildCollectionImagesArguments(ProductQuery.ImagesArguments obj) {
+        obj.first(10);
     }
 
-    private static void buildCollectionImageFields(ImageFields obj) {
-        obj.leaf();
+    private static void buildCollectionImageFields(ImageQuery obj) {
+        obj.originalSrc();
     }
 
-    public static void writeCollectionImageFields(ImageFields obj) {
+    public static void writeCollectionImageFields(ImageQuery obj) {
         buildCollectionImageFields(obj);
     }
 
     private static void buildCollectionImageEdge(ImageEdgeQuery obj) {
-        obj.field("node");
-        StringBuilder sb = obj.query;
+        obj.startField("node");
+        StringBuilder sb = obj.queryBuilder;
         sb.append('{');
-        writeCollectionImageFields(new ImageFields(sb));
+        writeCollectionImageFields(new ImageQuery(sb));
         sb.append('}');
     }
 
@@ -594,142 +595,142 @@ public class ProductDetailsViewModel extends ViewModel {
         buildCollectionImageEdge(obj);
     }
 
-    private static void buildCollectionImageConnection(ImageEdgesField obj) {
-        obj.field("edges");
-        StringBuilder sb = obj.query;
+    private static void buildCollectionImageConnection(ImageConnectionQuery obj) {
+        obj.startField("edges");
+        StringBuilder sb = obj.queryBuilder;
         sb.append('{');
         writeCollectionImageEdge(new ImageEdgeQuery(sb));
         sb.append('}');
     }
 
-    private static void buildCollectionOptionsArguments(ProductFields.ProductOptionsField obj) {
-        obj.argument(100);
+    private static void buildCollectionOptionsArguments(ProductQuery.OptionsArguments obj) {
+        obj.first(100);
     }
 
-    private static void buildCollectionOption(OptionNode obj) {
-        obj.field("name");
-        obj.leaf();
+    private static void buildCollectionOption(ProductOptionQuery obj) {
+        obj.startField("name");
+        obj.values();
     }
 
-    private static void buildCollectionVariantsArguments(ProductFields.ProductVariantsField obj) {
-        obj.argument(40);
+    private static void buildCollectionVariantsArguments(ProductQuery.VariantsArguments obj) {
+        obj.first(40);
     }
 
-    private static void buildCollectionVariantPrice(MoneyField obj) {
-        obj.field("amount");
-        obj.leaf();
+    private static void buildCollectionVariantPrice(MoneyV2Query obj) {
+        obj.startField("amount");
+        obj.currencyCode();
     }
 
-    public static void writeCollectionVariantPrice(MoneyField obj) {
+    public static void writeCollectionVariantPrice(MoneyV2Query obj) {
         buildCollectionVariantPrice(obj);
     }
 
-    private static void buildCollectionCompareAtPrice(MoneyField obj) {
-        obj.field("amount");
-        obj.leaf();
+    private static void buildCollectionCompareAtPrice(MoneyV2Query obj) {
+        obj.startField("amount");
+        obj.currencyCode();
     }
 
-    public static void writeCollectionCompareAtPrice(MoneyField obj) {
+    public static void writeCollectionCompareAtPrice(MoneyV2Query obj) {
         buildCollectionCompareAtPrice(obj);
     }
 
-    private static void buildCollectionSelectedOptions(SelectedOptionsField obj) {
-        obj.field("value");
-        obj.field("name");
+    private static void buildCollectionSelectedOptions(SelectedOptionQuery obj) {
+        obj.startField("value");
+        obj.startField("name");
     }
 
-    private static void buildCollectionVariant(PriceRangeField obj) {
-        obj.field("price");
-        StringBuilder sb = obj.query;
+    private static void buildCollectionVariant(ProductVariantQuery obj) {
+        obj.startField("price");
+        StringBuilder sb = obj.queryBuilder;
         sb.append('{');
-        writeCollectionVariantPrice(new MoneyField(sb));
+        writeCollectionVariantPrice(new MoneyV2Query(sb));
         sb.append('}');
-        obj.field("title");
-        obj.field("availableForSale");
-        obj.field("compareAtPrice");
-        StringBuilder sb2 = obj.query;
+        obj.startField("title");
+        obj.startField("availableForSale");
+        obj.startField("compareAtPrice");
+        StringBuilder sb2 = obj.queryBuilder;
         sb2.append('{');
-        writeCollectionCompareAtPrice(new MoneyField(sb2));
+        writeCollectionCompareAtPrice(new MoneyV2Query(sb2));
         sb2.append('}');
-        obj.field("selectedOptions");
+        obj.startField("selectedOptions");
         sb2.append('{');
-        buildCollectionSelectedOptions(new SelectedOptionsField(sb2));
+        buildCollectionSelectedOptions(new SelectedOptionQuery(sb2));
         sb2.append('}');
-        obj.field("weightUnit");
-        obj.field("weight");
+        obj.startField("weightUnit");
+        obj.startField("weight");
     }
 
-    public static void writeCollectionVariant(PriceRangeField obj) {
+    public static void writeCollectionVariant(ProductVariantQuery obj) {
         buildCollectionVariant(obj);
     }
 
-    private static void buildCollectionVariantEdge(VariantEdgeQuery obj) {
-        obj.field("node");
-        StringBuilder sb = obj.query;
+    private static void buildCollectionVariantEdge(ProductVariantEdgeQuery obj) {
+        obj.startField("node");
+        StringBuilder sb = obj.queryBuilder;
         sb.append('{');
-        writeCollectionVariant(new PriceRangeField(sb));
+        writeCollectionVariant(new ProductVariantQuery(sb));
         sb.append('}');
     }
 
-    public static void writeCollectionVariantEdge(VariantEdgeQuery obj) {
+    public static void writeCollectionVariantEdge(ProductVariantEdgeQuery obj) {
         buildCollectionVariantEdge(obj);
     }
 
-    private static void buildCollectionVariantConnection(VariantEdgesField obj) {
-        obj.field("edges");
-        StringBuilder sb = obj.query;
+    private static void buildCollectionVariantConnection(ProductVariantConnectionQuery obj) {
+        obj.startField("edges");
+        StringBuilder sb = obj.queryBuilder;
         sb.append('{');
-        writeCollectionVariantEdge(new VariantEdgeQuery(sb));
+        writeCollectionVariantEdge(new ProductVariantEdgeQuery(sb));
         sb.append('}');
     }
 
-    private static void buildCollectionProduct(ProductFields obj) {
-        obj.field("title");
-        obj.field("productType");
-        obj.field("availableForSale");
-        obj.leaf();
-        obj.field("descriptionHtml");
-        obj.fieldWithResources("product_store_locations",new ProductDetailsCallback(19),new ProductDetailsStepCallback(18));
-        obj.field("priceRange");
-        StringBuilder sb = obj.query;
+    private static void buildCollectionProduct(ProductQuery obj) {
+        obj.startField("title");
+        obj.startField("productType");
+        obj.startField("availableForSale");
+        obj.description();
+        obj.startField("descriptionHtml");
+        obj.metafield("product_store_locations",new ProductDetailsCallback(19),new ProductDetailsStepCallback(18));
+        obj.startField("priceRange");
+        StringBuilder sb = obj.queryBuilder;
         sb.append('{');
-        buildCollectionPriceRange(new PriceRangeFields(sb));
+        buildCollectionPriceRange(new ProductPriceRangeQuery(sb));
         sb.append('}');
-        obj.field("images");
-        // The field object shares the builder. QueryWriter.write emits its arguments before the
+        obj.startField("images");
+        // The field object shares the builder. Arguments.end closes its arguments before the
         // opening brace, so arguments must always be written before the selection set.
-        ProductFields.ProductImagesField field = obj.new ProductImagesField(sb);
+        ProductQuery.ImagesArguments field = obj.new ImagesArguments(sb);
         buildCollectionImagesArguments(field);
-        QueryWriter.write(field);
+        Arguments.end(field);
         sb.append('{');
-        buildCollectionImageConnection(new ImageEdgesField(sb));
+        buildCollectionImageConnection(new ImageConnectionQuery(sb));
         sb.append('}');
-        obj.field("options");
-        ProductFields.ProductOptionsField field2 = obj.new ProductOptionsField(sb);
+        obj.startField("options");
+        ProductQuery.OptionsArguments field2 = obj.new OptionsArguments(sb);
         buildCollectionOptionsArguments(field2);
-        QueryWriter.write(field2);
+        Arguments.end(field2);
         sb.append('{');
-        buildCollectionOption(new OptionNode(sb));
+        buildCollectionOption(new ProductOptionQuery(sb));
         sb.append('}');
-        obj.field("variants");
-        ProductFields.ProductVariantsField field3 = obj.new ProductVariantsField(sb);
+        obj.startField("variants");
+        ProductQuery.VariantsArguments field3 = obj.new VariantsArguments(sb);
         buildCollectionVariantsArguments(field3);
-        QueryWriter.write(field3);
+        Arguments.end(field3);
         sb.append('{');
-        buildCollectionVariantConnection(new VariantEdgesField(sb));
+        buildCollectionVariantConnection(new ProductVariantConnectionQuery(sb));
         sb.append('}');
     }
 
 
-    public static void writeCollectionProduct(ProductFields obj) {
+    public static void writeCollectionProduct(ProductQuery obj) {
         buildCollectionProduct(obj);
     }
 
     private static void buildCollectionProductEdge(ProductEdgeQuery obj) {
-        obj.field("node");
-        StringBuilder sb = obj.query;
+        obj.startField("node");
+        StringBuilder sb = obj.queryBuilder;
         sb.append('{');
-        writeCollectionProduct(new ProductFields(sb));
+        writeCollectionProduct(new ProductQuery(sb));
         sb.append('}');
     }
 
@@ -738,14 +739,14 @@ public class ProductDetailsViewModel extends ViewModel {
         buildCollectionProductEdge(obj);
     }
 
-    private static void buildCollectionProductConnection(CollectionProductEdgesQuery obj) {
-        obj.field("pageInfo");
-        StringBuilder sb = obj.query;
+    private static void buildCollectionProductConnection(ProductConnectionQuery obj) {
+        obj.startField("pageInfo");
+        StringBuilder sb = obj.queryBuilder;
         sb.append('{');
         writeCollectionPageInfo(new PageInfoQuery(sb));
         sb.append('}');
-        obj.field("edges");
-        StringBuilder sb2 = obj.query;
+        obj.startField("edges");
+        StringBuilder sb2 = obj.queryBuilder;
         sb2.append('{');
         writeCollectionProductEdge(new ProductEdgeQuery(sb2));
         sb2.append('}');
@@ -756,50 +757,50 @@ public class ProductDetailsViewModel extends ViewModel {
      * the image source, and the products connection with page info. The cursor s only affects the
      * products arguments.
      */
-    private static void buildCollection(String s, CollectionFields obj) {
-        obj.field("title");
-        obj.field("handle");
-        obj.field("metafield");
-        StringBuilder sb = obj.query;
+    private static void buildCollection(String s, CollectionQuery obj) {
+        obj.startField("title");
+        obj.startField("handle");
+        obj.startField("metafield");
+        StringBuilder sb = obj.queryBuilder;
         // The key literal and the location argument are written inside the same parentheses, which
         // close before the metafield selection opens.
         sb.append("(key:");
-        StringWriter2.write(sb, "product_store_locations");
-        buildCollectionMetafieldArguments(obj.new MetafieldArgs(sb));
+        Query.appendQuotedString(sb, "product_store_locations");
+        buildCollectionMetafieldArguments(obj.new MetafieldArguments(sb));
         sb.append(')');
         sb.append('{');
-        buildCollectionMetafield(new ImageSrcField(sb));
+        buildCollectionMetafield(new MetafieldQuery(sb));
         sb.append('}');
-        obj.leaf();
-        obj.field("image");
+        obj.description();
+        obj.startField("image");
         sb.append('{');
         sb.append("originalSrc");
         sb.append('}');
-        obj.field("products");
-        CollectionFields.CollectionProductsField field = obj.new CollectionProductsField(sb);
+        obj.startField("products");
+        CollectionQuery.ProductsArguments field = obj.new ProductsArguments(sb);
         buildCollectionProductsArguments(s, obj, field);
-        QueryWriter.write(field);
+        Arguments.end(field);
         sb.append('{');
-        buildCollectionProductConnection(new CollectionProductEdgesQuery(sb));
+        buildCollectionProductConnection(new ProductConnectionQuery(sb));
         sb.append('}');
     }
 
 
-    public static void writeCollection(String s, CollectionFields obj) {
+    public static void writeCollection(String s, CollectionQuery obj) {
         buildCollection(s, obj);
     }
 
-    private static void buildCollectionNode(String s, NodeField obj) {
+    private static void buildCollectionNode(String s, NodeQuery obj) {
         // Only the closing brace is appended here, so it must stay matched with the text
-        // typeCondition writes.
-        obj.typeCondition("Collection");
-        StringBuilder sb = obj.query;
-        writeCollection(s, new CollectionFields(sb));
+        // startInlineFragment writes.
+        obj.startInlineFragment("Collection");
+        StringBuilder sb = obj.queryBuilder;
+        writeCollection(s, new CollectionQuery(sb));
         sb.append('}');
     }
 
 
-    public static void writeCollectionNode(String s, NodeField obj) {
+    public static void writeCollectionNode(String s, NodeQuery obj) {
         buildCollectionNode(s, obj);
     }
 
@@ -807,103 +808,103 @@ public class ProductDetailsViewModel extends ViewModel {
      * s is the node id written into the lookup, and s2 is the products cursor handed down to the
      * products arguments.
      */
-    private static void buildCollectionQuery(String s, String s2, CollectionsQuery obj) {
-        obj.field("node");
-        StringBuilder sb = obj.query;
+    private static void buildCollectionQuery(String s, String s2, QueryRootQuery obj) {
+        obj.startField("node");
+        StringBuilder sb = obj.queryBuilder;
         sb.append("(id:");
-        StringWriter2.write(sb, s);
+        Query.appendQuotedString(sb, s);
         sb.append(')');
         sb.append('{');
-        writeCollectionNode(s2, new NodeField(sb));
+        writeCollectionNode(s2, new NodeQuery(sb));
         sb.append('}');
     }
 
 
-    public static void writeCollectionQuery(String s, String s2, CollectionsQuery obj) {
+    public static void writeCollectionQuery(String s, String s2, QueryRootQuery obj) {
         buildCollectionQuery(s, s2, obj);
     }
 
 
     ////////////////////////////// MULTIPLE PRODUCTS QUERY /////////////////////////
 
-    private static void buildMultipleProductsArguments(String s, CollectionsQuery.ProductsQueryField obj) {
+    private static void buildMultipleProductsArguments(String s, QueryRootQuery.ProductsArguments obj) {
         // The search text s is written after the numeric argument.
-        obj.argument(100);
-        obj.argumentString(s);
+        obj.first(100);
+        obj.query(s);
     }
 
-    public static void writeMultipleProductsArguments(String s, CollectionsQuery.ProductsQueryField obj) {
+    public static void writeMultipleProductsArguments(String s, QueryRootQuery.ProductsArguments obj) {
         buildMultipleProductsArguments(s, obj);
     }
 
-    private static void buildMultipleProductMetafieldArguments(ProductFields.ProductLocationsArgs obj) {
-        obj.argument("location");
+    private static void buildMultipleProductMetafieldArguments(ProductQuery.MetafieldArguments obj) {
+        obj.namespace("location");
     }
 
-    public static void writeMultipleProductMetafieldArguments(ProductFields.ProductLocationsArgs obj) {
+    public static void writeMultipleProductMetafieldArguments(ProductQuery.MetafieldArguments obj) {
         buildMultipleProductMetafieldArguments(obj);
     }
 
-    private static void buildMultipleProductMetafield(ImageSrcField obj) {
-        obj.leaf();
+    private static void buildMultipleProductMetafield(MetafieldQuery obj) {
+        obj.value();
     }
 
-    public static void writeMultipleProductMetafield(ImageSrcField obj) {
+    public static void writeMultipleProductMetafield(MetafieldQuery obj) {
         buildMultipleProductMetafield(obj);
     }
 
-    private static void buildMultipleMinPrice(MoneyField obj) {
-        obj.field("amount");
-        obj.leaf();
+    private static void buildMultipleMinPrice(MoneyV2Query obj) {
+        obj.startField("amount");
+        obj.currencyCode();
     }
 
-    public static void writeMultipleMinPrice(MoneyField obj) {
+    public static void writeMultipleMinPrice(MoneyV2Query obj) {
         buildMultipleMinPrice(obj);
     }
 
-    private static void buildMultipleMaxPrice(MoneyField obj) {
-        obj.field("currencyCode");
-        obj.field("amount");
+    private static void buildMultipleMaxPrice(MoneyV2Query obj) {
+        obj.startField("currencyCode");
+        obj.startField("amount");
     }
 
-    public static void writeMultipleMaxPrice(MoneyField obj) {
+    public static void writeMultipleMaxPrice(MoneyV2Query obj) {
         buildMultipleMaxPrice(obj);
     }
 
-    private static void buildMultiplePriceRange(PriceRangeFields obj) {
-        obj.field("minVariantPrice");
-        StringBuilder sb = obj.query;
+    private static void buildMultiplePriceRange(ProductPriceRangeQuery obj) {
+        obj.startField("minVariantPrice");
+        StringBuilder sb = obj.queryBuilder;
         sb.append('{');
-        writeMultipleMinPrice(new MoneyField(sb));
+        writeMultipleMinPrice(new MoneyV2Query(sb));
         sb.append('}');
-        obj.field("maxVariantPrice");
-        StringBuilder sb2 = obj.query;
+        obj.startField("maxVariantPrice");
+        StringBuilder sb2 = obj.queryBuilder;
         sb2.append('{');
-        buildMultipleMaxPrice(new MoneyField(sb2));
+        buildMultipleMaxPrice(new MoneyV2Query(sb2));
         sb2.append('}');
     }
 
-    private static void buildMultipleImagesArguments(ProductFields.ProductImagesField obj) {
-        obj.argument(100);
+    private static void buildMultipleImagesArguments(ProductQuery.ImagesArguments obj) {
+        obj.first(100);
     }
 
-    public static void writeMultipleImagesArguments(ProductFields.ProductImagesField obj) {
+    public static void writeMultipleImagesArguments(ProductQuery.ImagesArguments obj) {
         buildMultipleImagesArguments(obj);
     }
 
-    private static void buildMultipleImageFields(ImageFields obj) {
-        obj.leaf();
+    private static void buildMultipleImageFields(ImageQuery obj) {
+        obj.originalSrc();
     }
 
-    public static void writeMultipleImageFields(ImageFields obj) {
+    public static void writeMultipleImageFields(ImageQuery obj) {
         buildMultipleImageFields(obj);
     }
 
     private static void buildMultipleImageEdge(ImageEdgeQuery obj) {
-        obj.field("node");
-        StringBuilder sb = obj.query;
+        obj.startField("node");
+        StringBuilder sb = obj.queryBuilder;
         sb.append('{');
-        writeMultipleImageFields(new ImageFields(sb));
+        writeMultipleImageFields(new ImageQuery(sb));
         sb.append('}');
     }
 
@@ -911,149 +912,149 @@ public class ProductDetailsViewModel extends ViewModel {
         buildMultipleImageEdge(obj);
     }
 
-    private static void buildMultipleImageConnection(ImageEdgesField obj) {
-        obj.field("edges");
-        StringBuilder sb = obj.query;
+    private static void buildMultipleImageConnection(ImageConnectionQuery obj) {
+        obj.startField("edges");
+        StringBuilder sb = obj.queryBuilder;
         sb.append('{');
         writeMultipleImageEdge(new ImageEdgeQuery(sb));
         sb.append('}');
     }
 
-    private static void buildMultipleOptionsArguments(ProductFields.ProductOptionsField obj) {
-        obj.argument(100);
+    private static void buildMultipleOptionsArguments(ProductQuery.OptionsArguments obj) {
+        obj.first(100);
     }
 
-    private static void buildMultipleOption(OptionNode obj) {
-        obj.field("name");
-        obj.leaf();
+    private static void buildMultipleOption(ProductOptionQuery obj) {
+        obj.startField("name");
+        obj.values();
     }
 
-    public static void writeMultipleOption(OptionNode obj) {
+    public static void writeMultipleOption(ProductOptionQuery obj) {
         buildMultipleOption(obj);
     }
 
-    private static void buildMultipleVariantsArguments(ProductFields.ProductVariantsField obj) {
-        obj.argument(100);
+    private static void buildMultipleVariantsArguments(ProductQuery.VariantsArguments obj) {
+        obj.first(100);
     }
 
-    private static void buildMultipleVariantPrice(MoneyField obj) {
-        obj.field("amount");
-        obj.leaf();
+    private static void buildMultipleVariantPrice(MoneyV2Query obj) {
+        obj.startField("amount");
+        obj.currencyCode();
     }
 
-    public static void writeMultipleVariantPrice(MoneyField obj) {
+    public static void writeMultipleVariantPrice(MoneyV2Query obj) {
         buildMultipleVariantPrice(obj);
     }
 
-    private static void buildMultipleVariantImageFields(ImageFields obj) {
-        obj.leaf();
+    private static void buildMultipleVariantImageFields(ImageQuery obj) {
+        obj.originalSrc();
     }
 
-    private static void buildMultipleCompareAtPrice(MoneyField obj) {
-        obj.field("amount");
-        obj.leaf();
+    private static void buildMultipleCompareAtPrice(MoneyV2Query obj) {
+        obj.startField("amount");
+        obj.currencyCode();
     }
 
-    public static void writeMultipleCompareAtPrice(MoneyField obj) {
+    public static void writeMultipleCompareAtPrice(MoneyV2Query obj) {
         buildMultipleCompareAtPrice(obj);
     }
 
-    private static void buildMultipleSelectedOptions(SelectedOptionsField obj) {
-        obj.field("name");
-        obj.leaf();
+    private static void buildMultipleSelectedOptions(SelectedOptionQuery obj) {
+        obj.startField("name");
+        obj.value();
     }
 
-    private static void buildMultipleVariant(PriceRangeField obj) {
-        obj.field("price");
-        StringBuilder sb = obj.query;
+    private static void buildMultipleVariant(ProductVariantQuery obj) {
+        obj.startField("price");
+        StringBuilder sb = obj.queryBuilder;
         sb.append('{');
-        buildMultipleVariantPrice(new MoneyField(sb));
+        buildMultipleVariantPrice(new MoneyV2Query(sb));
         sb.append('}');
         // The image selection braces go on the same builder straight after the image field, before
         // availableForSale is written.
-        obj.field("title");
-        obj.field("image");
+        obj.startField("title");
+        obj.startField("image");
         sb.append('{');
-        buildMultipleVariantImageFields(new ImageFields(sb));
+        buildMultipleVariantImageFields(new ImageQuery(sb));
         sb.append('}');
-        obj.field("availableForSale");
-        obj.fieldWithHandler(new ResourceHandler(4));
-        obj.field("selectedOptions");
+        obj.startField("availableForSale");
+        obj.compareAtPrice(money -> writeMultipleCompareAtPrice(money));
+        obj.startField("selectedOptions");
         sb.append('{');
-        buildMultipleSelectedOptions(new SelectedOptionsField(sb));
+        buildMultipleSelectedOptions(new SelectedOptionQuery(sb));
         sb.append('}');
-        obj.field("weight");
-        obj.field("weightUnit");
+        obj.startField("weight");
+        obj.startField("weightUnit");
     }
 
-    public static void writeMultipleVariant(PriceRangeField obj) {
+    public static void writeMultipleVariant(ProductVariantQuery obj) {
         buildMultipleVariant(obj);
     }
 
-    private static void buildMultipleVariantEdge(VariantEdgeQuery obj) {
-        obj.field("node");
-        StringBuilder sb = obj.query;
+    private static void buildMultipleVariantEdge(ProductVariantEdgeQuery obj) {
+        obj.startField("node");
+        StringBuilder sb = obj.queryBuilder;
         sb.append('{');
-        writeMultipleVariant(new PriceRangeField(sb));
+        writeMultipleVariant(new ProductVariantQuery(sb));
         sb.append('}');
     }
 
-    public static void writeMultipleVariantEdge(VariantEdgeQuery obj) {
+    public static void writeMultipleVariantEdge(ProductVariantEdgeQuery obj) {
         buildMultipleVariantEdge(obj);
     }
 
-    private static void buildMultipleVariantConnection(VariantEdgesField obj) {
-        obj.field("edges");
-        StringBuilder sb = obj.query;
+    private static void buildMultipleVariantConnection(ProductVariantConnectionQuery obj) {
+        obj.startField("edges");
+        StringBuilder sb = obj.queryBuilder;
         sb.append('{');
-        writeMultipleVariantEdge(new VariantEdgeQuery(sb));
+        writeMultipleVariantEdge(new ProductVariantEdgeQuery(sb));
         sb.append('}');
     }
 
-    private static void buildMultipleProduct(ProductFields obj) {
-        obj.field("title");
-        obj.field("productType");
-        obj.field("availableForSale");
-        obj.fieldWithResources("product_store_locations", new ResourceHandler(0), new ProductDetailsStepCallback(27));
-        obj.leaf();
-        obj.field("priceRange");
-        StringBuilder sb = obj.query;
+    private static void buildMultipleProduct(ProductQuery obj) {
+        obj.startField("title");
+        obj.startField("productType");
+        obj.startField("availableForSale");
+        obj.metafield("product_store_locations", args -> writeMultipleProductMetafieldArguments(args), new ProductDetailsStepCallback(27));
+        obj.description();
+        obj.startField("priceRange");
+        StringBuilder sb = obj.queryBuilder;
         sb.append('{');
-        buildMultiplePriceRange(new PriceRangeFields(sb));
+        buildMultiplePriceRange(new ProductPriceRangeQuery(sb));
         sb.append('}');
-        obj.field("images");
-        ProductFields.ProductImagesField field = obj.new ProductImagesField(sb);
+        obj.startField("images");
+        ProductQuery.ImagesArguments field = obj.new ImagesArguments(sb);
         writeMultipleImagesArguments(field);
-        QueryWriter.write(field);
+        Arguments.end(field);
         sb.append('{');
-        buildMultipleImageConnection(new ImageEdgesField(sb));
+        buildMultipleImageConnection(new ImageConnectionQuery(sb));
         sb.append('}');
-        obj.field("options");
-        ProductFields.ProductOptionsField field2 = obj.new ProductOptionsField(sb);
+        obj.startField("options");
+        ProductQuery.OptionsArguments field2 = obj.new OptionsArguments(sb);
         buildMultipleOptionsArguments(field2);
-        QueryWriter.write(field2);
+        Arguments.end(field2);
         sb.append('{');
-        writeMultipleOption(new OptionNode(sb));
+        writeMultipleOption(new ProductOptionQuery(sb));
         sb.append('}');
-        obj.field("variants");
-        ProductFields.ProductVariantsField field3 = obj.new ProductVariantsField(sb);
+        obj.startField("variants");
+        ProductQuery.VariantsArguments field3 = obj.new VariantsArguments(sb);
         buildMultipleVariantsArguments(field3);
-        QueryWriter.write(field3);
+        Arguments.end(field3);
         sb.append('{');
-        buildMultipleVariantConnection(new VariantEdgesField(sb));
+        buildMultipleVariantConnection(new ProductVariantConnectionQuery(sb));
         sb.append('}');
     }
 
 
-    public static void writeMultipleProduct(ProductFields obj) {
+    public static void writeMultipleProduct(ProductQuery obj) {
         buildMultipleProduct(obj);
     }
 
     private static void buildMultipleProductEdge(ProductEdgeQuery obj) {
-        obj.field("node");
-        StringBuilder sb = obj.query;
+        obj.startField("node");
+        StringBuilder sb = obj.queryBuilder;
         sb.append('{');
-        writeMultipleProduct(new ProductFields(sb));
+        writeMultipleProduct(new ProductQuery(sb));
         sb.append('}');
     }
 
@@ -1062,71 +1063,71 @@ public class ProductDetailsViewModel extends ViewModel {
         buildMultipleProductEdge(obj);
     }
 
-    private static void buildMultipleProductConnection(CollectionProductEdgesQuery obj) {
-        obj.field("edges");
-        StringBuilder sb = obj.query;
+    private static void buildMultipleProductConnection(ProductConnectionQuery obj) {
+        obj.startField("edges");
+        StringBuilder sb = obj.queryBuilder;
         sb.append('{');
         writeMultipleProductEdge(new ProductEdgeQuery(sb));
         sb.append('}');
     }
 
 
-    public static void writeMultipleProductConnection(CollectionProductEdgesQuery obj) {
+    public static void writeMultipleProductConnection(ProductConnectionQuery obj) {
         buildMultipleProductConnection(obj);
     }
 
-    private static void buildMultipleProductQuery(String s, CollectionsQuery obj) {
-        obj.field("products");
-        StringBuilder sb = obj.query;
-        CollectionsQuery.ProductsQueryField field = obj.new ProductsQueryField(sb);
+    private static void buildMultipleProductQuery(String s, QueryRootQuery obj) {
+        obj.startField("products");
+        StringBuilder sb = obj.queryBuilder;
+        QueryRootQuery.ProductsArguments field = obj.new ProductsArguments(sb);
         writeMultipleProductsArguments(s, field);
-        QueryWriter.write(field);
+        Arguments.end(field);
         sb.append('{');
-        writeMultipleProductConnection(new CollectionProductEdgesQuery(sb));
+        writeMultipleProductConnection(new ProductConnectionQuery(sb));
         sb.append('}');
     }
 
 
-    public static void writeMultipleProductQuery(String s, CollectionsQuery obj) {
+    public static void writeMultipleProductQuery(String s, QueryRootQuery obj) {
         buildMultipleProductQuery(s, obj);
     }
 
 
     ///////////// Frequent items / product details query /////////////
 
-    private static void buildFrequentItemsMetafieldArguments(ProductFields.ProductLocationsArgs obj) {
-        obj.argument("60min_frequently_bought_together_items");
+    private static void buildFrequentItemsMetafieldArguments(ProductQuery.MetafieldArguments obj) {
+        obj.namespace("60min_frequently_bought_together_items");
     }
 
-    public static void writeFrequentItemsMetafieldArguments(ProductFields.ProductLocationsArgs obj) {
+    public static void writeFrequentItemsMetafieldArguments(ProductQuery.MetafieldArguments obj) {
         buildFrequentItemsMetafieldArguments(obj);
     }
 
-    private static void buildDetailProductMetafield(ImageSrcField obj) {
-        obj.leaf();
+    private static void buildDetailProductMetafield(MetafieldQuery obj) {
+        obj.value();
     }
 
-    public static void writeDetailProductMetafield(ImageSrcField obj) {
+    public static void writeDetailProductMetafield(MetafieldQuery obj) {
         buildDetailProductMetafield(obj);
     }
 
-    private static void buildDetailImagesArguments(ProductFields.ProductImagesField obj) {
-        obj.argument(10);
+    private static void buildDetailImagesArguments(ProductQuery.ImagesArguments obj) {
+        obj.first(10);
     }
 
-    private static void buildDetailImageFields(ImageFields obj) {
-        obj.leaf();
+    private static void buildDetailImageFields(ImageQuery obj) {
+        obj.originalSrc();
     }
 
-    public static void writeDetailImageFields(ImageFields obj) {
+    public static void writeDetailImageFields(ImageQuery obj) {
         buildDetailImageFields(obj);
     }
 
     private static void buildDetailImageEdge(ImageEdgeQuery obj) {
-        obj.field("node");
-        StringBuilder sb = obj.query;
+        obj.startField("node");
+        StringBuilder sb = obj.queryBuilder;
         sb.append('{');
-        writeDetailImageFields(new ImageFields(sb));
+        writeDetailImageFields(new ImageQuery(sb));
         sb.append('}');
     }
 
@@ -1134,206 +1135,206 @@ public class ProductDetailsViewModel extends ViewModel {
         buildDetailImageEdge(obj);
     }
 
-    private static void buildDetailImageConnection(ImageEdgesField obj) {
-        obj.field("edges");
-        StringBuilder sb = obj.query;
+    private static void buildDetailImageConnection(ImageConnectionQuery obj) {
+        obj.startField("edges");
+        StringBuilder sb = obj.queryBuilder;
         sb.append('{');
         writeDetailImageEdge(new ImageEdgeQuery(sb));
         sb.append('}');
     }
 
-    private static void buildDetailOptionsArguments(ProductFields.ProductOptionsField obj) {
-        obj.argument(10);
+    private static void buildDetailOptionsArguments(ProductQuery.OptionsArguments obj) {
+        obj.first(10);
     }
 
-    private static void buildDetailOption(OptionNode obj) {
-        obj.field("name");
-        obj.leaf();
+    private static void buildDetailOption(ProductOptionQuery obj) {
+        obj.startField("name");
+        obj.values();
     }
 
-    private static void buildDetailVariantsArguments(ProductFields.ProductVariantsField obj) {
+    private static void buildDetailVariantsArguments(ProductQuery.VariantsArguments obj) {
         // Each query keeps its own numeric arguments. The detail query uses 250 here, while the
         // collection and search queries use 40 and 100.
-        obj.argument(250);
+        obj.first(250);
     }
 
-    private static void buildDetailVariantPrice(MoneyField obj) {
-        obj.field("amount");
-        obj.leaf();
+    private static void buildDetailVariantPrice(MoneyV2Query obj) {
+        obj.startField("amount");
+        obj.currencyCode();
     }
 
-    public static void writeDetailVariantPrice(MoneyField obj) {
+    public static void writeDetailVariantPrice(MoneyV2Query obj) {
         buildDetailVariantPrice(obj);
     }
 
     // The metafield arguments write into the query builder of the variant that owns them.
-    private static void buildDetailVariantMetafieldArguments(PriceRangeField variant, PriceRangeField.MetafieldArgs obj) {
+    private static void buildDetailVariantMetafieldArguments(ProductVariantQuery variant, ProductVariantQuery.MetafieldArguments obj) {
         // Written right after startArgument, so "location" becomes the namespace value inside the
         // parentheses opened before the key.
         obj.startArgument("namespace");
-        StringWriter2.write(variant.query, "location");
+        Query.appendQuotedString(variant.queryBuilder, "location");
     }
 
-    private static void buildDetailVariantMetafield(ImageSrcField obj) {
-        obj.leaf();
+    private static void buildDetailVariantMetafield(MetafieldQuery obj) {
+        obj.value();
     }
 
-    public static void writeDetailVariantMetafield(ImageSrcField obj) {
+    public static void writeDetailVariantMetafield(MetafieldQuery obj) {
         buildDetailVariantMetafield(obj);
     }
 
-    private static void buildDetailCompareAtPrice(MoneyField obj) {
-        obj.field("amount");
-        obj.leaf();
+    private static void buildDetailCompareAtPrice(MoneyV2Query obj) {
+        obj.startField("amount");
+        obj.currencyCode();
     }
 
-    public static void writeDetailCompareAtPrice(MoneyField obj) {
+    public static void writeDetailCompareAtPrice(MoneyV2Query obj) {
         buildDetailCompareAtPrice(obj);
     }
 
-    private static void buildDetailSelectedOptions(SelectedOptionsField obj) {
-        obj.field("name");
-        obj.leaf();
+    private static void buildDetailSelectedOptions(SelectedOptionQuery obj) {
+        obj.startField("name");
+        obj.value();
     }
 
-    private static void buildDetailVariantImage(ImageFields obj) {
-        obj.field("originalSrc");
-        obj.field("url");
+    private static void buildDetailVariantImage(ImageQuery obj) {
+        obj.startField("originalSrc");
+        obj.startField("url");
         new HashSet<>();
-        obj.field("id");
+        obj.startField("id");
     }
 
-    private static void buildDetailVariant(PriceRangeField obj) {
-        obj.field("price");
-        StringBuilder sb = obj.query;
+    private static void buildDetailVariant(ProductVariantQuery obj) {
+        obj.startField("price");
+        StringBuilder sb = obj.queryBuilder;
         sb.append('{');
-        writeDetailVariantPrice(new MoneyField(sb));
+        writeDetailVariantPrice(new MoneyV2Query(sb));
         sb.append('}');
-        obj.field("title");
+        obj.startField("title");
         // quantityAvailable and image are read back by name in the single-location branch of
         // onProductDetailsResult. Renaming either here breaks that mapping.
-        obj.field("quantityAvailable");
-        obj.field("metafield");
-        StringBuilder sb2 = obj.query;
+        obj.startField("quantityAvailable");
+        obj.startField("metafield");
+        StringBuilder sb2 = obj.queryBuilder;
         sb2.append("(key:");
-        StringWriter2.write(sb2, "product_store_locations");
-        buildDetailVariantMetafieldArguments(obj, obj.new MetafieldArgs(sb2));
+        Query.appendQuotedString(sb2, "product_store_locations");
+        buildDetailVariantMetafieldArguments(obj, obj.new MetafieldArguments(sb2));
         sb2.append(')');
         sb2.append('{');
-        buildDetailVariantMetafield(new ImageSrcField(sb2));
+        buildDetailVariantMetafield(new MetafieldQuery(sb2));
         sb2.append('}');
-        obj.field("compareAtPrice");
+        obj.startField("compareAtPrice");
         sb2.append('{');
-        writeDetailCompareAtPrice(new MoneyField(sb2));
+        writeDetailCompareAtPrice(new MoneyV2Query(sb2));
         sb2.append('}');
-        obj.field("selectedOptions");
+        obj.startField("selectedOptions");
         sb2.append('{');
-        buildDetailSelectedOptions(new SelectedOptionsField(sb2));
+        buildDetailSelectedOptions(new SelectedOptionQuery(sb2));
         sb2.append('}');
-        obj.field("availableForSale");
-        obj.field("weight");
-        obj.field("weightUnit");
-        obj.field("weightUnit");
-        obj.field("image");
+        obj.startField("availableForSale");
+        obj.startField("weight");
+        obj.startField("weightUnit");
+        obj.startField("weightUnit");
+        obj.startField("image");
         sb2.append('{');
-        buildDetailVariantImage(new ImageFields(sb2));
+        buildDetailVariantImage(new ImageQuery(sb2));
         sb2.append('}');
     }
 
 
-    public static void writeDetailVariant(PriceRangeField obj) {
+    public static void writeDetailVariant(ProductVariantQuery obj) {
         buildDetailVariant(obj);
     }
 
-    private static void buildDetailVariantEdge(VariantEdgeQuery obj) {
-        obj.field("node");
-        StringBuilder sb = obj.query;
+    private static void buildDetailVariantEdge(ProductVariantEdgeQuery obj) {
+        obj.startField("node");
+        StringBuilder sb = obj.queryBuilder;
         sb.append('{');
-        writeDetailVariant(new PriceRangeField(sb));
+        writeDetailVariant(new ProductVariantQuery(sb));
         sb.append('}');
     }
 
 
-    public static void writeDetailVariantEdge(VariantEdgeQuery obj) {
+    public static void writeDetailVariantEdge(ProductVariantEdgeQuery obj) {
         buildDetailVariantEdge(obj);
     }
 
-    private static void buildDetailVariantConnection(VariantEdgesField obj) {
-        obj.field("edges");
-        StringBuilder sb = obj.query;
+    private static void buildDetailVariantConnection(ProductVariantConnectionQuery obj) {
+        obj.startField("edges");
+        StringBuilder sb = obj.queryBuilder;
         sb.append('{');
-        writeDetailVariantEdge(new VariantEdgeQuery(sb));
+        writeDetailVariantEdge(new ProductVariantEdgeQuery(sb));
         sb.append('}');
     }
 
-    private static void buildDetailProduct(ProductFields obj) {
-        obj.field("title");
-        obj.leaf();
-        obj.field("descriptionHtml");
-        obj.fieldWithResources("60min_frequent_items",new ProductDetailsCallback(24),new ProductDetailsStepCallback(22));
-        obj.field("images");
-        StringBuilder sb = obj.query;
-        ProductFields.ProductImagesField field = obj.new ProductImagesField(sb);
+    private static void buildDetailProduct(ProductQuery obj) {
+        obj.startField("title");
+        obj.description();
+        obj.startField("descriptionHtml");
+        obj.metafield("60min_frequent_items",new ProductDetailsCallback(24),new ProductDetailsStepCallback(22));
+        obj.startField("images");
+        StringBuilder sb = obj.queryBuilder;
+        ProductQuery.ImagesArguments field = obj.new ImagesArguments(sb);
         buildDetailImagesArguments(field);
-        QueryWriter.write(field);
+        Arguments.end(field);
         sb.append('{');
-        buildDetailImageConnection(new ImageEdgesField(sb));
+        buildDetailImageConnection(new ImageConnectionQuery(sb));
         sb.append('}');
 
-        obj.field("options");
-        ProductFields.ProductOptionsField field2 = obj.new ProductOptionsField(sb);
+        obj.startField("options");
+        ProductQuery.OptionsArguments field2 = obj.new OptionsArguments(sb);
         buildDetailOptionsArguments(field2);
-        QueryWriter.write(field2);
+        Arguments.end(field2);
         sb.append('{');
-        buildDetailOption(new OptionNode(sb));
+        buildDetailOption(new ProductOptionQuery(sb));
         sb.append('}');
 
-        obj.field("productType");
+        obj.startField("productType");
         // onlineStoreUrl and vendor are read back by name with field(...) when the detail model is
         // built, so these names must match.
-        obj.field("onlineStoreUrl");
-        obj.field("vendor");
+        obj.startField("onlineStoreUrl");
+        obj.startField("vendor");
 
-        obj.field("variants");
-        ProductFields.ProductVariantsField field3 = obj.new ProductVariantsField(sb);
+        obj.startField("variants");
+        ProductQuery.VariantsArguments field3 = obj.new VariantsArguments(sb);
         buildDetailVariantsArguments(field3);
-        QueryWriter.write(field3);
+        Arguments.end(field3);
         sb.append('{');
-        buildDetailVariantConnection(new VariantEdgesField(sb));
+        buildDetailVariantConnection(new ProductVariantConnectionQuery(sb));
         sb.append('}');
     }
 
-    public static void writeDetailProduct(ProductFields obj) {
+    public static void writeDetailProduct(ProductQuery obj) {
         buildDetailProduct(obj);
     }
 
-    private static void buildProductNode(NodeField obj) {
+    private static void buildProductNode(NodeQuery obj) {
         // Only the closing brace is appended here, so it must stay matched with the text
-        // typeCondition writes.
-        obj.typeCondition("Product");
-        StringBuilder sb = obj.query;
-        writeDetailProduct(new ProductFields(sb));
+        // startInlineFragment writes.
+        obj.startInlineFragment("Product");
+        StringBuilder sb = obj.queryBuilder;
+        writeDetailProduct(new ProductQuery(sb));
         sb.append('}');
     }
 
 
-    public static void writeProductNode(NodeField obj) {
+    public static void writeProductNode(NodeQuery obj) {
         buildProductNode(obj);
     }
 
-    private static void buildProductDetailsQuery(String s, CollectionsQuery obj) {
-        obj.field("node");
-        StringBuilder sb = obj.query;
+    private static void buildProductDetailsQuery(String s, QueryRootQuery obj) {
+        obj.startField("node");
+        StringBuilder sb = obj.queryBuilder;
         sb.append("(id:");
-        StringWriter2.write(sb, s);
+        Query.appendQuotedString(sb, s);
         sb.append(')');
         sb.append('{');
-        writeProductNode(new NodeField(sb));
+        writeProductNode(new NodeQuery(sb));
         sb.append('}');
     }
 
 
-    public static void writeProductDetailsQuery(String s, CollectionsQuery obj) {
+    public static void writeProductDetailsQuery(String s, QueryRootQuery obj) {
         buildProductDetailsQuery(s, obj);
     }
 
@@ -1342,15 +1343,15 @@ public class ProductDetailsViewModel extends ViewModel {
      * subscribed dispatcher.
      */
     public  void getProductDetailsFromApi(String productId) {
-        CollectionsQuery collectionsQuery = Schema.query(new androidx.room.d(productId, 12));
-        ApiClient.getGraphClient().send(collectionsQuery).subscribe(new ViewModelDispatcher(ProductDetailsViewModel.this, 4));
+        QueryRootQuery collectionsQuery = Storefront.query(q -> writeProductDetailsQuery(productId, q));
+        ApiClient.getGraphClient().queryGraph(collectionsQuery).enqueue(new ViewModelDispatcher(ProductDetailsViewModel.this, 4));
     }
     /**
      * collectionId and cursor go into the query; results arrive through the subscribed dispatcher.
      */
     public void getCollectionProducts(String collectionId, String cursor) {
-        CollectionsQuery collectionsQuery = Schema.query(new androidx.room.e_2(1, collectionId, cursor));
-        ApiClient.getGraphClient().send(collectionsQuery).subscribe(new ViewModelResultDispatcher(ProductDetailsViewModel.this, 4));
+        QueryRootQuery collectionsQuery = Storefront.query(q -> writeCollectionQuery(collectionId, cursor, q));
+        ApiClient.getGraphClient().queryGraph(collectionsQuery).enqueue(new ViewModelResultDispatcher(ProductDetailsViewModel.this, 4));
     }
 
     /**
@@ -1359,14 +1360,14 @@ public class ProductDetailsViewModel extends ViewModel {
      */
     public void getMultipleProduct(String prdName) {
         ApiClient.getGraphClient()
-                .send(getMutlipleProductQuery(prdName))
-                .subscribe(new StringArgDispatcher(ProductDetailsViewModel.this, prdName, 1));
+                .queryGraph(getMutlipleProductQuery(prdName))
+                .enqueue(new StringArgDispatcher(ProductDetailsViewModel.this, prdName, 1));
     }
     /**
      * Public, so the same search query can be built without sending it.
      */
-    public CollectionsQuery getMutlipleProductQuery(String prdName) {
-        return Schema.query(new androidx.room.d(prdName, 11));
+    public QueryRootQuery getMutlipleProductQuery(String prdName) {
+        return Storefront.query(q -> writeMultipleProductQuery(prdName, q));
     }
 
 }

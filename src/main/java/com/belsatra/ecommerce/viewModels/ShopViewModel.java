@@ -6,59 +6,53 @@ import androidx.lifecycle.ViewModel;
 
 import com.belsatra.ecommerce.apiClient.ApiClient;
 
-import java.util.Collections;
-import java.util.List;
+import app.graphql.GraphResponse;
+import app.graphql.Result;
+import app.graphql.Storefront;
+import kotlin.Unit;
 
 public class ShopViewModel extends ViewModel {
     MutableLiveData<String> shopName = new MutableLiveData<String>();
-    private static void selectName(a7.p_2.ta CollectionsQuerySelections) {
-        CollectionsQuerySelections.b("name");
+    private static void selectName(Storefront.ShopQuery CollectionsQuerySelections) {
+        CollectionsQuerySelections.startField("name");
     }
 
-    private static void buildShopSelection(a7.p_2.x8 CollectionsQuerySelections) {
-        CollectionsQuerySelections.b("shop");
-        StringBuilder query = CollectionsQuerySelections.a;
+    private static void buildShopSelection(Storefront.QueryRootQuery CollectionsQuerySelections) {
+        CollectionsQuerySelections.startField("shop");
+        StringBuilder query = CollectionsQuerySelections.queryBuilder;
         query.append('{');
-        applyNameSelection(new a7.p_2.ta(query));
+        applyNameSelection(new Storefront.ShopQuery(query));
         query.append('}');
     }
 
-    private final x7.f_2 handleShopResponse(a7.b_2 result) {
-        if (result instanceof a7.b_2.b_3) {
-            com.bumptech.glide.manager.m requestManager = ((a7.b_2.b_3) result).a;
-            String Shop = (String) ((a7.p_2.da) ((a7.p_2.w8) requestManager.c).
-                    a("shop")).a("name");
+    private final Unit handleShopResponse(Result result) {
+        if (result instanceof Result.Success) {
+            GraphResponse<Storefront.QueryRoot> requestManager = ((Result.Success<Storefront.QueryRoot>) result).requestManager;
+            String Shop = (String) ((Storefront.Shop) requestManager.data.
+                    get("shop")).get("name");
             shopName.postValue(Shop);
         }
 
-        return x7.f_2.a;
+        return Unit.INSTANCE;
     }
     public LiveData<String> getShopName() {
                 // builds the GraphQL query text "query { shop { name } }"
-                List directives = Collections.emptyList();
-                StringBuilder builder = new StringBuilder("query");
-                for (d7.c_2 directive : (List<d7.c_2>) directives) {
-                    builder.append(" @null");
-                }
-                builder.append(" {");
-                a7.p_2.x8 query = new a7.p_2.x8(builder);
-                buildShopSelection(query);
-                builder.append('}');
-                ApiClient.getGraphClient().b(query).c(
+                Storefront.QueryRootQuery query = Storefront.query(q -> buildShopSelection(q));
+                ApiClient.getGraphClient().queryGraph(query).enqueue(
                         new ViewModelResultDispatcher(this,5));
 
                 return shopName;
             }
 
-    public static void applyNameSelection(a7.p_2.ta shopQuery) {
+    public static void applyNameSelection(Storefront.ShopQuery shopQuery) {
         selectName(shopQuery);
     }
 
-    public static x7.f_2 dispatchShopResponse(ShopViewModel model, a7.b_2 result) {
+    public static Unit dispatchShopResponse(ShopViewModel model, Result result) {
         return model.handleShopResponse(result);
     }
 
-    public static void applyShopSelection(a7.p_2.x8 rootQuery) {
+    public static void applyShopSelection(Storefront.QueryRootQuery rootQuery) {
         buildShopSelection(rootQuery);
     }
 

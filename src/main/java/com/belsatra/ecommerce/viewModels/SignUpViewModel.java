@@ -4,14 +4,20 @@ import android.util.Log;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.room.v_2;
 
 import com.belsatra.ecommerce.apiClient.APIInterface;
 import com.belsatra.ecommerce.apiClient.ApiClient;
 import com.belsatra.ecommerce.apiClient.ApiClientRetrofit;
 import com.google.gson.Gson;
+import com.shopify.graphql.support.Input;
+import com.shopify.graphql.support.Query;
 
 import java.util.List;
+
+import app.graphql.GraphResponse;
+import app.graphql.Result;
+import app.graphql.Storefront;
+import kotlin.Unit;
 
 public class SignUpViewModel extends ViewModel {
 
@@ -20,81 +26,81 @@ public class SignUpViewModel extends ViewModel {
     private MutableLiveData<Boolean> isSucess = new MutableLiveData<>();
     private MutableLiveData<String> isError = new MutableLiveData<>();
 
-    private static void selectCustomerFields(a7.p_2.m3_2 createuserresponseselections) {
-        createuserresponseselections.b("id");
-        createuserresponseselections.b("email");
-        createuserresponseselections.b("firstName");
-        createuserresponseselections.b("lastName");
-        createuserresponseselections.b("phone");
+    private static void selectCustomerFields(Storefront.CustomerQuery createuserresponseselections) {
+        createuserresponseselections.startField("id");
+        createuserresponseselections.startField("email");
+        createuserresponseselections.startField("firstName");
+        createuserresponseselections.startField("lastName");
+        createuserresponseselections.startField("phone");
     }
 
-    private static void buildUserErrorFields(a7.p_2.hc createuserresponseselections) {
-        createuserresponseselections.b("field");
-        createuserresponseselections.d();
+    private static void buildUserErrorFields(Storefront.UserErrorQuery createuserresponseselections) {
+        createuserresponseselections.startField("field");
+        createuserresponseselections.message();
     }
 
-    private static void buildCustomerResponseFields(a7.p_2.j3_2 createuserresponseselections) {
-        createuserresponseselections.b("customer");
-        StringBuilder s = createuserresponseselections.a;
+    private static void buildCustomerResponseFields(Storefront.CustomerCreatePayloadQuery createuserresponseselections) {
+        createuserresponseselections.startField("customer");
+        StringBuilder s = createuserresponseselections.queryBuilder;
         s.append('{');
-        selectCustomerFields(new a7.p_2.m3_2(s));
+        selectCustomerFields(new Storefront.CustomerQuery(s));
         s.append('}');
-        createuserresponseselections.b("userErrors");
+        createuserresponseselections.startField("userErrors");
         s.append('{');
-        applyUserErrorFields(new a7.p_2.hc(s));
+        applyUserErrorFields(new Storefront.UserErrorQuery(s));
         s.append('}');
     }
 
 
-    private static void buildCustomerCreateMutation(a7.p_2.h3_2 arguments, a7.p_2.t6_2 mutationBuilder) {
+    private static void buildCustomerCreateMutation(Storefront.CustomerCreateInput arguments, Storefront.MutationQuery mutationBuilder) {
 
-        mutationBuilder.b("customerCreate");
-        StringBuilder s = mutationBuilder.a;
+        mutationBuilder.startField("customerCreate");
+        StringBuilder s = mutationBuilder.queryBuilder;
         s.append("(input:");
         s.append('{');
         s.append("");
         s.append("email:");
-        d7.h_2.a(s, arguments.a.toString());
+        Query.appendQuotedString(s, arguments.email.toString());
         s.append(",");
         s.append("password:");
-        d7.h_2.a(s, arguments.l.toString());
-        if (arguments.m.l) {
+        Query.appendQuotedString(s, arguments.password.toString());
+        if (arguments.firstName.isDefined()) {
             s.append(",");
             s.append("firstName:");
-            Object value = arguments.m.a;
+            Object value = arguments.firstName.getValue();
             if (value != null) {
-                d7.h_2.a(s, (String) value);
+                Query.appendQuotedString(s, (String) value);
             } else {
                 s.append("null");
             }
         }
 
-        if (arguments.n.l) {
+        if (arguments.lastName.isDefined()) {
             s.append(",");
             s.append("lastName:");
-            Object value = arguments.n.a;
+            Object value = arguments.lastName.getValue();
             if (value != null) {
-                d7.h_2.a(s, (String) value);
+                Query.appendQuotedString(s, (String) value);
             } else {
                 s.append("null");
             }
         }
 
-        if (arguments.o.l) {
+        if (arguments.phone.isDefined()) {
             s.append(",");
             s.append("phone:");
-            Object value = arguments.o.a;
+            Object value = arguments.phone.getValue();
             if (value != null) {
-                d7.h_2.a(s, (String) value);
+                Query.appendQuotedString(s, (String) value);
             } else {
                 s.append("null");
             }
         }
 
-        if (arguments.p.l) {
+        if (arguments.acceptsMarketing.isDefined()) {
             s.append(",");
             s.append("acceptsMarketing:");
-            Object value = arguments.p.a;
+            Object value = arguments.acceptsMarketing.getValue();
             if (value != null) {
                 s.append(value);
             } else {
@@ -105,38 +111,38 @@ public class SignUpViewModel extends ViewModel {
         s.append('}');
         s.append(')');
         s.append('{');
-        applyCustomerResponseFields(new a7.p_2.j3_2(s));
+        applyCustomerResponseFields(new Storefront.CustomerCreatePayloadQuery(s));
         s.append('}');
 
     }
 
 
-    private final x7.f_2 handleCreateUserResponse(a7.b_2 result) {
-        if (result instanceof a7.b_2.b_3) {
-            com.bumptech.glide.manager.m requestManager = ((a7.b_2.b_3) result).a;
+    private final Unit handleCreateUserResponse(Result result) {
+        if (result instanceof Result.Success) {
+            GraphResponse<Storefront.Mutation> requestManager = ((Result.Success<Storefront.Mutation>) result).requestManager;
 
             Log.e("signup response ", new Gson().toJson(requestManager));
 
 
-            a7.p_2.i3_2 customerCreate = (a7.p_2.i3_2) ((a7.p_2.s6_2) requestManager.c).a("customerCreate");
+            Storefront.CustomerCreatePayload customerCreate = (Storefront.CustomerCreatePayload) requestManager.data.get("customerCreate");
             if (customerCreate != null) {
-                List<a7.p_2.gc> userErrors = (List<a7.p_2.gc>) ((a7.p_2.i3_2) ((a7.p_2.s6_2) requestManager.c).a("customerCreate")).a("userErrors");
+                List<Storefront.UserError> userErrors = (List<Storefront.UserError>) ((Storefront.CustomerCreatePayload) requestManager.data.get("customerCreate")).get("userErrors");
                 if (userErrors == null ||
                         (userErrors != null &&
-                                ((List<a7.p_2.gc>) ((a7.p_2.i3_2) ((a7.p_2.s6_2) requestManager.c).a("customerCreate")).a("userErrors")).size() == 0)) {
+                                ((List<Storefront.UserError>) ((Storefront.CustomerCreatePayload) requestManager.data.get("customerCreate")).get("userErrors")).size() == 0)) {
 
 
                     isSucess.postValue(true);
                 } else {
                     // report the first user error returned by the API
                     isError.postValue(
-                            (String) ((a7.p_2.gc) ((List<a7.p_2.gc>) ((a7.p_2.i3_2) ((a7.p_2.s6_2) requestManager.c).a("customerCreate")).a("userErrors")).
-                                    get(0)).a("message"));
+                            (String) ((Storefront.UserError) ((List<Storefront.UserError>) ((Storefront.CustomerCreatePayload) requestManager.data.get("customerCreate")).get("userErrors")).
+                                    get(0)).get("message"));
                     isSucess.postValue(false);
                 }
             } else {
-                if(requestManager.b){
-                    isError.postValue(((d7.d) ((List) requestManager.d).get(0)).a);
+                if(requestManager.hasErrors){
+                    isError.postValue(requestManager.errors.get(0).message());
                     isSucess.postValue(false);
 
                 }
@@ -152,7 +158,7 @@ public class SignUpViewModel extends ViewModel {
         }
 
 
-        return x7.f_2.a;
+        return Unit.INSTANCE;
     }
 
 
@@ -163,30 +169,30 @@ public class SignUpViewModel extends ViewModel {
         String LastName_ = LastName;
         String phone_ = phone;
 
-        a7.p_2.h3_2 argumentBuilder = new a7.p_2.h3_2(email_, pass_);
-        argumentBuilder.m = d7.f_2.a(firstname_);
-        argumentBuilder.n = d7.f_2.a(LastName_);
-        argumentBuilder.a = email_;
-        argumentBuilder.o = d7.f_2.a(phone_);
-        argumentBuilder.p = d7.f_2.a(true);
-        a7.p_2.t6_2 mutationBuilder = a7.p_2.a(new v_2(2, argumentBuilder));
+        Storefront.CustomerCreateInput argumentBuilder = new Storefront.CustomerCreateInput(email_, pass_);
+        argumentBuilder.firstName = Input.value(firstname_);
+        argumentBuilder.lastName = Input.value(LastName_);
+        argumentBuilder.email = email_;
+        argumentBuilder.phone = Input.value(phone_);
+        argumentBuilder.acceptsMarketing = Input.value(true);
+        Storefront.MutationQuery mutationBuilder = Storefront.mutation(m -> applyCustomerCreateMutation(argumentBuilder, m));
 
-        ApiClient.getGraphClient().a(mutationBuilder).c(new BannerSignUpDispatcher(this, 1));
+        ApiClient.getGraphClient().mutateGraph(mutationBuilder).enqueue(new BannerSignUpDispatcher(this, 1));
     }
 
-    public static x7.f_2 dispatchCreateUserResponse(SignUpViewModel model, a7.b_2 result) {
+    public static Unit dispatchCreateUserResponse(SignUpViewModel model, Result result) {
         return model.handleCreateUserResponse(result);
     }
 
-    public static void applyCustomerResponseFields(a7.p_2.j3_2 selections) {
+    public static void applyCustomerResponseFields(Storefront.CustomerCreatePayloadQuery selections) {
         buildCustomerResponseFields(selections);
     }
 
-    public static void applyUserErrorFields(a7.p_2.hc selections) {
+    public static void applyUserErrorFields(Storefront.UserErrorQuery selections) {
         buildUserErrorFields(selections);
     }
 
-    public static void applyCustomerCreateMutation(a7.p_2.h3_2 arguments, a7.p_2.t6_2 mutationBuilder) {
+    public static void applyCustomerCreateMutation(Storefront.CustomerCreateInput arguments, Storefront.MutationQuery mutationBuilder) {
         buildCustomerCreateMutation(arguments, mutationBuilder);
     }
 

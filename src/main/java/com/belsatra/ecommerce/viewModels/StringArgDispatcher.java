@@ -1,18 +1,21 @@
 package com.belsatra.ecommerce.viewModels;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.ViewModel;
+
+import app.graphql.Result;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kind 0 goes to the address handler and every other kind to the product handler. Both receive
  * name alongside the result.
  */
-public final class StringArgDispatcher implements f8.l_2 {
+public final class StringArgDispatcher implements Function1<Object, Object> {
 
     public final int kind;
-    public final c0_2 model;
+    public final ViewModel model;
     public final String name;
 
-    public StringArgDispatcher(c0_2 viewModel, String name, int kind) {
+    public StringArgDispatcher(ViewModel viewModel, String name, int kind) {
         this.model = viewModel;
         this.name = name;
         this.kind = kind;
@@ -22,16 +25,15 @@ public final class StringArgDispatcher implements f8.l_2 {
     public final Object invoke(Object result) {
         switch (kind) {
                 case 0 ->  {
-                    return AddressViewModel.onGetAddressesResult(
-                            (AddressViewModel) model,
+                    return ((AddressViewModel) model).onGetAddressesResult(
                             name,
-                            (a7.b_2) result);
+                            (Result) result);
                 }
                 default ->  {
-                    return ProductDetailsViewModel.handleMultipleProductResult(
+                    return ProductDetailsViewModel.dispatchMultipleProductResult(
                             (ProductDetailsViewModel) model,
                             name,
-                            (a7.b_2) result);
+                            (Result) result);
                 }
         }
     }

@@ -1,17 +1,20 @@
 package com.belsatra.ecommerce.viewModels;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.ViewModel;
+
+import app.graphql.Result;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Routes a result to the handler chosen by kind. The model must be the view model type that kind
  * casts to, or invoke fails with ClassCastException.
  */
-public final class ViewModelDispatcher implements f8.l_2 {
+public final class ViewModelDispatcher implements Function1<Object, Object> {
 
-    public final c0_2 model;
+    public final ViewModel model;
     public final int kind;
 
-    public ViewModelDispatcher(c0_2 viewModel, int kind) {
+    public ViewModelDispatcher(ViewModel viewModel, int kind) {
         this.model = viewModel;
         this.kind = kind;
     }
@@ -20,31 +23,27 @@ public final class ViewModelDispatcher implements f8.l_2 {
     public final Object invoke(Object result) {
         switch (kind) {
                 case 0 ->  {
-                    return AddressViewModel.onAddAddressResult(
-                            (AddressViewModel) model,
-                            (a7.b_2) result);
+                    return ((AddressViewModel) model).onAddAddressResult(
+                            (Result) result);
                 }
                 case 1 ->  {
-                    return com.belsatra.ecommerce.viewModels.Cart_CheckoutViewModel.onCartUrlReceived(
-                            (com.belsatra.ecommerce.viewModels.Cart_CheckoutViewModel) model,
-                            (a7.b_2) result);
+                    return ((com.belsatra.ecommerce.viewModels.Cart_CheckoutViewModel) model).onCartUrlReceived(
+                            (Result) result);
                 }
                 case 2 ->  {
-                    return CollectionsViewModel.onCollectionSeeMoreResult(
-                            (CollectionsViewModel) model,
-                            (a7.b_2) result);
+                    return ((CollectionsViewModel) model).collectionSeeMoreResult(
+                            (Result) result);
                 }
                 case 3 ->  {
-                    return LoginViewModel.onPasswordResetResult(
-                            (LoginViewModel) model,
-                            (a7.b_2) result);
+                    return ((LoginViewModel) model).onPasswordResetResult(
+                            (Result) result);
                 }
                 // Every kind other than 0 to 3 lands here, so an unknown kind is handled as a
                 // product details result.
                 default ->  {
-                    return ProductDetailsViewModel.handleProductDetailsResult(
+                    return ProductDetailsViewModel.dispatchProductDetailsResult(
                             (ProductDetailsViewModel) model,
-                            (a7.b_2) result);
+                            (Result) result);
                 }
         }
     }

@@ -1,17 +1,20 @@
 package com.belsatra.ecommerce.viewModels;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.ViewModel;
+
+import app.graphql.Result;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kind selects both the cast of model and the handler. Kinds 0 to 4 have their own handler and
- * every other value goes to the shop handler. Result is always cast to a7.b_2.
+ * every other value goes to the shop handler. Result is always cast to app.graphql.Result.
  */
-public final class ViewModelResultDispatcher implements f8.l_2 {
+public final class ViewModelResultDispatcher implements Function1<Object, Object> {
 
-    public final c0_2 model;
+    public final ViewModel model;
     public final int kind;
 
-    public ViewModelResultDispatcher(c0_2 viewModel, int kind) {
+    public ViewModelResultDispatcher(ViewModel viewModel, int kind) {
         this.model = viewModel;
         this.kind = kind;
     }
@@ -20,34 +23,31 @@ public final class ViewModelResultDispatcher implements f8.l_2 {
     public final Object invoke(Object result) {
         switch (kind) {
                 case 0 ->  {
-                    return com.belsatra.ecommerce.viewModels.Cart_CheckoutViewModel.onCartUrlFetched(
-                            (com.belsatra.ecommerce.viewModels.Cart_CheckoutViewModel) model,
-                            (a7.b_2) result);
+                    return ((com.belsatra.ecommerce.viewModels.Cart_CheckoutViewModel) model).onCartUrlFetched(
+                            (Result) result);
                 }
                 case 1 ->  {
-                    return CategoryViewModel.onCategoryResult(
+                    return CategoryViewModel.dispatchCollectionsResult(
                             (CategoryViewModel) model,
-                            (a7.b_2) result);
+                            (Result) result);
                 }
                 case 2 ->  {
-                    return CollectionsViewModel.onCollectionsDataResult(
-                            (CollectionsViewModel) model,
-                            (a7.b_2) result);
+                    return ((CollectionsViewModel) model).collectionsDataResult(
+                            (Result) result);
                 }
                 case 3 ->  {
-                    return OrderViewModel.handleOrdersResponse(
-                            (OrderViewModel) model,
-                            (a7.b_2) result);
+                    return ((OrderViewModel) model).handleResponse(
+                            (Result) result);
                 }
                 case 4 ->  {
-                    return ProductDetailsViewModel.handleCollectionResult(
+                    return ProductDetailsViewModel.dispatchCollectionResult(
                             (ProductDetailsViewModel) model,
-                            (a7.b_2) result);
+                            (Result) result);
                 }
                 default ->  {
-                    return ShopViewModel.onShopResult(
+                    return ShopViewModel.dispatchShopResponse(
                             (ShopViewModel) model,
-                            (a7.b_2) result);
+                            (Result) result);
                 }
         }
     }

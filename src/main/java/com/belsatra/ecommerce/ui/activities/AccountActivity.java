@@ -22,7 +22,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.t0_2;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -37,6 +36,7 @@ import com.belsatra.ecommerce.utils.Utils;
 import com.belsatra.ecommerce.viewModels.CartViewModel;
 import com.belsatra.ecommerce.viewModels.Delete_user_Viewmodel;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -50,7 +50,7 @@ import java.util.List;
 public class AccountActivity extends AppCompatActivity {
 
     BottomNavigationView bottomNavigationView;
-    j4.a_2 badge;
+    BadgeDrawable badge;
     ImageView logoutImg, backImg;
     CartViewModel cartViewModel;
     RelativeLayout addressLayout, relativeLayoutWislist, relativeLayoutCollection, relOrder, relativeLayoutimg, logout_lyt, relabout, relHelpCenter, relAccnt, reldelete, relrefund,relMainAccnt;
@@ -402,18 +402,18 @@ public class AccountActivity extends AppCompatActivity {
         // Every colour from here on is read from PrefManager and parsed. Any stored value that
         // Color.parseColor rejects makes onCreate throw.
         appBarLayout.setBackgroundColor(Color.parseColor(new PrefManager(MyApplication.getContext()).getTopBarTheme()));
-        t0_2.q( new PrefManager(MyApplication.getContext()),relAccnt);
+        relAccnt.setBackgroundColor(Color.parseColor(new PrefManager(MyApplication.getContext()).getScreenBg()));
         relMainAccnt.setBackgroundColor(Color.parseColor(new PrefManager(MyApplication.getContext()).getSecondaryBg()));
-        t0_2.q( new PrefManager(MyApplication.getContext()),relHelpCenter);
-        t0_2.q( new PrefManager(MyApplication.getContext()),relativeLayoutCollection);
-        t0_2.q( new PrefManager(MyApplication.getContext()),relativeLayoutWislist);
-        t0_2.q( new PrefManager(MyApplication.getContext()),relativeLayoutimg);
-        t0_2.q( new PrefManager(MyApplication.getContext()),relOrder);
-        t0_2.q( new PrefManager(MyApplication.getContext()),logout_lyt);
-        t0_2.q( new PrefManager(MyApplication.getContext()),relabout);
-        t0_2.q( new PrefManager(MyApplication.getContext()),relrefund);
-        t0_2.q( new PrefManager(MyApplication.getContext()),reldelete);
-        t0_2.q( new PrefManager(MyApplication.getContext()),addressLayout);
+        relHelpCenter.setBackgroundColor(Color.parseColor(new PrefManager(MyApplication.getContext()).getScreenBg()));
+        relativeLayoutCollection.setBackgroundColor(Color.parseColor(new PrefManager(MyApplication.getContext()).getScreenBg()));
+        relativeLayoutWislist.setBackgroundColor(Color.parseColor(new PrefManager(MyApplication.getContext()).getScreenBg()));
+        relativeLayoutimg.setBackgroundColor(Color.parseColor(new PrefManager(MyApplication.getContext()).getScreenBg()));
+        relOrder.setBackgroundColor(Color.parseColor(new PrefManager(MyApplication.getContext()).getScreenBg()));
+        logout_lyt.setBackgroundColor(Color.parseColor(new PrefManager(MyApplication.getContext()).getScreenBg()));
+        relabout.setBackgroundColor(Color.parseColor(new PrefManager(MyApplication.getContext()).getScreenBg()));
+        relrefund.setBackgroundColor(Color.parseColor(new PrefManager(MyApplication.getContext()).getScreenBg()));
+        reldelete.setBackgroundColor(Color.parseColor(new PrefManager(MyApplication.getContext()).getScreenBg()));
+        addressLayout.setBackgroundColor(Color.parseColor(new PrefManager(MyApplication.getContext()).getScreenBg()));
         // backImg and logoutImg are tinted with the light text colour. All row icons below use the
         // primary text colour.
         backImg.getDrawable().setTint(Color.parseColor(new PrefManager(MyApplication.getContext()).getLightTextColor()));
@@ -855,14 +855,14 @@ public class AccountActivity extends AppCompatActivity {
             @Override
             public void onChanged(final List<CartProductModel> cartItems) {
                 // Show the cart item count on the bottom navigation badge
-                badge = bottomNavigationView.a();
+                badge = bottomNavigationView.getOrCreateBadge(R.id.cart);
                 // A non-empty list passes a colour and the item count to the badge. An empty list
                 // takes the other branch.
                 if (cartItems.size() != 0) {
-                    badge.h(getResources().getColor(R.color.notification_badge));
-                    badge.k(cartItems.size());
+                    badge.setBackgroundColor(getResources().getColor(R.color.notification_badge));
+                    badge.setNumber(cartItems.size());
                 } else {
-                    badge.l(false);
+                    badge.setVisible(false);
                 }
             }
         });

@@ -46,7 +46,7 @@ import com.belsatra.ecommerce.viewModels.LocationViewModel;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.textfield.TextInputLayout;
 
-import d7.e_2;
+import com.shopify.graphql.support.ID;
 
 import java.util.List;
 
@@ -173,14 +173,14 @@ public class AddressbookActivity extends AppCompatActivity implements AddressBoo
     }
 
     /**
-     * The address is stored as the default with the true flag, together with the gid's "a" value.
+     * The address is stored as the default with the true flag, together with the gid's text.
      */
     @Override
     public void setAsDefaultClick(AddressModel addressModel) {
        new PrefManager(MyApplication.getContext()).saveDefaultAddress(addressModel.getFirstName(),
                addressModel.getLastName(),addressModel.getAddress1(),addressModel.getAddress2(), addressModel.getCompany(),
                addressModel.getCity(), addressModel.getCountry(), addressModel.getState(),
-               addressModel.getPhone(), addressModel.getZip(),true, addressModel.getGid().a);
+               addressModel.getPhone(), addressModel.getZip(),true, addressModel.getGid().toString());
         Toast.makeText(this, R.string.defaultAddres, Toast.LENGTH_SHORT).show();
         // recreate() reruns onCreate, which fetches the address list again so the new default is
         // shown.
@@ -481,7 +481,7 @@ public class AddressbookActivity extends AppCompatActivity implements AddressBoo
      * the startActivity below.
      */
     @Override
-    public void updateAddress(AddressModel addressModel, String accessToken, e_2 id) {
+    public void updateAddress(AddressModel addressModel, String accessToken, ID id) {
         Intent intent;
         if (isSelection){
             if (!getIntent().getBooleanExtra("from_product",false)){
@@ -509,7 +509,7 @@ public class AddressbookActivity extends AppCompatActivity implements AddressBoo
     }
 
     @Override
-    public void deleteAddress(String accessToken, e_2 id) {
+    public void deleteAddress(String accessToken, ID id) {
         showDialogBox(accessToken, id);
     }
 
@@ -517,7 +517,7 @@ public class AddressbookActivity extends AppCompatActivity implements AddressBoo
      * This reuses the dialog_box layout with its coupon field hidden. Because it is not
      * cancelable, only the two buttons close it.
      */
-    private void showDialogBox(String accessToken, e_2 id) {
+    private void showDialogBox(String accessToken, ID id) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertTheme);
         ViewGroup viewGroup = findViewById(android.R.id.content);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_box, viewGroup, false);

@@ -1,6 +1,8 @@
 package com.belsatra.ecommerce.ui.activities;
 
-import app.graphql.p_2;
+import app.graphql.AppUtils;
+import app.graphql.Result;
+import app.graphql.Storefront;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -30,6 +32,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,15 +61,16 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.Gson;
+import com.shopify.graphql.support.Arguments;
+import com.shopify.graphql.support.Query;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Currency;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
-import x7.f_2;
+import kotlin.Unit;
 
 /**
  * Cart screen. It lists the stored cart rows, shows their summed total and lets the user pick a
@@ -218,7 +222,7 @@ public class CartActivity extends AppCompatActivity implements CartAdapter.CartI
 
         // Set background colors
         appBarLayout.setBackgroundColor(Color.parseColor(new PrefManager(MyApplication.getContext()).getTopBarTheme()));
-        a7.j_2.p(new PrefManager(MyApplication.getContext()), btnPlaceOrder);
+        AppUtils.applyPrimaryTheme(new PrefManager(MyApplication.getContext()), btnPlaceOrder);
         cart_empty.setTextColor(Color.BLACK);
         relCart.setBackgroundColor(Color.parseColor(new PrefManager(MyApplication.getContext()).getSecondaryBg()));
         linearLayout.setBackgroundColor(Color.parseColor(new PrefManager(MyApplication.getContext()).getScreenBg()));
@@ -287,14 +291,14 @@ public class CartActivity extends AppCompatActivity implements CartAdapter.CartI
         int margin_top1 = getResources().getDimensionPixelSize(R.dimen.choose_location_margin_top);
         int margin_bottom1 = getResources().getDimensionPixelSize(R.dimen.choose_location_margin_bottom);
         params9.setMargins(0,margin_top1,0,margin_bottom1);
-        bottomSheetBehavior = BottomSheetBehavior.x(bottomSheet);
-        bottomSheetBehavior.C(true);
-        bottomSheetBehavior.E(BottomSheetBehavior.STATE_HIDDEN);
-        bottomSheetBehavior.F = false;
+        bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
+        bottomSheetBehavior.setHideable(true);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.setDraggable(false);
         Log.e("Address ",new PrefManager(MyApplication.getContext()).getSAddress1());
         checkInternetConnectivity();
         locationViewModel = new ViewModelProvider(this).get(LocationViewModel.class);
-        a7.j_2.p(new PrefManager(MyApplication.getContext()), addnewaddress);
+        AppUtils.applyPrimaryTheme(new PrefManager(MyApplication.getContext()), addnewaddress);
 
         // An empty address list also clears the addresses stored in PrefManager. A non-empty list
         // replaces the horizontal address adapter. The list must not be null, because isEmpty is
@@ -326,7 +330,7 @@ public class CartActivity extends AppCompatActivity implements CartAdapter.CartI
               public void onClick(View v) {
                   // "#00000000" is fully transparent, which removes the scrim.
                   back_sheet.setBackgroundColor(Color.parseColor("#00000000"));
-                  bottomSheetBehavior.E(BottomSheetBehavior.STATE_HIDDEN);
+                  bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                   above_bottomsheet.setVisibility(View.GONE);
                   bottomNavigationView.setVisibility(View.VISIBLE);
               }
@@ -335,7 +339,7 @@ public class CartActivity extends AppCompatActivity implements CartAdapter.CartI
             @Override
             public void onClick(View v) {
                 back_sheet.setBackgroundColor(Color.parseColor("#00000000"));
-                bottomSheetBehavior.E(BottomSheetBehavior.STATE_HIDDEN);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 above_bottomsheet.setVisibility(View.GONE);
                 bottomNavigationView.setVisibility(View.VISIBLE);
             }
@@ -407,7 +411,7 @@ public class CartActivity extends AppCompatActivity implements CartAdapter.CartI
                             i.putExtra("address_book","add");
                             startActivity(i);
                         } else {
-                            bottomSheetBehavior.E(BottomSheetBehavior.STATE_COLLAPSED);
+                            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                             // "#2D000000" is black at alpha 0x2D (45 of 255, about 18%), the scrim
                             // shown behind the open sheet.
                             back_sheet.setBackgroundColor(Color.parseColor("#2D000000"));
@@ -442,7 +446,7 @@ public class CartActivity extends AppCompatActivity implements CartAdapter.CartI
                         } else {
                             if(new PrefManager(CartActivity.this).getSAddress1().isEmpty()) {
                             } else {
-                                bottomSheetBehavior.E(BottomSheetBehavior.STATE_COLLAPSED);
+                                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                                 back_sheet.setBackgroundColor(Color.parseColor("#2D000000"));
                                 above_bottomsheet.setVisibility(View.VISIBLE);
                                 bottomNavigationView.setVisibility(View.GONE);
@@ -629,8 +633,8 @@ public class CartActivity extends AppCompatActivity implements CartAdapter.CartI
 
     @NonNull
     @Override
-    public y0.a_2 getDefaultViewModelCreationExtras() {
-        return y0.a_2.a_3.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
     /**
      * When the back flag is "main", the flag is cleared before MainActivity starts and the cart
@@ -824,7 +828,7 @@ public class CartActivity extends AppCompatActivity implements CartAdapter.CartI
                         new PrefManager(MyApplication.getContext()).saveSelectedAddress(addressModel.getFirstName(),addressModel.getLastName(),addressModel.getAddress1(),addressModel.getAddress2(),addressModel.getCompany(),addressModel.getCity(),addressModel.getCountry(),addressModel.getState(),addressModel.getPhone(),addressModel.getZip(),false);
                         progressBar.setVisibility(View.GONE);
                         back_sheet.setBackgroundColor(Color.parseColor("#00000000"));
-                        bottomSheetBehavior.E(BottomSheetBehavior.STATE_HIDDEN);
+                        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                         above_bottomsheet.setVisibility(View.GONE);
                         bottomNavigationView.setVisibility(View.VISIBLE);
                         recreate();
@@ -839,7 +843,7 @@ public class CartActivity extends AppCompatActivity implements CartAdapter.CartI
             Log.e("selectionClick: ",addressModel.getLastName());
             new PrefManager(MyApplication.getContext()).saveSelectedAddress(addressModel.getFirstName(), addressModel.getLastName(), addressModel.getAddress1(), addressModel.getAddress2(), addressModel.getCompany(), addressModel.getCity(), addressModel.getCountry(), addressModel.getState(), addressModel.getPhone(), addressModel.getZip(), false);
             back_sheet.setBackgroundColor(Color.parseColor("#00000000"));
-            bottomSheetBehavior.E(BottomSheetBehavior.STATE_HIDDEN);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             above_bottomsheet.setVisibility(View.GONE);
             bottomNavigationView.setVisibility(View.VISIBLE);
             finish();
@@ -865,139 +869,134 @@ public class CartActivity extends AppCompatActivity implements CartAdapter.CartI
      */
     final void getProductDetailsFromApi(String prodId,String productID, ApiCallback apiCallback) {
         ApiClient.getGraphClient()
-                .b(createProductQuery(prodId))
-                .c(apiResult -> handleProductDetails(productID, apiCallback, apiResult));
+                .queryGraph(createProductQuery(prodId))
+                .enqueue(apiResult -> handleProductDetails(productID, apiCallback, apiResult));
     }
 
     /**
      * Every helper below writes into the same StringBuilder. Each must close every brace it opens,
-     * and the calls must keep this order. The arguments list is always empty, so the text starts
-     * as "query {".
+     * and the calls must keep this order. The text starts as "query {".
      */
-    private p_2.x8 createProductQuery(String productId) {
+    private Storefront.QueryRootQuery createProductQuery(String productId) {
         Log.e("getProductDetailsFrom ",productId);
-        List<d7.c_2> arguments = Collections.emptyList();
         StringBuilder queryContent = new StringBuilder("query");
-        for (d7.c_2 argument : arguments) {
-            queryContent.append(" @null");
-        }
         queryContent.append(" {");
-        p_2.x8 collectionsQuery = new p_2.x8(queryContent);
+        Storefront.QueryRootQuery collectionsQuery = new Storefront.QueryRootQuery(queryContent);
         appendNodeById(productId, collectionsQuery);
         queryContent.append('}');
         return collectionsQuery;
     }
 
     // Builds node(id:...) { ... on Product { ... } }
-    private static void appendNodeById(String productId, p_2.x8 rootQuery) {
-        rootQuery.b("node");
-        StringBuilder query = rootQuery.a;
+    private static void appendNodeById(String productId, Storefront.QueryRootQuery rootQuery) {
+        rootQuery.startField("node");
+        StringBuilder query = rootQuery.queryBuilder;
         query.append("(id:");
-        d7.h_2.a(query, productId);
+        Query.appendQuotedString(query, productId);
         query.append(')');
         query.append('{');
-        appendProductFragment(new p_2.w6_2(query));
+        appendProductFragment(new Storefront.NodeQuery(query));
         query.append('}');
     }
 
-    private static void appendProductFragment(p_2.w6_2 nodeQuery) {
-        nodeQuery.c("Product");
-        StringBuilder query = nodeQuery.a;
-        appendProductFields(new p_2.h8_2(query));
+    private static void appendProductFragment(Storefront.NodeQuery nodeQuery) {
+        nodeQuery.startInlineFragment("Product");
+        StringBuilder query = nodeQuery.queryBuilder;
+        appendProductFields(new Storefront.ProductQuery(query));
         query.append('}');
     }
 
-    private static void appendProductFields(p_2.h8_2 productQuery) {
-        productQuery.b("title");
-        productQuery.b("variants");
-        StringBuilder query = productQuery.a;
-        p_2.h8_2.e_2 variantsArguments = productQuery.new e_2(query);
+    private static void appendProductFields(Storefront.ProductQuery productQuery) {
+        productQuery.startField("title");
+        productQuery.startField("variants");
+        StringBuilder query = productQuery.queryBuilder;
+        Storefront.ProductQuery.VariantsArguments variantsArguments = productQuery.new VariantsArguments(query);
         setVariantsLimit(variantsArguments);
-        d7.b_2.a(variantsArguments);
+        Arguments.end(variantsArguments);
         query.append('{');
-        appendVariantEdges(new p_2.n8_2(query));
+        appendVariantEdges(new Storefront.ProductVariantConnectionQuery(query));
         query.append('}');
     }
 
-    private static void setVariantsLimit(p_2.h8_2.e_2 arguments) {
-        arguments.c(250);
+    private static void setVariantsLimit(Storefront.ProductQuery.VariantsArguments arguments) {
+        arguments.first(250);
     }
 
-    private static void appendVariantEdges(p_2.n8_2 connectionQuery) {
-        connectionQuery.b("edges");
-        StringBuilder query = connectionQuery.a;
+    private static void appendVariantEdges(Storefront.ProductVariantConnectionQuery connectionQuery) {
+        connectionQuery.startField("edges");
+        StringBuilder query = connectionQuery.queryBuilder;
         query.append('{');
-        appendVariantEdge(new p_2.p8_2(query));
+        appendVariantEdge(new Storefront.ProductVariantEdgeQuery(query));
         query.append('}');
     }
 
-    private static void appendVariantEdge(p_2.p8_2 edgeQuery) {
-        edgeQuery.b("node");
-        StringBuilder query = edgeQuery.a;
+    private static void appendVariantEdge(Storefront.ProductVariantEdgeQuery edgeQuery) {
+        edgeQuery.startField("node");
+        StringBuilder query = edgeQuery.queryBuilder;
         query.append('{');
-        appendVariantFields(new p_2.q8_2(query));
+        appendVariantFields(new Storefront.ProductVariantQuery(query));
         query.append('}');
     }
 
-    private static void appendVariantFields(p_2.q8_2 variantQuery) {
-        variantQuery.e(moneyQuery -> appendMoneyAmount(moneyQuery));
-        variantQuery.b("title");
-        variantQuery.b("quantityAvailable");
-        variantQuery.b("metafield");
-        StringBuilder query = variantQuery.a;
+    private static void appendVariantFields(Storefront.ProductVariantQuery variantQuery) {
+        variantQuery.price(moneyQuery -> appendMoneyAmount(moneyQuery));
+        variantQuery.startField("title");
+        variantQuery.startField("quantityAvailable");
+        variantQuery.startField("metafield");
+        StringBuilder query = variantQuery.queryBuilder;
         // The metafield arguments are written inline: "(key:", the key, then the namespace helper.
         // The namespace must be appended before the closing parenthesis.
         query.append("(key:");
-        d7.h_2.a(query, "product_store_locations");
-        appendMetafieldNamespace(variantQuery.new a_2(query), query);
+        Query.appendQuotedString(query, "product_store_locations");
+        appendMetafieldNamespace(variantQuery.new MetafieldArguments(query), query);
         query.append(')');
         query.append('{');
-        appendMetafieldValue(new p_2.b6_2(query));
+        appendMetafieldValue(new Storefront.MetafieldQuery(query));
         query.append('}');
-        variantQuery.d(moneyQuery -> appendOtherMoneyAmount(moneyQuery));
-        variantQuery.b("selectedOptions");
+        variantQuery.compareAtPrice(moneyQuery -> appendOtherMoneyAmount(moneyQuery));
+        variantQuery.startField("selectedOptions");
         query.append('{');
-        appendOptionFields(new p_2.g9(query));
+        appendOptionFields(new Storefront.SelectedOptionQuery(query));
         query.append('}');
-        variantQuery.b("availableForSale");
-        variantQuery.b("weight");
-        variantQuery.b("weightUnit");
-        variantQuery.b("weightUnit");
-        variantQuery.b("image");
+        variantQuery.startField("availableForSale");
+        variantQuery.startField("weight");
+        variantQuery.startField("weightUnit");
+        variantQuery.startField("weightUnit");
+        variantQuery.startField("image");
         query.append('{');
-        appendImageFields(new p_2.w4_2(query));
+        appendImageFields(new Storefront.ImageQuery(query));
         query.append('}');
     }
 
-    private static void appendMoneyAmount(p_2.q6_2 moneyQuery) {
-        moneyQuery.b("amount");
-        moneyQuery.d();
+    private static void appendMoneyAmount(Storefront.MoneyV2Query moneyQuery) {
+        moneyQuery.startField("amount");
+        moneyQuery.currencyCode();
     }
 
-    private static void appendOtherMoneyAmount(p_2.q6_2 moneyQuery) {
-        moneyQuery.b("amount");
-        moneyQuery.d();
+    private static void appendOtherMoneyAmount(Storefront.MoneyV2Query moneyQuery) {
+        moneyQuery.startField("amount");
+        moneyQuery.currencyCode();
     }
 
-    private static void appendMetafieldNamespace(p_2.q8_2.a_2 arguments, StringBuilder query) {
-        arguments.b("namespace");
-        d7.h_2.a(query, "location");
+    private static void appendMetafieldNamespace(Storefront.ProductVariantQuery.MetafieldArguments arguments, StringBuilder query) {
+        arguments.startArgument("namespace");
+        Query.appendQuotedString(query, "location");
     }
 
-    private static void appendMetafieldValue(p_2.b6_2 metafieldQuery) {
-        metafieldQuery.d();
+    private static void appendMetafieldValue(Storefront.MetafieldQuery metafieldQuery) {
+        metafieldQuery.value();
     }
 
-    private static void appendOptionFields(p_2.g9 optionQuery) {
-        optionQuery.b("name");
-        optionQuery.d();
+    private static void appendOptionFields(Storefront.SelectedOptionQuery optionQuery) {
+        optionQuery.startField("name");
+        optionQuery.value();
     }
 
-    private static void appendImageFields(p_2.w4_2 imageQuery) {
-        imageQuery.b("originalSrc");
-        imageQuery.b("url");
+    private static void appendImageFields(Storefront.ImageQuery imageQuery) {
+        imageQuery.startField("originalSrc");
+        imageQuery.startField("url");
         new HashSet<>();
-        imageQuery.b("id");
+        imageQuery.startField("id");
     }
 
     /**
@@ -1005,24 +1004,24 @@ public class CartActivity extends AppCompatActivity implements CartAdapter.CartI
      * before deciding. A failed result, a null node or a cart variant missing from the returned
      * variants all report false as "Unknown Product". The method always returns null.
      */
-    private f_2 handleProductDetails(String productId, ApiCallback apiResult, a7.b_2 result) {
-        if (result instanceof a7.b_2.b_3) {
+    private Unit handleProductDetails(String productId, ApiCallback apiResult, Result<Storefront.QueryRoot> result) {
+        if (result instanceof Result.Success) {
             // Success case: Product details retrieved successfully
-            a7.b_2.b_3 successResult = (a7.b_2.b_3) result;
-            p_2.w8 queryData = (p_2.w8) successResult.a.c;
-            p_2.w7_2 productNode = (p_2.w7_2) queryData.a("node");
+            Result.Success<Storefront.QueryRoot> successResult = (Result.Success<Storefront.QueryRoot>) result;
+            Storefront.QueryRoot queryData = successResult.requestManager.data;
+            Storefront.Product productNode = (Storefront.Product) queryData.get("node");
             if (productNode != null) {
                 Log.d("ProductDetails", "Product found: " + productNode);
-                String productTitle = productNode.s();
+                String productTitle = productNode.getTitle();
                 if (productTitle == null) {
                     Log.e("ProductDetails", "Product title is null");
                     // The placeholder keeps "null" out of the out-of-stock message.
                     productTitle = "Unnamed Product";  // Use a placeholder if the title is null
                 }
-                for (int i = 0; i < productNode.t().j().size(); i++) {
-                    p_2.i8_2 variant = ((p_2.o8_2) productNode.t().j().get(i)).j();
-                    if (variant.l().a.equals(productId)) {
-                        apiResult.onProductChecked(variant.j(), productTitle);
+                for (int i = 0; i < productNode.getVariants().getEdges().size(); i++) {
+                    Storefront.ProductVariant variant = ((Storefront.ProductVariantEdge) productNode.getVariants().getEdges().get(i)).getNode();
+                    if (variant.getId().toString().equals(productId)) {
+                        apiResult.onProductChecked(variant.getAvailableForSale(), productTitle);
                         return null;
                     }
                 }

@@ -391,7 +391,7 @@ public class CategoryActivity extends AppCompatActivity {
         cartViewModel.getAllCartItems().observe(this, new Observer<List<CartProductModel>>() {
             @Override
             public void onChanged(List<CartProductModel> cartProductModels) {
-                badge = bottomNavigationView.a();
+                badge = bottomNavigationView.getOrCreateBadge(R.id.cart);
                 // A non-empty cart shows its item count on the badge, and an empty cart hides the
                 // badge.
                 if (cartProductModels.size() != 0) {

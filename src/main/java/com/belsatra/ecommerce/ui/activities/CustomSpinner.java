@@ -3,9 +3,9 @@ package com.belsatra.ecommerce.ui.activities;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.u_2;
+import androidx.appcompat.widget.AppCompatSpinner;
 
-public class CustomSpinner extends u_2 {
+public class CustomSpinner extends AppCompatSpinner {
     private OnDropdownClosedListener mListener;
 
     public CustomSpinner(Context context) {

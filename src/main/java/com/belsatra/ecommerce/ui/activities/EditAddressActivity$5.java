@@ -5,8 +5,6 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.t0_2;
-
 import com.belsatra.ecommerce.MyApplication;
 import com.belsatra.ecommerce.R;
 import com.belsatra.ecommerce.models.AddressModel;
@@ -19,9 +17,12 @@ import com.belsatra.ecommerce.utils.PrefManager;
  */
 class EditAddressActivity$5 implements View.OnClickListener {
     final EditAddressActivity outer;
+    // The result observers created below reach the activity under this name.
+    final EditAddressActivity activity;
 
     public EditAddressActivity$5(EditAddressActivity editAddressActivity) {
         this.outer = editAddressActivity;
+        this.activity = editAddressActivity;
     }
 
     @Override // android.view.View.OnClickListener
@@ -191,7 +192,7 @@ class EditAddressActivity$5 implements View.OnClickListener {
                         Log.e("address 123456 ", " 123456");
                         this.outer.progressBar.setVisibility(View.GONE);
                         this.outer.relProgress.setVisibility(View.GONE);
-                        t0_2.t(this.outer.addressModelList, "address 123456 ");
+                        Log.e("address 123456 ", String.valueOf(this.outer.addressModelList.size()));
                         // This is the same Home/Work clash scan as in the update path. A clash
                         // leaves home_selected true, and no add request is made.
                         for (int x4 = 0; x4 < this.outer.addressModelList.size(); x4++) {

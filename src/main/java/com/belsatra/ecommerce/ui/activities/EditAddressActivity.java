@@ -25,7 +25,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.t0_2;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -57,14 +56,16 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import w6.d;
+import io.michaelrocks.libphonenumber.android.NumberParseException;
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
+import io.michaelrocks.libphonenumber.android.Phonenumber;
 
 import static com.belsatra.ecommerce.utils.BECO.NAME;
 
 /**
  * Screen for adding or editing one address. The "address_book" extra picks the mode: "update"
- * edits the AddressModel passed under "address", and "proceed" creates a new address and then
- * routes on to checkout. Both modes end with RESULT_OK and data Uri "1".
+ * edits the AddressModel passed under "address"; "add", "proceed" and "product_proceed" create a
+ * new address, the last two then routing on to checkout.
  */
 public class EditAddressActivity extends AppCompatActivity {
 
@@ -314,7 +315,7 @@ public class EditAddressActivity extends AppCompatActivity {
 
 
         linearInput.setBackgroundColor(Color.parseColor(new PrefManager(MyApplication.getContext()).getScreenBg()));
-        t0_2.q(new PrefManager(MyApplication.getContext()), relEdtBookInfo);
+        relEdtBookInfo.setBackgroundColor(Color.parseColor(new PrefManager(MyApplication.getContext()).getScreenBg()));
 
         views.setBackgroundColor(Color.parseColor(new PrefManager(MyApplication.getContext()).getSecondaryBg()));
         AppUtils.applyPrimaryTheme(new PrefManager(MyApplication.getContext()), btnDone );
@@ -423,39 +424,39 @@ public class EditAddressActivity extends AppCompatActivity {
     final boolean validate() {
         boolean valid = false;
         // below is phone verification
-        d phoneUtil = d.c();
+        PhoneNumberUtil phoneUtil = PhoneNumberUtil.createInstance(MyApplication.getContext());
         boolean isPhoneNumberValid = false;
             String phoneNumber = edtPhone.getText().toString().trim();
             try {
                 // Parsed against countrynamecode, the code currently selected in codePicker. A
-                // w6.c_2 thrown here leaves isPhoneNumberValid false, and the phone error follows
-                // once the empty checks pass.
-                w6.h_2 phoneNumberProto = phoneUtil.o(phoneNumber, countrynamecode);
+                // NumberParseException thrown here leaves isPhoneNumberValid false, and the phone
+                // error follows once the empty checks pass.
+                Phonenumber.PhoneNumber phoneNumberProto = phoneUtil.parse(phoneNumber, countrynamecode);
 
-                 isPhoneNumberValid = phoneUtil.j(phoneNumberProto);
-            } catch (w6.c_2 e) {
+                 isPhoneNumberValid = phoneUtil.isValidNumber(phoneNumberProto);
+            } catch (NumberParseException e) {
                 System.err.println("NumberParseException was thrown: " + e.toString());
             }
 
 
             // Empty-field errors come before the phone and pincode format errors, so a field that
-            // fails t0_2.u is reported with edt_empty first. The pincode check further down is by
+            // is empty is reported with edt_empty first. The pincode check further down is by
             // length only, against countrynamecode.
-            if (t0_2.u(edtFirstN))
+            if (edtFirstN.getText().toString().trim().isEmpty())
                 edtFirstN.setError(getString(R.string.edt_empty));
-            else if (t0_2.u(edtLastN))
+            else if (edtLastN.getText().toString().trim().isEmpty())
                 edtLastN.setError(getString(R.string.edt_empty));
-            else if (t0_2.u(edtPhone))
+            else if (edtPhone.getText().toString().trim().isEmpty())
                 edtPhone.setError(getString(R.string.edt_empty));
-            else  if (t0_2.u(edtAddress1))
+            else  if (edtAddress1.getText().toString().trim().isEmpty())
                 edtAddress1.setError(getString(R.string.edt_empty));
-            else  if (t0_2.u(edtCity))
+            else  if (edtCity.getText().toString().trim().isEmpty())
                 edtCity.setError(getString(R.string.edt_empty));
-            else  if (t0_2.u(edtstate))
+            else  if (edtstate.getText().toString().trim().isEmpty())
                 edtstate.setError(getString(R.string.edt_empty));
-            else  if (t0_2.u(edtCountry))
+            else  if (edtCountry.getText().toString().trim().isEmpty())
                 edtCountry.setError(getString(R.string.edt_empty));
-            else  if (t0_2.u(edtPincode))
+            else  if (edtPincode.getText().toString().trim().isEmpty())
                 edtPincode.setError(getString(R.string.edt_empty));
             else if (!isPhoneNumberValid)
                 edtPhone.setError("Enter a valid phone number");
@@ -466,7 +467,7 @@ public class EditAddressActivity extends AppCompatActivity {
                 // The other label may not be "Home" or "Work" in any letter case. A typed label
                 // therefore never collides with the two values that the update prefill maps to
                 // rad1 and rad2.
-                if(t0_2.u(other_text))
+                if(other_text.getText().toString().trim().isEmpty())
                     other_text.setError("Enter other address type");
                 else if(other_text.getText().toString().trim().equalsIgnoreCase("Home"))
                     other_text.setError("Cannot enter home you can select home instead");
@@ -547,8 +548,7 @@ public class EditAddressActivity extends AppCompatActivity {
 
 
 
-        // A value other than "update" or "proceed" leaves the title and button unchanged and makes
-        // Done do nothing.
+        // A value other than "update" or "proceed" leaves the title and button unchanged.
         if (getIntent().getStringExtra("address_book").equals("update"))
         {
             appbar_title.setText("Edit Address");
@@ -556,7 +556,7 @@ public class EditAddressActivity extends AppCompatActivity {
             addressModelSend = (AddressModel) getIntent().getSerializableExtra("address");
             Log.e("address state: ", "update "+ addressModelSend.getState());
             String Phone = addressModelSend.getPhone();
-            d phoneUtil = d.c();
+            PhoneNumberUtil phoneUtil = PhoneNumberUtil.createInstance(MyApplication.getContext());
             // Isselected records that the edited address equals, field for field, the one held by
             // the S-prefixed PrefManager getters. In update mode it makes the save also call
             // saveUserLocation with the edited values.
@@ -590,12 +590,12 @@ public class EditAddressActivity extends AppCompatActivity {
             // empty apart from the country defaults set earlier, while default_address and
             // Isselected have already been decided above.
             try {
-                // No region is passed here. Instead the picker is moved to phoneNumberProto.a and
+                // No region is passed here. Instead the picker is moved to the parsed country code and
                 // the three country fields are read back from it, replacing the picker's initial
                 // country read in onCreate.
-                w6.h_2 phoneNumberProto = phoneUtil.o(Phone, null);
-                int countryCode = phoneNumberProto.a;
-                String nationalNumber = d.f(phoneNumberProto);
+                Phonenumber.PhoneNumber phoneNumberProto = phoneUtil.parse(Phone, null);
+                int countryCode = phoneNumberProto.getCountryCode();
+                String nationalNumber = phoneUtil.getNationalSignificantNumber(phoneNumberProto);
                 codePicker.setCountryForPhoneCode(countryCode);
                 countryName = codePicker.getSelectedCountryName();
                 countrynamecode = codePicker.getSelectedCountryNameCode();
@@ -702,7 +702,7 @@ public class EditAddressActivity extends AppCompatActivity {
                 // Update mode: validate, rebuild the phone and company, replace the edited entry
                 // in the saved list, send the whole list, then return RESULT_OK.
                 if(getIntent().getStringExtra("address_book").equals("update")) {
-                    final d phoneUtil = d.c();
+                    final PhoneNumberUtil phoneUtil = PhoneNumberUtil.createInstance(MyApplication.getContext());
                     String Phone = edtPhone.getText().toString().trim();
                     String concatcode = "";
                     if (validate()) {
@@ -713,10 +713,10 @@ public class EditAddressActivity extends AppCompatActivity {
                             // "+", the country code, a space, then nationalNumber. For example,
                             // countryCode 1 with nationalNumber 5550100 gives "+1 5550100". If
                             // parsing throws, the trimmed field text is stored unchanged.
-                            w6.h_2 phoneNumberProto = phoneUtil.o(Phone, countrynamecode);
-                            int countryCode = phoneNumberProto.a;
+                            Phonenumber.PhoneNumber phoneNumberProto = phoneUtil.parse(Phone, countrynamecode);
+                            int countryCode = phoneNumberProto.getCountryCode();
                             concatcode = "+" + String.valueOf(countryCode);
-                            String nationalNumber = String.valueOf(phoneNumberProto.b);
+                            String nationalNumber = String.valueOf(phoneNumberProto.getNationalNumber());
                             number_without_countrycode = concatcode + " " + nationalNumber;
                             Log.e("phonebartest", nationalNumber);
                         } catch (Exception e) {
@@ -844,7 +844,7 @@ public class EditAddressActivity extends AppCompatActivity {
                     // Proceed mode: nothing is removed from the saved list, and the list is not
                     // sent through resolveAddresses. Because it is the same object as
                     // addressModelList, each tap appends the new address again.
-                    final d phoneUtil = d.c();
+                    final PhoneNumberUtil phoneUtil = PhoneNumberUtil.createInstance(MyApplication.getContext());
                     String Phone = edtPhone.getText().toString().trim();
                     String concatcode = "";
                     if (validate()) {
@@ -853,10 +853,10 @@ public class EditAddressActivity extends AppCompatActivity {
                         number_with_countrycode = codePicker.getSelectedCountryCodeWithPlus()+" "+edtPhone.getText().toString().trim();
 
                         try {
-                            w6.h_2 phoneNumberProto = phoneUtil.o(Phone, countrynamecode);
-                            int countryCode = phoneNumberProto.a;
+                            Phonenumber.PhoneNumber phoneNumberProto = phoneUtil.parse(Phone, countrynamecode);
+                            int countryCode = phoneNumberProto.getCountryCode();
                             concatcode = "+" + String.valueOf(countryCode);
-                            String nationalNumber = String.valueOf(phoneNumberProto.b);
+                            String nationalNumber = String.valueOf(phoneNumberProto.getNationalNumber());
                             number_without_countrycode = concatcode + " " + nationalNumber;
                             Log.e("phonebartest", nationalNumber);
                         } catch (Exception e) {
@@ -1170,6 +1170,11 @@ public class EditAddressActivity extends AppCompatActivity {
 
             }
         });
+        // Done is handled by EditAddressActivity$5 in every mode, and this replaces the listener
+        // above: it updates ("update") or adds (any other mode) the address on the storefront,
+        // refuses a second Home or Work label, and then goes on to checkout ("proceed",
+        // "product_proceed") or back to the address book.
+        btnDone.setOnClickListener(new EditAddressActivity$5(this));
     }
 
     /**

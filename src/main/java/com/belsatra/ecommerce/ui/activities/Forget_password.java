@@ -125,7 +125,7 @@ public class Forget_password extends AppCompatActivity {
         edtEmail.setTextColor(Color.parseColor(new PrefManager(MyApplication.getContext()).getPrimaryTextColor()));
         edtEmail.setHintTextColor(Color.parseColor(new PrefManager(MyApplication.getContext()).getSecondaryTextColor()));
 
-        Glide.with(MyApplication.getContext()).load(new PrefManager(Forget_password.this).getAppLogo()).e().into(imgLogo);
+        Glide.with(MyApplication.getContext()).load(new PrefManager(Forget_password.this).getAppLogo()).circleCrop().into(imgLogo);
     }
 
     private boolean validateEmail(String email) {

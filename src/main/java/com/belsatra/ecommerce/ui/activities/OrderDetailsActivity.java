@@ -13,7 +13,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.t0_2;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
@@ -135,11 +134,11 @@ public class OrderDetailsActivity extends AppCompatActivity {
         relOrderDMain.setBackgroundColor(Color.parseColor(new PrefManager(MyApplication.getContext()).getSecondaryBg()));
         rel.setBackgroundColor(Color.parseColor(new PrefManager(MyApplication.getContext()).getSecondaryBg()));
         recyclerView.setBackgroundColor(Color.parseColor(new PrefManager(MyApplication.getContext()).getSecondaryBg()));
-        t0_2.q(new PrefManager(MyApplication.getContext()), relPriceMain);
-        t0_2.q(new PrefManager(MyApplication.getContext()), relOrderDetails);
-        t0_2.q(new PrefManager(MyApplication.getContext()), relPaymentInfo);
-        t0_2.q(new PrefManager(MyApplication.getContext()), relPaymentStatus);
-        t0_2.q(new PrefManager(MyApplication.getContext()), relAddress);
+        relPriceMain.setBackgroundColor(Color.parseColor(new PrefManager(MyApplication.getContext()).getScreenBg()));
+        relOrderDetails.setBackgroundColor(Color.parseColor(new PrefManager(MyApplication.getContext()).getScreenBg()));
+        relPaymentInfo.setBackgroundColor(Color.parseColor(new PrefManager(MyApplication.getContext()).getScreenBg()));
+        relPaymentStatus.setBackgroundColor(Color.parseColor(new PrefManager(MyApplication.getContext()).getScreenBg()));
+        relAddress.setBackgroundColor(Color.parseColor(new PrefManager(MyApplication.getContext()).getScreenBg()));
         AppUtils.applyPrimaryTheme(new PrefManager(MyApplication.getContext()), btnBuyAgain);
         imgBack.getDrawable().setTint(Color.parseColor(new PrefManager(MyApplication.getContext()).getLightTextColor()));
     }

@@ -239,9 +239,9 @@ public class ProductView extends AppCompatActivity implements ProductViewAdapter
         // The sheet starts at a quarter of the screen. On a 2000 px tall display that is 500 px.
         // adjustBottomSheetBehavior resizes it per product.
         layoutParams.height = (int) (screenHeight * 0.25);
-        bottomSheetBehavior.C(true);
-        bottomSheetBehavior.E(BottomSheetBehavior.STATE_HIDDEN);
-        bottomSheetBehavior.F = false;
+        bottomSheetBehavior.setHideable(true);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.setDraggable(false);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -324,7 +324,7 @@ public class ProductView extends AppCompatActivity implements ProductViewAdapter
                                     // The sheet and its scrim are closed before the cart write so
                                     // the screen is not left behind the overlay.
                                     back_sheet.setBackgroundColor(Color.TRANSPARENT);
-                                    bottomSheetBehavior.E(BottomSheetBehavior.STATE_HIDDEN);
+                                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                                     above_bottomsheet.setVisibility(View.GONE);
                                     CartProductModel cart = new CartProductModel();
                                     cart.setTitle(cart_title);
@@ -398,7 +398,7 @@ public class ProductView extends AppCompatActivity implements ProductViewAdapter
             @Override
             public void onClick(View v) {
                 back_sheet.setBackgroundColor(Color.TRANSPARENT);
-                bottomSheetBehavior.E(BottomSheetBehavior.STATE_HIDDEN);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 above_bottomsheet.setVisibility(View.GONE);
             }
         });
@@ -691,17 +691,17 @@ public class ProductView extends AppCompatActivity implements ProductViewAdapter
                 height = (int) (screenHeight * 0.25);
                 Log.e("onMoveToCart:m ", "default");
             }
-            bottomSheetBehavior.D(height);
+            bottomSheetBehavior.setPeekHeight(height);
         } else if (productModel.getOption().size() == 2) {
             height = (int) (screenHeight * 0.4);
-            bottomSheetBehavior.D(height);
+            bottomSheetBehavior.setPeekHeight(height);
         } else if (productModel.getOption().size() == 3) {
             height = (int) (screenHeight * 0.55);
-            bottomSheetBehavior.D(height);
+            bottomSheetBehavior.setPeekHeight(height);
         } else {
             height = (int) (screenHeight * 0.85);
         }
-        bottomSheetBehavior.E(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         ViewGroup.LayoutParams layoutParams = bottomSheet.getLayoutParams();
         layoutParams.height = height;
         bottomSheet.requestLayout();
@@ -895,8 +895,8 @@ public class ProductView extends AppCompatActivity implements ProductViewAdapter
         // The filtering only runs on API 24 and above. Below that the sold-out lists keep every
         // entry.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            androidx.appcompat.app.o_2.p(notavailableforsaless, new OptionPredicate(this,1));
-            androidx.appcompat.app.o_2.q(notavailableforsale, new OptionFilterPredicate(this));
+            notavailableforsaless.removeIf(new OptionPredicate(this,1));
+            notavailableforsale.removeIf(new OptionFilterPredicate(this));
         }
     }
 
@@ -951,7 +951,7 @@ public class ProductView extends AppCompatActivity implements ProductViewAdapter
                             "Default Title".equals(productModelData.getOption().get(0).getValues().get(0))) {
                         cart_itemid = productModelData.getVariantBySelectedOptions().get(0).getId();
                         cart_selectedoption = productModelData.getVariantBySelectedOptions().get(0).getSelectedOptions();
-                        cart_price = productModel.getVariantBySelectedOptions().get(0).getPrice().j();
+                        cart_price = Double.valueOf(productModel.getVariantBySelectedOptions().get(0).getPrice().getAmount());
                         Log.e("onMoveToCart:m k ", String.valueOf(cart_price));
                         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
                         layoutManager.setOrientation(RecyclerView.VERTICAL);

@@ -31,8 +31,11 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.belsatra.ecommerce.MyApplication;
 import com.belsatra.ecommerce.R;
@@ -49,6 +52,8 @@ import com.belsatra.ecommerce.utils.AppPreferences;
 import com.belsatra.ecommerce.utils.PrefManager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
@@ -71,8 +76,6 @@ import java.util.Map;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-
-import z.o_2;
 
 /**
  * Splash screen and start-up gate. It waits for connectivity, fetches the plan and version data,
@@ -126,10 +129,10 @@ public class SplashActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Context context = MyApplication.getContext();
-        o_2 notificationManager = new o_2(context);
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         boolean areNotificationsEnabled;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            areNotificationsEnabled = notificationManager.a.areNotificationsEnabled();
+            areNotificationsEnabled = notificationManager.areNotificationsEnabled();
         } else {
             // Before API 24 the notification state is read from AppOpsManager through reflection
             AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
@@ -252,23 +255,23 @@ public class SplashActivity extends AppCompatActivity {
                                                 // the app logo is loaded centred instead.
                                                 if(!new PrefManager(MyApplication.getContext()).getSplashScreen().isEmpty()&&!new PrefManager(MyApplication.getContext()).getSplashScreen().equals(null)){
                                                      requestBuilder = Glide.with(MyApplication.getContext())
-                                                            .m(new PrefManager(MyApplication.getContext()).getSplashScreen())
-                                                            .e();
+                                                            .load(new PrefManager(MyApplication.getContext()).getSplashScreen())
+                                                            .centerCrop();
                                                 }
                                                 else {
                                                     imgSplash.setScaleType(ImageView.ScaleType.CENTER);
 
-                                                    h2.g_2 requestOptions = new h2.g_2()
-                                                            .q()
-                                                            .e()
-                                                            .s(new z1.j_2(),true);
+                                                    RequestOptions requestOptions = new RequestOptions()
+                                                            .centerInside()
+                                                            .centerCrop()
+                                                            .transform(new FitCenter());
 
                                                      requestBuilder = Glide.with(MyApplication.getContext())
-                                                            .m(new PrefManager(MyApplication.getContext()).getAppLogo())
-                                                            .F()
-                                                            .w(requestOptions);
+                                                            .load(new PrefManager(MyApplication.getContext()).getAppLogo())
+                                                            .dontAnimate()
+                                                            .apply(requestOptions);
                                                 }
-                                                requestBuilder.A(imgSplash);
+                                                requestBuilder.into(imgSplash);
                                                 whiteImg.setVisibility(View.GONE);
                                                 imgSplash.setVisibility(View.VISIBLE);
 
@@ -345,23 +348,23 @@ public class SplashActivity extends AppCompatActivity {
                                                 RequestBuilder<Drawable> requestBuilder;
                                                 if(!new PrefManager(MyApplication.getContext()).getSplashScreen().isEmpty()&&!new PrefManager(MyApplication.getContext()).getSplashScreen().equals(null)){
                                                     requestBuilder = Glide.with(MyApplication.getContext())
-                                                            .m(new PrefManager(MyApplication.getContext()).getSplashScreen())
-                                                            .e();
+                                                            .load(new PrefManager(MyApplication.getContext()).getSplashScreen())
+                                                            .centerCrop();
                                                 }
                                                 else {
                                                     imgSplash.setScaleType(ImageView.ScaleType.CENTER);
 
-                                                    h2.g_2 requestOptions = new h2.g_2()
-                                                            .q()
-                                                            .e()
-                                                            .s(new z1.j_2(),true);
+                                                    RequestOptions requestOptions = new RequestOptions()
+                                                            .centerInside()
+                                                            .centerCrop()
+                                                            .transform(new FitCenter());
 
                                                     requestBuilder = Glide.with(MyApplication.getContext())
-                                                            .m(new PrefManager(MyApplication.getContext()).getAppLogo())
-                                                            .F()
-                                                            .w(requestOptions);
+                                                            .load(new PrefManager(MyApplication.getContext()).getAppLogo())
+                                                            .dontAnimate()
+                                                            .apply(requestOptions);
                                                 }
-                                                requestBuilder.A(imgSplash);
+                                                requestBuilder.into(imgSplash);
                                                 whiteImg.setVisibility(View.GONE);
                                                 imgSplash.setVisibility(View.VISIBLE);
 
@@ -483,8 +486,8 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     @Override
-    public y0.a_2 getDefaultViewModelCreationExtras() {
-        return y0.a_2.a_3.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     /**
@@ -496,7 +499,7 @@ public class SplashActivity extends AppCompatActivity {
             int MY_PERMISSION_REQUEST_CODE;
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
                 MY_PERMISSION_REQUEST_CODE = PERMISSION_REQUEST_CODE;
-                z.c_2.d(MY_PERMISSION_REQUEST_CODE, this, new String[]{Manifest.permission.POST_NOTIFICATIONS});
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, MY_PERMISSION_REQUEST_CODE);
             }
         } catch (Exception e) {
         }

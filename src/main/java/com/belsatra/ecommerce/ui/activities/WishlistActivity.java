@@ -30,6 +30,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,6 +56,7 @@ import com.belsatra.ecommerce.viewModels.CartViewModel;
 import com.belsatra.ecommerce.viewModels.ProductDetailsViewModel;
 import com.belsatra.ecommerce.viewModels.WishListViewModel;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomnavigation.LabelVisibilityMode;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -82,7 +84,7 @@ public class WishlistActivity extends AppCompatActivity implements WishListAdapt
     List<CartProductModel> cartProductModelList;
     ImageView imgBack,spinner_up,spinner_down,close_address;
     Tabbar tabbar;
-    j4.a_2 badge;
+    BadgeDrawable badge;
     SpinnerAdapter2 spinnerAdapter;
     List<SelectedOptionModel> cart_selectedoption=new ArrayList<>();
     List<ProductModel> cart_product= new ArrayList<>();
@@ -237,14 +239,14 @@ public class WishlistActivity extends AppCompatActivity implements WishListAdapt
         int screenHeight = metrics.heightPixels;
         bottomSheet = findViewById(R.id.bottomSheet);
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
-        bottomSheetBehavior.C(true);
+        bottomSheetBehavior.setHideable(true);
 
-        bottomSheetBehavior.E(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
 
         // The sheet starts at a quarter of the screen height. On a 2000 px screen that is 500 px.
         bottomSheet.getLayoutParams().height = (int) (screenHeight * 0.25);
         bottomSheet.requestLayout();
-        bottomSheetBehavior.F = false;
+        bottomSheetBehavior.setDraggable(false);
         checkInternetConnectivity();
         imgBack.setVisibility(View.GONE);
         // The back arrow is shown only when opened with a "profileWishlist" extra.
@@ -310,12 +312,12 @@ public class WishlistActivity extends AppCompatActivity implements WishListAdapt
                         wishlistRecyclerView.setAdapter(wishListAdapter);
                         wishListAdapter.setWishlistProductModelList(wishlistModels);
                         if (wishlistRecyclerView.getItemDecorationCount() > 0) {
-                            wishlistRecyclerView.W();
+                            wishlistRecyclerView.removeItemDecorationAt(0);
                         }
                         // Offsets for the two-column grid. Column 0 gets 20 left and 10 right, and
                         // column 1 gets 10 left and 20 right, so the middle gap matches the 20 px
                         // outer edge. Top and bottom are 20 each, so rows sit 40 px apart.
-                        wishlistRecyclerView.g(new RecyclerView.ItemDecoration() {
+                        wishlistRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
 
                             @Override
                             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
@@ -340,7 +342,7 @@ public class WishlistActivity extends AppCompatActivity implements WishListAdapt
                         wishListAdapter.setWishlistProductModelList(wishlistModels);
                         wishlistRecyclerView.setAdapter(wishListAdapter);
                         if (wishlistRecyclerView.getItemDecorationCount() > 0) {
-                            wishlistRecyclerView.W();
+                            wishlistRecyclerView.removeItemDecorationAt(0);
                         }
                     }
                     wishEmptyTxt.setVisibility(View.GONE);
@@ -354,14 +356,14 @@ public class WishlistActivity extends AppCompatActivity implements WishListAdapt
                 // Kept so add to cart can look up existing rows without querying again.
                 cartProductModelList = cartProductModels;
                 Log.e("badge: ", "first");
-                badge = bottomNavigationView.a();
-                badge.h(getResources().getColor(R.color.notification_badge));
+                badge = bottomNavigationView.getOrCreateBadge(R.id.cart);
+                badge.setBackgroundColor(getResources().getColor(R.color.notification_badge));
                 // The badge shows the number of cart rows, not the sum of their quantities.
                 if (cartProductModels.size() != 0) {
-                    badge.l(true);
-                    badge.k(cartProductModels.size());
+                    badge.setVisible(true);
+                    badge.setNumber(cartProductModels.size());
                 } else {
-                    badge.l(false);
+                    badge.setVisible(false);
                 }
             }
         });
@@ -375,7 +377,7 @@ public class WishlistActivity extends AppCompatActivity implements WishListAdapt
                 // the tap does nothing, and the sheet stays open.
                 if (!cart_itemid.equals("") && !cart_itemid.isEmpty() && !cart_selectedoption.equals(null) && !cart_selectedoption.isEmpty()) {
                     back_sheet.setBackgroundColor(Color.parseColor("#00000000"));
-                    bottomSheetBehavior.E(BottomSheetBehavior.STATE_HIDDEN);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                     above_bottomsheet.setVisibility(View.GONE);
                     bottomNavigationView.setVisibility(View.VISIBLE);
                     CartProductModel cartProductModel = new CartProductModel();
@@ -440,7 +442,7 @@ public class WishlistActivity extends AppCompatActivity implements WishListAdapt
                     }
                 }else {
                     back_sheet.setBackgroundColor(Color.parseColor("#00000000"));
-                    bottomSheetBehavior.E(BottomSheetBehavior.STATE_HIDDEN);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                     above_bottomsheet.setVisibility(View.GONE);
                     bottomNavigationView.setVisibility(View.VISIBLE);
                     Toast.makeText(getApplicationContext(), "The Product is out of stock", Toast.LENGTH_SHORT).show();
@@ -453,7 +455,7 @@ public class WishlistActivity extends AppCompatActivity implements WishListAdapt
                 // Closing the sheet or tapping above it also restarts the activity after 500 ms.
                 // This clears the variant lists that onMoverToCart only ever appends to.
                 back_sheet.setBackgroundColor(Color.parseColor("#00000000"));
-                bottomSheetBehavior.E(BottomSheetBehavior.STATE_HIDDEN);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 above_bottomsheet.setVisibility(View.GONE);
                 bottomNavigationView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.VISIBLE);
@@ -472,7 +474,7 @@ public class WishlistActivity extends AppCompatActivity implements WishListAdapt
             @Override
             public void onClick(View v) {
                 back_sheet.setBackgroundColor(Color.parseColor("#00000000"));
-                bottomSheetBehavior.E(BottomSheetBehavior.STATE_HIDDEN);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 above_bottomsheet.setVisibility(View.GONE);
                 bottomNavigationView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.VISIBLE);
@@ -691,8 +693,8 @@ public class WishlistActivity extends AppCompatActivity implements WishListAdapt
     }
     @NonNull
     @Override
-    public y0.a_2 getDefaultViewModelCreationExtras() {
-        return y0.a_2.a_3.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
     @Override
     public void onDeleteClick(WishlistModel wishlistModel) {
@@ -883,23 +885,23 @@ public class WishlistActivity extends AppCompatActivity implements WishListAdapt
                             if (productModel.getOption().size()==1) {
                                 if ((productModelData.getOption().get(0).getName().equals("Title")) && (productModelData.getOption().get(0).getValues().get(0).equals("Default Title"))) {
                                     Log.e("onMoverToCart: ", "default");
-                                    bottomSheetBehavior.E(BottomSheetBehavior.STATE_COLLAPSED);
+                                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                                     bottomSheet.getLayoutParams().height = (int) (screenHeight * 0.25);
                                 } else {
                                     Log.e("onMoverToCart: ", "default");
-                                    bottomSheetBehavior.E(BottomSheetBehavior.STATE_COLLAPSED);
+                                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                                     bottomSheet.getLayoutParams().height = (int) (screenHeight * (screenHeight>1500?0.38:0.58));
                                 }
                                 }else if (productModel.getOption().size() == 2) {
-                                    bottomSheetBehavior.E(BottomSheetBehavior.STATE_COLLAPSED);
-                                    bottomSheetBehavior.D((int) (screenHeight * (screenHeight>1500?0.52:0.65)));
+                                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+                                    bottomSheetBehavior.setPeekHeight((int) (screenHeight * (screenHeight>1500?0.52:0.65)));
                                     bottomSheet.getLayoutParams().height = (int) (screenHeight * (screenHeight>1500?0.52:0.65));
                                 } else if (productModel.getOption().size() == 3) {
-                                    bottomSheetBehavior.E(BottomSheetBehavior.STATE_COLLAPSED);
-                                    bottomSheetBehavior.D((int) (screenHeight * (screenHeight>1500?0.68:0.82)));
+                                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+                                    bottomSheetBehavior.setPeekHeight((int) (screenHeight * (screenHeight>1500?0.68:0.82)));
                                     bottomSheet.getLayoutParams().height = (int) (screenHeight * (screenHeight>1500?0.68:0.82));
                                 } else {
-                                    bottomSheetBehavior.E(BottomSheetBehavior.STATE_COLLAPSED);
+                                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                                     bottomSheet.getLayoutParams().height = (int) (screenHeight * 0.105);
                                 }
                                     bottomSheet.requestLayout();
@@ -921,7 +923,7 @@ public class WishlistActivity extends AppCompatActivity implements WishListAdapt
             cart_prodid=wishlistModel.getProdId();
             cart_isavailable=wishlistModel.isAvailable();
             return;
-        }bottomSheetBehavior.E(BottomSheetBehavior.STATE_COLLAPSED);
+        }bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         bottomSheet.getLayoutParams().height = (int) (screenHeight * 0.25);
         bottomSheet.requestLayout();
         back_sheet.setBackgroundColor(Color.parseColor("#2D000000"));
@@ -976,13 +978,13 @@ public class WishlistActivity extends AppCompatActivity implements WishListAdapt
             @Override
             public void onChanged(List<CartProductModel> cartProductModels) {
                 Log.e("badge: ", "resume");
-                badge = bottomNavigationView.a();
-                badge.h(getResources().getColor(R.color.notification_badge));
+                badge = bottomNavigationView.getOrCreateBadge(R.id.cart);
+                badge.setBackgroundColor(getResources().getColor(R.color.notification_badge));
                 // On resume a positive count only updates the number shown.
                 if (cartProductModels.size() != 0) {
-                    badge.k(cartProductModels.size());
+                    badge.setNumber(cartProductModels.size());
                 } else {
-                    badge.l(false);
+                    badge.setVisible(false);
                 }
             }
         });

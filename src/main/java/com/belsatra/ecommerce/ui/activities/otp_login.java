@@ -219,7 +219,7 @@ public class otp_login extends AppCompatActivity {
         // Load app logo using Glide
         Glide.with(MyApplication.getContext())
                 .load(new PrefManager(this).getAppLogo())
-                .e()
+                .circleCrop()
                 .into(imgLogo);
     }
 

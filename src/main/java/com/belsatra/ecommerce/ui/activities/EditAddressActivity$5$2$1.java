@@ -1,0 +1,66 @@
+package com.belsatra.ecommerce.ui.activities;
+
+import android.content.Intent;
+
+import androidx.lifecycle.Observer;
+
+import com.belsatra.ecommerce.MyApplication;
+import com.belsatra.ecommerce.db.dbModel.CartProductModel;
+import com.belsatra.ecommerce.utils.PrefManager;
+
+import java.util.List;
+
+/**
+ * This runs when the cart items load after a save in "proceed" mode. It stores the form as the
+ * selected address, then asks for a checkout URL for those items and opens it in CheckoutWebview.
+ */
+class EditAddressActivity$5$2$1 implements Observer<List<CartProductModel>> {
+
+
+    final EditAddressActivity$5$2 owner;
+
+    public EditAddressActivity$5$2$1(EditAddressActivity$5$2 owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * The checkout-URL lambda calls this. It only forwards to startCheckout.
+     */
+    public static void openCheckout(EditAddressActivity$5$2$1 o, String pageUrl) {
+        o.startCheckout(pageUrl);
+
+    }
+
+    private void startCheckout(String pageUrl) {
+        Intent intent = new Intent(owner.owner.activity, CheckoutWebview.class);
+        intent.putExtra("weburl", pageUrl);
+        intent.putExtra("frm", "checkout");
+        intent.putExtra("check", false);
+        owner.owner.activity.startActivity(intent);
+    }
+
+    @Override
+    public void onChanged(List<CartProductModel> cartProductList) {
+        // When other_selected is set, the free text is stored as the address type instead of the
+        // radio label.
+        if (owner.owner.activity.other_selected) {
+            new PrefManager(MyApplication.getContext()).saveSelectedAddress(owner.owner.activity.edtFirstN.getText().toString(),
+                    owner.owner.activity.edtLastN.getText().toString(), owner.owner.activity.edtAddress1.getText().toString(),
+                    owner.owner.activity.edtAddress2.getText().toString(), owner.owner.activity.other_text.getText().toString(), owner.owner.activity.edtCity.getText().toString()
+                    , owner.owner.activity.edtCountry.getText().toString(), owner.owner.activity.edtstate.getText().toString(),
+                    owner.owner.activity.number_with_countrycode, owner.owner.activity.edtPincode.getText().toString(), false);
+        } else {
+            new PrefManager(MyApplication.getContext()).saveSelectedAddress(owner.owner.activity.edtFirstN.getText().toString(),
+                    owner.owner.activity.edtLastN.getText().toString(), owner.owner.activity.edtAddress1.getText().toString(),
+                    owner.owner.activity.edtAddress2.getText().toString(), owner.owner.activity.radioBtnAddress.getText().toString(), owner.owner.activity.edtCity.getText().toString()
+                    , owner.owner.activity.edtCountry.getText().toString(), owner.owner.activity.edtstate.getText().toString(),
+                    owner.owner.activity.number_with_countrycode, owner.owner.activity.edtPincode.getText().toString(), false);
+        }
+        owner.owner.activity.cartProductList = cartProductList;
+
+        // The URL observer is registered before createCart1 runs. Each cart emission adds another
+        // observer and another cart request.
+        owner.owner.activity.cart_checkoutViewModel.getCheckoutUrlLiveData().observe(owner.owner.activity, url -> EditAddressActivity$5$2$1.openCheckout(EditAddressActivity$5$2$1.this, url));
+        owner.owner.activity.cart_checkoutViewModel.createCart1(owner.owner.activity.cartProductList);
+    }
+}
