@@ -289,7 +289,7 @@ boolean address_pos=false;
                 // after binding is the one sent.
                 PrefManager prefManager=new PrefManager(v.getContext());
                 String mToken = prefManager.getAccessToken();
-                // Deletion is keyed by the model's ID, not by its list position.
+                // Deletion is keyed by the model's GlobalId, not by its list position.
                 clickListenerAddress.deleteAddress(mToken, addressModel.getGid());
             }
         });
@@ -298,7 +298,7 @@ boolean address_pos=false;
             public void onClick(View v) {
                 PrefManager prefManager=new PrefManager(v.getContext());
                 String mToken = prefManager.getAccessToken();
-                // Edit passes both the model and its ID so the listener can prefill and
+                // Edit passes both the model and its GlobalId so the listener can prefill and
                 // target the same address.
                 clickListenerAddress.updateAddress(addressModel, mToken, addressModel.getGid());
             }

@@ -948,8 +948,8 @@ public class HomeParentAdapter extends RecyclerView.Adapter<HomeParentAdapter.Ho
                     variantEdge.getNode().getWeightUnit().toString()));
         }
 
-        // The maximum and minimum prices, in the constructor's order, each keep their amount with
-        // the currency code as a string.
+        // The minimum and maximum prices each keep their amount with the currency code as a
+        // string.
         ProductPriceRangeModel productPriceRangeModel = new ProductPriceRangeModel(new MoneyModel(productEdge.getNode().getPriceRange().getMaxVariantPrice().getAmount(),
                 productEdge.getNode().getPriceRange().getMaxVariantPrice().getCurrencyCode().toString()),
                 new MoneyModel(productEdge.getNode().getPriceRange().getMinVariantPrice().getAmount(),

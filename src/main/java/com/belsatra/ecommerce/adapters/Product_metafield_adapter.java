@@ -106,7 +106,7 @@ public class Product_metafield_adapter extends RecyclerView.Adapter<Product_meta
             int i;
             for (i=0;i<product.getVariantBySelectedOptions().size();i++){
                 if(product.getVariantBySelectedOptions().get(i).isAvailableForSale()) {
-                    // This local is the variant's price MoneyV2 and hides the adapter's list
+                    // This local is the variant's price ResponseData and hides the adapter's list
                     // field of the same name.
                     Storefront.MoneyV2 productModelList = product.getVariantBySelectedOptions().get(i).getPrice();
                     String key = "amount";

@@ -201,40 +201,40 @@ public class SliderParentAdapter extends RecyclerView.Adapter<SliderParentAdapte
    * thread. Results other than Success are dropped.
    */
   Unit onCollectionsLoaded(Home home, SliderParentViewHolder holder, Result<Storefront.QueryRoot> result) {
-    if (result instanceof Result.Success) {
-      GraphResponse<Storefront.QueryRoot> requestManager = ((Result.Success<Storefront.QueryRoot>) result).requestManager;
+        if (result instanceof Result.Success) {
+          GraphResponse<Storefront.QueryRoot> requestManager = ((Result.Success<Storefront.QueryRoot>) result).requestManager;
 
-        List<CollectionModel> collectionModelList = new ArrayList<>();
-        for (Storefront.CollectionEdge collectionEdge : requestManager.data.getCollections().getEdges()) {
+            List<CollectionModel> collectionModelList = new ArrayList<>();
+            for (Storefront.CollectionEdge collectionEdge : requestManager.data.getCollections().getEdges()) {
 
-          List<ProductModel> productModelList = new ArrayList<>();
+              List<ProductModel> productModelList = new ArrayList<>();
 
-          for (Storefront.ProductEdge productEdge : collectionEdge.getNode().getProducts().getEdges()) {
-            List<String> imagesList = new ArrayList<>();
+              for (Storefront.ProductEdge productEdge : collectionEdge.getNode().getProducts().getEdges()) {
+                List<String> imagesList = new ArrayList<>();
 
-            for (Storefront.ImageEdge imageNode : productEdge.getNode().getImages().getEdges()) {
-              imagesList.add(imageNode.getNode().getOriginalSrc());
+                for (Storefront.ImageEdge imageNode : productEdge.getNode().getImages().getEdges()) {
+                  imagesList.add(imageNode.getNode().getOriginalSrc());
+                }
+                productModelList.add(getMappedProducts(productEdge, imagesList));
+
+              }
+              // The UI runnable is posted once per collection. Each one replaces the adapter and
+              // shares this growing list, so the adapter set last sees every collection added by
+              // then.
+              collectionModelList.add(getMappedCollections(collectionEdge, productModelList));
+
+              ((MainActivity) context).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+
+                  SliderChildAdapter sliderChildAdapter = new SliderChildAdapter(collectionModelList, home.getElements(), context, style, label, home.getElements().size(), jsonRoot);
+                  holder.sliderChildRecyclerView.setAdapter(sliderChildAdapter);
+                  holder.sliderChildRecyclerView.setRecycledViewPool(viewPool);
+                }
+              });
             }
-            productModelList.add(getMappedProducts(productEdge, imagesList));
-
-          }
-          // The UI runnable is posted once per collection. Each one replaces the adapter and
-          // shares this growing list, so the adapter set last sees every collection added by
-          // then.
-          collectionModelList.add(getMappedCollections(collectionEdge, productModelList));
-
-          ((MainActivity) context).runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-
-              SliderChildAdapter sliderChildAdapter = new SliderChildAdapter(collectionModelList, home.getElements(), context, style, label, home.getElements().size(), jsonRoot);
-              holder.sliderChildRecyclerView.setAdapter(sliderChildAdapter);
-              holder.sliderChildRecyclerView.setRecycledViewPool(viewPool);
-            }
-          });
         }
-    }
-    return Unit.INSTANCE;
+        return Unit.INSTANCE;
   }
 
   /**
@@ -246,7 +246,7 @@ public class SliderParentAdapter extends RecyclerView.Adapter<SliderParentAdapte
     PrefManager pref=new PrefManager(context);
     List<Element> placeholders = pref.getElementList();
 
-    // The extra argument is passed only when multi-location is on and the collection's metafield
+    // The extra argument is passed only when multi-location is on and the collection's m() value
     // is present; otherwise the shorter constructor is used.
     if(SplashActivity.isMultiLocationEnabled)
     {
@@ -323,8 +323,8 @@ public class SliderParentAdapter extends RecyclerView.Adapter<SliderParentAdapte
       }
 
       productVariantFragments1.add(node.getNode());
-      // getWeight() and getWeightUnit() are dereferenced directly, so the variant fields they read
-      // must be present in the response.
+      // p() and q() are dereferenced directly, so the variant fields they read must be present in
+      // the response.
       productVariantFragments1Portrait.add(new ProductVariantModel(node.getNode().getAvailableForSale(), node.getNode().getId().toString(), node.getNode().getCompareAtPrice(),
           node.getNode().getPrice(), selectedOptionModelList, node.getNode().getTitle(), node.getNode().getWeight().floatValue(),
           node.getNode().getWeightUnit().toString()
@@ -332,7 +332,7 @@ public class SliderParentAdapter extends RecyclerView.Adapter<SliderParentAdapte
     }
 
     // Uses the first and second money values of the product's price range; each MoneyModel takes
-    // the amount and the string form of the currency code.
+    // j() and the string form of k().
     ProductPriceRangeModel productPriceRangeModel = new ProductPriceRangeModel(new MoneyModel(productEdge.getNode().getPriceRange().getMaxVariantPrice().getAmount(),
         productEdge.getNode().getPriceRange().getMaxVariantPrice().getCurrencyCode().toString()),
         new MoneyModel(productEdge.getNode().getPriceRange().getMinVariantPrice().getAmount(),
@@ -577,7 +577,7 @@ public class SliderParentAdapter extends RecyclerView.Adapter<SliderParentAdapte
     _queryBuilder.startField("images");
 
     Storefront.ProductQuery.ImagesArguments _queryBuilder4 = _queryBuilder.new ImagesArguments(_builder);
-    // The limit is applied before Arguments.end is called on the same builder, and the order is the same
+    // The limit is applied before b_2.a is called on the same builder, and the order is the same
     // for the options and variants arguments below.
     applyImagesLimit100(_queryBuilder4);
     Arguments.end(_queryBuilder4);

@@ -23,8 +23,8 @@ public final class ViewModelCallback2 implements Storefront.QueryRootQuery.Colle
     public final void define(Storefront.QueryRootQuery.CollectionsArguments collectionsArgs) {
         int current = this.mode;
         String link = this.$clientFailedToGetCollectionByLink;
-        // This method maps modes 0 and 3 differently from the query definition below, so the same
-        // mode can reach different writers in the two methods. Every other value goes to the collections
+        // This method maps modes 0 and 3 differently from defineQuery, so the same mode can reach
+        // different view models in the two methods. Every other value goes to the collections
         // args.
         switch (current) {
             case 0:

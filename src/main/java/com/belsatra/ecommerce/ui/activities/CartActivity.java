@@ -968,12 +968,12 @@ public class CartActivity extends AppCompatActivity implements CartAdapter.CartI
         query.append('}');
     }
 
-    private static void appendMoneyAmount(Storefront.MoneyV2Query moneyQuery) {
+    public static void appendMoneyAmount(Storefront.MoneyV2Query moneyQuery) {
         moneyQuery.startField("amount");
         moneyQuery.currencyCode();
     }
 
-    private static void appendOtherMoneyAmount(Storefront.MoneyV2Query moneyQuery) {
+    public static void appendOtherMoneyAmount(Storefront.MoneyV2Query moneyQuery) {
         moneyQuery.startField("amount");
         moneyQuery.currencyCode();
     }

@@ -108,6 +108,9 @@ public class OtpVerificationActivity extends AppCompatActivity {
                         // Only a successful result detaches this observer; after a false it stays
                         // registered for the next value.
                         otpViewModel.getIsSucess().removeObserver(this);
+                        // The sign-up screen that started this one goes on only on RESULT_OK.
+                        setResult(RESULT_OK);
+                        finish();
                     }else {
                         Toast.makeText(OtpVerificationActivity.this, "failed", Toast.LENGTH_SHORT).show();
                     }
