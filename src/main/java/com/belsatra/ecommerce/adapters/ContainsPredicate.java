@@ -1,5 +1,6 @@
 package com.belsatra.ecommerce.adapters;
 
+import java.util.HashSet;
 import java.util.Set;
 import java.util.function.Predicate;
 

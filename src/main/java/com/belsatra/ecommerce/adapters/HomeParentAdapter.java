@@ -387,6 +387,7 @@ public class HomeParentAdapter extends RecyclerView.Adapter<HomeParentAdapter.Ho
                 layoutManager.setInitialPrefetchItemCount(home.getElements().size());
                 holder.itemRecyclerView.setLayoutManager(layoutManager);
             } else {
+                getRowNStyle(home, position, "layout");
                 switch (home.getStyle().get(rowType)) {
                     case "1ROW":
                         LinearLayoutManager layoutManager = new LinearLayoutManager(holder.itemRecyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false) {

@@ -1,5 +1,8 @@
 package com.belsatra.ecommerce.apiClient;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.belsatra.ecommerce.MyApplication;
 import com.belsatra.ecommerce.R;
 
@@ -26,6 +29,8 @@ public class ApiClientRetrofit {
 
     /**
      * Retrofit over OkHttp with Gson; BASIC logging records request and response lines only.
+     * Callbacks run on the main thread, as Retrofit does on Android (callers use setValue there),
+     * whatever VM Retrofit finds itself on.
      */
     static Retrofit build(String baseUrl) {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
@@ -37,6 +42,7 @@ public class ApiClientRetrofit {
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 }

@@ -173,7 +173,7 @@ public class AddressbookActivity extends AppCompatActivity implements AddressBoo
     }
 
     /**
-     * The address is stored as the default with the true flag, together with the gid's text.
+     * The address is stored as the default with the true flag, together with the gid's "a" value.
      */
     @Override
     public void setAsDefaultClick(AddressModel addressModel) {

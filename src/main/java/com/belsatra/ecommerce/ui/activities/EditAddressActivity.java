@@ -64,8 +64,8 @@ import static com.belsatra.ecommerce.utils.BECO.NAME;
 
 /**
  * Screen for adding or editing one address. The "address_book" extra picks the mode: "update"
- * edits the AddressModel passed under "address"; "add", "proceed" and "product_proceed" create a
- * new address, the last two then routing on to checkout.
+ * edits the AddressModel passed under "address", and "proceed" creates a new address and then
+ * routes on to checkout.
  */
 public class EditAddressActivity extends AppCompatActivity {
 
@@ -429,8 +429,8 @@ public class EditAddressActivity extends AppCompatActivity {
             String phoneNumber = edtPhone.getText().toString().trim();
             try {
                 // Parsed against countrynamecode, the code currently selected in codePicker. A
-                // NumberParseException thrown here leaves isPhoneNumberValid false, and the phone
-                // error follows once the empty checks pass.
+                // w6.c_2 thrown here leaves isPhoneNumberValid false, and the phone error follows
+                // once the empty checks pass.
                 Phonenumber.PhoneNumber phoneNumberProto = phoneUtil.parse(phoneNumber, countrynamecode);
 
                  isPhoneNumberValid = phoneUtil.isValidNumber(phoneNumberProto);
@@ -440,7 +440,7 @@ public class EditAddressActivity extends AppCompatActivity {
 
 
             // Empty-field errors come before the phone and pincode format errors, so a field that
-            // is empty is reported with edt_empty first. The pincode check further down is by
+            // fails t0_2.u is reported with edt_empty first. The pincode check further down is by
             // length only, against countrynamecode.
             if (edtFirstN.getText().toString().trim().isEmpty())
                 edtFirstN.setError(getString(R.string.edt_empty));
@@ -548,7 +548,8 @@ public class EditAddressActivity extends AppCompatActivity {
 
 
 
-        // A value other than "update" or "proceed" leaves the title and button unchanged.
+        // A value other than "update" or "proceed" leaves the title and button unchanged and makes
+        // Done save through EditAddressActivity$5, as every mode does.
         if (getIntent().getStringExtra("address_book").equals("update"))
         {
             appbar_title.setText("Edit Address");
@@ -590,7 +591,7 @@ public class EditAddressActivity extends AppCompatActivity {
             // empty apart from the country defaults set earlier, while default_address and
             // Isselected have already been decided above.
             try {
-                // No region is passed here. Instead the picker is moved to the parsed country code and
+                // No region is passed here. Instead the picker is moved to phoneNumberProto.a and
                 // the three country fields are read back from it, replacing the picker's initial
                 // country read in onCreate.
                 Phonenumber.PhoneNumber phoneNumberProto = phoneUtil.parse(Phone, null);

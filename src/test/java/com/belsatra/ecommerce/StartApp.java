@@ -1,0 +1,89 @@
+package com.belsatra.ecommerce;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belsatra.ecommerce.ui.activities.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import stubs.server.StandIns;
+
+/**
+ * The app's start, run by hand (README): starts the stand-in servers, launches SplashActivity from the
+ * launcher intent under Robolectric, follows the screens it opens and prints what each one shows.
+ * Not a test (surefire runs *Test classes only): `mvn -B test -Dtest=StartApp`.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    @Test
+    public void start() {
+        StandIns.start();
+        try {
+            // the simulated device is online
+            ConnectivityManager cm = (ConnectivityManager) MyApplication.getContext()
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+            shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
+            Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setClass(MyApplication.getContext(), SplashActivity.class);
+            Activity screen = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+            for (int i = 0; i < 5; i++) {
+                View notFound = screen.findViewById(R.id.rel_shopnotfound);
+                long end = System.currentTimeMillis() + 8000;
+                Intent next = null;
+                while (System.currentTimeMillis() < end && next == null
+                        && (notFound == null || notFound.getVisibility() != View.VISIBLE)) {
+                    Robo.await("a moment", () -> true);
+                    next = shadowOf(screen).getNextStartedActivity();
+                }
+                System.out.println("=== " + screen.getClass().getSimpleName() + " shows:");
+                print(screen.getWindow().getDecorView(), "  ");
+                if (next == null || next.getComponent() == null) {
+                    break;
+                }
+                screen = Robolectric.buildActivity(classOf(next), next).setup().get();
+            }
+        } finally {
+            StandIns.stop();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> classOf(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void print(View view, String indent) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(indent + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), indent);
+            }
+        }
+    }
+}
