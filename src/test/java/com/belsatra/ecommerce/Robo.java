@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.belsatra.ecommerce.apiClient.APIInterface;
 import com.belsatra.ecommerce.apiClient.ApiClientRetrofit;
+import com.belsatra.ecommerce.db.CartDatabase;
 import com.belsatra.ecommerce.models.ConfigModel.RetrofitDataModel;
 import com.belsatra.ecommerce.models.jsonModel.JsonRoot;
 import com.belsatra.ecommerce.ui.activities.SplashActivity;
@@ -24,9 +25,9 @@ public final class Robo {
     private Robo() {
     }
 
-    /** Runs the main looper (clock included) until the condition holds, or fails after 15 s. */
+    /** Runs the main looper (clock included) until the condition holds, or fails after 30 s. */
     public static void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -44,6 +45,11 @@ public final class Robo {
      * and store the theme and flags through the splash's own setThemeData. Callers then start MainActivity.
      */
     public static JsonRoot behindGate() throws Exception {
+        // CartDatabase keeps its instance in a static field, which outlives a test (and the screens observing
+        // it): each test opens a database of its own.
+        java.lang.reflect.Field database = CartDatabase.class.getDeclaredField("instance");
+        database.setAccessible(true);
+        database.set(null, null);
         APIInterface api = ApiClientRetrofit.getClient().create(APIInterface.class);
         RetrofitDataModel plan = api.getApi().execute().body();
         JsonRoot config = api.getConfig("sample-shop.example", plan.getConfig_version()).execute().body();

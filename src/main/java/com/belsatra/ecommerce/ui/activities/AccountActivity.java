@@ -630,7 +630,7 @@ public class AccountActivity extends AppCompatActivity {
                 // "frm" records this screen as "Account". The page to open comes from the "weburl"
                 // extra.
                 Intent i = new Intent(AccountActivity.this, CheckoutWebview.class);
-                i.putExtra("weburl", "https://shop.example/pages/about-us");
+                i.putExtra("weburl", getString(R.string.web_base_url) + "pages/about-us");
                 i.putExtra("frm", "Account");
                 startActivity(i);
             }
@@ -640,7 +640,7 @@ public class AccountActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(AccountActivity.this, CheckoutWebview.class);
-                i.putExtra("weburl", "https://shop.example/policies/refund-policy");
+                i.putExtra("weburl", getString(R.string.web_base_url) + "policies/refund-policy");
                 i.putExtra("frm", "Account");
                 startActivity(i);
             }

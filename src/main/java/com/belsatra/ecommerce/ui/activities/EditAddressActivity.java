@@ -1422,6 +1422,7 @@ public class EditAddressActivity extends AppCompatActivity {
         postalCodeLengths.put("UA", 5); // Ukraine
         postalCodeLengths.put("AE", 5); // United Arab Emirates
         postalCodeLengths.put("GB", 7); // United Kingdom
+        postalCodeLengths.put("US", 5); // United States
         postalCodeLengths.put("UM", 5); // United States Minor Outlying Islands
         postalCodeLengths.put("UY", 5); // Uruguay
         postalCodeLengths.put("UZ", 6); // Uzbekistan

@@ -1,0 +1,61 @@
+package com.belsatra.ecommerce.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belsatra.ecommerce.R;
+import com.belsatra.ecommerce.Robo;
+import com.belsatra.ecommerce.ui.activities.CategoryActivity;
+import com.belsatra.ecommerce.ui.activities.MainActivity;
+import com.belsatra.ecommerce.ui.activities.ProductView;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.StandIns;
+
+/** J3: the collections screen, reached from the home screen's bottom navigation. */
+@RunWith(RobolectricTestRunner.class)
+public class CategoryActivityTest {
+
+    @Before
+    public void startServers() throws Exception {
+        StandIns.start();
+        Robo.behindGate();
+    }
+
+    @After
+    public void stopServers() {
+        StandIns.stop();
+    }
+
+    @Test
+    public void collectionsFromStandInOpenTheirProducts() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.category).performClick();
+        Intent toCategories = shadowOf(main).getNextStartedActivity();
+        CategoryActivity categories = Robolectric.buildActivity(CategoryActivity.class, toCategories).setup().get();
+        assertEquals(4, ((TabLayout) categories.findViewById(R.id.tabs)).getTabCount());
+
+        RecyclerView list = categories.findViewById(R.id.recyclerCat);
+        Robo.await("collections", () -> list.getAdapter() != null && list.getChildCount() > 0);
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals("Summer Collection", ((TextView) list.getChildAt(0).findViewById(R.id.txt_cat_item)).getText().toString());
+
+        list.getChildAt(0).performClick();
+        Intent toProducts = shadowOf(categories).getNextStartedActivity();
+        assertEquals(ProductView.class.getName(), toProducts.getComponent().getClassName());
+        assertEquals("gid://shopify/Collection/1", toProducts.getStringExtra("collection_id"));
+        assertEquals("category", toProducts.getStringExtra("from"));
+    }
+}

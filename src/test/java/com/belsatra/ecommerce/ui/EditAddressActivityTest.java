@@ -1,0 +1,120 @@
+package com.belsatra.ecommerce.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belsatra.ecommerce.MyApplication;
+import com.belsatra.ecommerce.R;
+import com.belsatra.ecommerce.Robo;
+import com.belsatra.ecommerce.ui.activities.AddressbookActivity;
+import com.belsatra.ecommerce.ui.activities.CheckoutWebview;
+import com.belsatra.ecommerce.ui.activities.EditAddressActivity;
+import com.belsatra.ecommerce.utils.PrefManager;
+import com.hbb20.CountryCodePicker;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.StandIns;
+
+/** J11: adding and editing an address from Jane's address book, on the storefront stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class EditAddressActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandIns.start();
+        Robo.behindGate();
+        AccountActivityTest.signIn();
+    }
+
+    @After
+    public void tearDown() {
+        StandIns.stop();
+    }
+
+    private static EditAddressActivity form(Intent intent) {
+        return Robolectric.buildActivity(EditAddressActivity.class, intent).setup().get();
+    }
+
+    private static void type(EditAddressActivity form, int id, String text) {
+        ((EditText) form.findViewById(id)).setText(text);
+    }
+
+    /** Fills the form as a user in the United States would (the picker set to US, a served zip code). */
+    private static void fill(EditAddressActivity form, String firstName) {
+        ((CountryCodePicker) form.findViewById(R.id.country_code)).setCountryForNameCode("US");
+        type(form, R.id.edt_firstNameAddress, firstName);
+        type(form, R.id.edt_lastNameAddress, "Doe");
+        type(form, R.id.edt_phone, "2015550123");
+        type(form, R.id.edt_Address1, "9 Park Lane");
+        type(form, R.id.edt_city, "New York");
+        type(form, R.id.edt_state, "New York");
+        type(form, R.id.edt_pincode, "10001");
+        form.findViewById(R.id.radioother).performClick();
+        type(form, R.id.other_name, "Studio");
+    }
+
+    /** Done, then the address book the form goes back to, with this many addresses. */
+    private static AddressbookActivity done(EditAddressActivity form, int rows) {
+        form.findViewById(R.id.btnDone).performClick();
+        Robo.await("saved", () -> shadowOf(form).peekNextStartedActivity() != null);
+        return AddressbookActivityTest.book(shadowOf(form).getNextStartedActivity(), rows);
+    }
+
+    @Test
+    public void addedAddressShowsInTheBook() {
+        AddressbookActivity book = AddressbookActivityTest.openBook();
+        book.findViewById(R.id.imgAdd).performClick();
+        EditAddressActivity form = form(shadowOf(book).getNextStartedActivity());
+        fill(form, "Jane");
+        AddressbookActivity after = done(form, 3);
+        assertEquals("Studio", ((TextView) AddressbookActivityTest.row(after, "9 Park Lane").findViewById(R.id.addressTypeTxt)).getText().toString());
+    }
+
+    @Test
+    public void editedAddressShowsInTheBook() {
+        AddressbookActivity book = AddressbookActivityTest.openBook();
+        AddressbookActivityTest.row(book, "1 Main Street").findViewById(R.id.edtImg).performClick();
+        EditAddressActivity form = form(shadowOf(book).getNextStartedActivity());
+        assertEquals("Springfield", ((EditText) form.findViewById(R.id.edt_city)).getText().toString());
+        type(form, R.id.edt_phone, "2015550123");
+        type(form, R.id.edt_city, "Peoria");
+        AddressbookActivity after = done(form, 2);
+        String text = ((TextView) AddressbookActivityTest.row(after, "1 Main Street").findViewById(R.id.address1AB)).getText().toString();
+        assertTrue(text, text.contains("Peoria"));
+    }
+
+    @Test
+    public void emptyFirstNameIsRefused() {
+        AddressbookActivity book = AddressbookActivityTest.openBook();
+        book.findViewById(R.id.imgAdd).performClick();
+        EditAddressActivity form = form(shadowOf(book).getNextStartedActivity());
+        fill(form, "");
+        form.findViewById(R.id.btnDone).performClick();
+        assertEquals(form.getString(R.string.edt_empty), String.valueOf(((EditText) form.findViewById(R.id.edt_firstNameAddress)).getError()));
+        assertNull(shadowOf(form).getNextStartedActivity());
+    }
+
+    @Test
+    public void proceedSavesAndGoesOnToCheckout() throws Exception {
+        AddressbookActivityTest.oneShirtInCart();
+        // What the cart's place-order button starts when no delivery address is chosen yet.
+        EditAddressActivity form = form(new Intent(MyApplication.getContext(), EditAddressActivity.class).putExtra("address_book", "proceed"));
+        fill(form, "Jane");
+        form.findViewById(R.id.btnDone).performClick();
+        Robo.await("checkout", () -> shadowOf(form).peekNextStartedActivity() != null);
+        assertEquals(CheckoutWebview.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("9 Park Lane", new PrefManager(MyApplication.getContext()).getSAddress1());
+    }
+}

@@ -1,0 +1,112 @@
+package com.belsatra.ecommerce.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.belsatra.ecommerce.MyApplication;
+import com.belsatra.ecommerce.R;
+import com.belsatra.ecommerce.Robo;
+import com.belsatra.ecommerce.ui.activities.LoginActivity;
+import com.belsatra.ecommerce.ui.activities.MainActivity;
+import com.belsatra.ecommerce.ui.activities.otp_login;
+import com.belsatra.ecommerce.utils.PrefManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import stubs.server.StandIns;
+
+/** J12: e-mail sign-in, reached from home's profile tab and the phone screen's e-mail button. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandIns.start();
+        Robo.behindGate();
+        new PrefManager(MyApplication.getContext()).saveDeviceToken("device-j12");
+    }
+
+    @After
+    public void tearDown() {
+        StandIns.stop();
+    }
+
+    /** The next activity the given one started, checked to be of the expected class. */
+    static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(cls.getSimpleName() + " not started", intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    static void signIn(Activity login, String email, String password) {
+        ((EditText) login.findViewById(R.id.edt_email_login2)).setText(email);
+        ((EditText) login.findViewById(R.id.password_login2)).setText(password);
+        login.findViewById(R.id.btnLogin2).performClick();
+    }
+
+    static LoginActivity openLogin() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.profile).performClick();
+        otp_login phone = next(main, otp_login.class);
+        phone.findViewById(R.id.btnlogin).performClick();
+        return next(phone, LoginActivity.class);
+    }
+
+    @Test
+    public void signInStoresTokenProfileAddressAndPostsDeviceToken() {
+        LoginActivity login = openLogin();
+        signIn(login, "jane@example.com", "secret123");
+        Robo.await("home opened", () -> shadowOf(login).peekNextStartedActivity() != null);
+        next(login, MainActivity.class);
+
+        PrefManager prefs = new PrefManager(MyApplication.getContext());
+        assertTrue(prefs.isLoggedIn());
+        assertFalse(prefs.getAccessToken().isEmpty());
+        assertEquals("jane@example.com", prefs.getEmail());
+        assertEquals("Jane", prefs.getFirstName());
+        assertEquals("1 Main Street", prefs.getAddress1());
+        Robo.await("device token posted", () -> !StandIns.backend().deviceTokens().isEmpty());
+        Map<String, Object> posted = StandIns.backend().deviceTokens().get(0);
+        assertEquals("device-j12", posted.get("device_token"));
+        assertEquals("jane@example.com", posted.get("email"));
+    }
+
+    @Test
+    public void emptyFieldsAndWrongPasswordAreRefused() {
+        LoginActivity login = openLogin();
+        signIn(login, "", "");
+        assertEquals("Email field needs to be filled", ((EditText) login.findViewById(R.id.edt_email_login2)).getError().toString());
+
+        signIn(login, "jane@example.com", "wrong-password");
+        Robo.await("refusal shown", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(login.getString(R.string.login_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(new PrefManager(MyApplication.getContext()).isLoggedIn());
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+    }
+
+    /** Product details sends an unsigned buyer here with check=true; signing in goes back to it. */
+    @Test
+    public void signInWithCheckReturnsToCaller() {
+        Intent fromDetails = new Intent(MyApplication.getContext(), LoginActivity.class).putExtra("check", true);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, fromDetails).setup().get();
+        signIn(login, "jane@example.com", "secret123");
+        Robo.await("login finished", login::isFinishing);
+        assertTrue(new PrefManager(MyApplication.getContext()).isLoggedIn());
+    }
+}

@@ -1,0 +1,94 @@
+package com.belsatra.ecommerce.ui;
+
+import static com.belsatra.ecommerce.ui.LoginActivityTest.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.belsatra.ecommerce.MyApplication;
+import com.belsatra.ecommerce.R;
+import com.belsatra.ecommerce.Robo;
+import com.belsatra.ecommerce.ui.activities.MainActivity;
+import com.belsatra.ecommerce.ui.activities.Otp_login_verify;
+import com.belsatra.ecommerce.ui.activities.SignUpActivity;
+import com.belsatra.ecommerce.ui.activities.otp_login;
+import com.belsatra.ecommerce.utils.PrefManager;
+import com.hbb20.CountryCodePicker;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.BackendServer;
+import stubs.server.StandIns;
+
+/** J13: phone sign-in (the config enables OTP, so home's profile tab opens otp_login). */
+@RunWith(RobolectricTestRunner.class)
+public class OtpLoginTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandIns.start();
+        Robo.behindGate();
+        new PrefManager(MyApplication.getContext()).saveDeviceToken("device-j13");
+    }
+
+    @After
+    public void tearDown() {
+        StandIns.stop();
+    }
+
+    private static otp_login enterPhone(String number) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.profile).performClick();
+        otp_login phone = next(main, otp_login.class);
+        ((CountryCodePicker) phone.findViewById(R.id.country_code)).setCountryForPhoneCode(1);
+        ((EditText) phone.findViewById(R.id.edt_phone)).setText(number);
+        phone.findViewById(R.id.btnLogin2).performClick();
+        return phone;
+    }
+
+    @Test
+    public void issuedCodeSignsInAndWrongCodeIsRefused() {
+        otp_login phone = enterPhone("5550001111");
+        Robo.await("code sent", () -> shadowOf(phone).peekNextStartedActivity() != null);
+        Otp_login_verify verify = next(phone, Otp_login_verify.class);
+        EditText pin = verify.findViewById(R.id.pinview);
+        String issued = BackendServer.lastOtpCode();
+
+        pin.setText(issued.equals("999999") ? "999998" : "999999");
+        verify.findViewById(R.id.signinBtn).performClick();
+        Robo.await("refusal", () -> "Incorrect Otp".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertNull(shadowOf(verify).getNextStartedActivity());
+        assertFalse(new PrefManager(MyApplication.getContext()).isLoggedIn());
+
+        pin.setText(issued);
+        verify.findViewById(R.id.signinBtn).performClick();
+        Robo.await("home opened", () -> shadowOf(verify).peekNextStartedActivity() != null);
+        next(verify, MainActivity.class);
+        PrefManager prefs = new PrefManager(MyApplication.getContext());
+        assertTrue(prefs.isLoggedIn());
+        assertEquals("jane@example.com", prefs.getEmail());
+        assertEquals("+15550001111", prefs.getPhone_user());
+    }
+
+    @Test
+    public void unknownNumberOffersSignUp() {
+        otp_login phone = enterPhone("5559998888");
+        Robo.await("account-not-found dialog", () -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.btn_cancel).performClick();
+        assertTrue(next(phone, SignUpActivity.class).getIntent().getBooleanExtra("from_otp_login", false));
+    }
+}

@@ -1,0 +1,82 @@
+package com.belsatra.ecommerce.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belsatra.ecommerce.R;
+import com.belsatra.ecommerce.Robo;
+import com.belsatra.ecommerce.db.CartDatabase;
+import com.belsatra.ecommerce.db.dbModel.CartProductModel;
+import com.belsatra.ecommerce.db.dbModel.WishlistModel;
+import com.belsatra.ecommerce.ui.activities.MainActivity;
+import com.belsatra.ecommerce.ui.activities.ProductView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import stubs.server.StandIns;
+
+/** J4: a collection's products, reached through the home row's "See all"; wishlist heart; quick add through the variant sheet. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductViewTest {
+
+    @Before
+    public void startServers() throws Exception {
+        StandIns.start();
+        Robo.behindGate();
+        Thread wipe = new Thread(() -> CartDatabase.getInstance(RuntimeEnvironment.getApplication()).clearAllTables());
+        wipe.start();
+        wipe.join();
+    }
+
+    @After
+    public void stopServers() {
+        StandIns.stop();
+    }
+
+    @Test
+    public void quickAddPutsTheFirstVariantForSaleInTheCart() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView row = MainActivityTest.productRow(main);
+        ((View) row.getParent()).findViewById(R.id.productListSeeMore).performClick();
+        Intent[] started = new Intent[1];
+        Robo.await("See all opens the collection", () -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
+        ProductView products = Robolectric.buildActivity(ProductView.class, started[0]).setup().get();
+
+        RecyclerView list = products.findViewById(R.id.productview_list);
+        Robo.await("collection products", () -> list.getAdapter() != null && list.getChildCount() > 0);
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals("Summer Collection", ((TextView) products.findViewById(R.id.collectionName)).getText().toString());
+
+        LiveData<List<WishlistModel>> wishlist = CartDatabase.getInstance(RuntimeEnvironment.getApplication()).wishlistDao().getAllWishlistItems();
+        wishlist.observeForever(rows -> { });
+        list.getChildAt(1).findViewById(R.id.imgFavProdView1).performClick();
+        Robo.await("wishlist row", () -> wishlist.getValue() != null && wishlist.getValue().size() == 1);
+        assertEquals("gid://shopify/Product/2", wishlist.getValue().get(0).getProdId());
+
+        LiveData<List<CartProductModel>> cart = CartDatabase.getInstance(RuntimeEnvironment.getApplication()).cartDao().getAllCartItems();
+        cart.observeForever(rows -> { });
+        list.getChildAt(0).findViewById(R.id.addtocart).performClick();
+        View sheet = products.findViewById(R.id.bottomSheet);
+        Robo.await("variant sheet", () -> products.findViewById(R.id.above_bottomsheet).getVisibility() == View.VISIBLE);
+        sheet.findViewById(R.id.addtocart).performClick();
+        Robo.await("cart row", () -> cart.getValue() != null && cart.getValue().size() == 1);
+        assertEquals("gid://shopify/ProductVariant/101", cart.getValue().get(0).getItemId());
+        assertEquals(1, cart.getValue().get(0).getQuantity());
+        Robo.await("cart count", () -> "1".contentEquals(((TextView) products.findViewById(R.id.cart_count_prodView)).getText()));
+    }
+}
