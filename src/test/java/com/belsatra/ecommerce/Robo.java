@@ -19,6 +19,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Test helpers: waiting on the main looper, and the set-up that begins behind the plan gate. */
 public final class Robo {
@@ -50,6 +51,9 @@ public final class Robo {
         java.lang.reflect.Field database = CartDatabase.class.getDeclaredField("instance");
         database.setAccessible(true);
         database.set(null, null);
+        // opened now on this test's application: view models would otherwise reach it through a factory that
+        // keeps the first test's application
+        CartDatabase.getInstance(RuntimeEnvironment.getApplication());
         APIInterface api = ApiClientRetrofit.getClient().create(APIInterface.class);
         RetrofitDataModel plan = api.getApi().execute().body();
         JsonRoot config = api.getConfig("sample-shop.example", plan.getConfig_version()).execute().body();
