@@ -38,6 +38,8 @@ public final class BackendServer {
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final long OTP_LIFETIME_MILLIS = 10 * 60 * 1000;
     private static volatile String lastOtpCode;
+    /** Overrides the config's settings.guest_login for check-guest-login when set (null: the config decides). */
+    private static volatile Boolean guestLogin;
 
     private final StorefrontData store;
     private final HttpServer server;
@@ -85,7 +87,7 @@ public final class BackendServer {
         routes.put("POST /api/password-update/", this::passwordUpdate);
         routes.put("GET /api/check-email/", this::checkEmail);
         routes.put("POST /api/check-guest-login/", (ex, body, query) ->
-                Http.json(ex, 200, map("guest_login", Boolean.TRUE.equals(settings.get("guest_login")))));
+                Http.json(ex, 200, map("guest_login", Boolean.TRUE.equals(guestLogin != null ? guestLogin : settings.get("guest_login")))));
         routes.put("GET /api/validate-zipcode/", this::validateZipcode);
         routes.put("DELETE /api/customer-delete/", this::customerDelete);
         routes.put("POST /notification/get-device-token/", this::deviceToken);
@@ -109,6 +111,11 @@ public final class BackendServer {
     /** The last one-time code issued by /api/otp-send/ or v5/otp (tests type it in). */
     public static String lastOtpCode() {
         return lastOtpCode;
+    }
+
+    /** Whether check-guest-login allows guests (tests set it; null goes back to the config's setting). */
+    public static void setGuestLogin(Boolean allowed) {
+        guestLogin = allowed;
     }
 
     /** Bodies received at notification/android-sns-data/. */

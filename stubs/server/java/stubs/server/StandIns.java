@@ -23,6 +23,7 @@ public final class StandIns {
 
     public static synchronized void start(int storefrontPort, int backendPort) {
         if (storefront != null) return;
+        BackendServer.setGuestLogin(null);
         try {
             storefront = new StorefrontServer(storefrontPort);
             backend = new BackendServer(backendPort, storefront.data());

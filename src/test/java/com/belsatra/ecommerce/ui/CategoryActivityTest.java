@@ -49,7 +49,7 @@ public class CategoryActivityTest {
 
         RecyclerView list = categories.findViewById(R.id.recyclerCat);
         Robo.await("collections", () -> list.getAdapter() != null && list.getChildCount() > 0);
-        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(25, list.getAdapter().getItemCount());
         assertEquals("Summer Collection", ((TextView) list.getChildAt(0).findViewById(R.id.txt_cat_item)).getText().toString());
 
         list.getChildAt(0).performClick();
@@ -57,5 +57,26 @@ public class CategoryActivityTest {
         assertEquals(ProductView.class.getName(), toProducts.getComponent().getClassName());
         assertEquals("gid://shopify/Collection/1", toProducts.getStringExtra("collection_id"));
         assertEquals("category", toProducts.getStringExtra("from"));
+    }
+
+    /** Opens the collections screen through the home screen's bottom navigation, once its first page is bound. */
+    static CategoryActivity openCollections() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.category).performClick();
+        CategoryActivity categories = Robolectric.buildActivity(CategoryActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView list = categories.findViewById(R.id.recyclerCat);
+        Robo.await("collections", () -> list.getAdapter() != null && list.getChildCount() > 0);
+        return categories;
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageOfCollections() {
+        RecyclerView list = openCollections().findViewById(R.id.recyclerCat);
+        assertEquals(25, list.getAdapter().getItemCount());
+        list.scrollBy(0, 100000);
+        Robo.await("second page", () -> list.getAdapter().getItemCount() == 26);
+        list.scrollToPosition(25);
+        Robo.await("last row", () -> list.findViewHolderForAdapterPosition(25) != null);
+        assertEquals("Basic Set 26", ((TextView) list.findViewHolderForAdapterPosition(25).itemView.findViewById(R.id.txt_cat_item)).getText().toString());
     }
 }

@@ -15,6 +15,7 @@ import com.belsatra.ecommerce.Robo;
 import com.belsatra.ecommerce.db.CartDatabase;
 import com.belsatra.ecommerce.db.dbModel.CartProductModel;
 import com.belsatra.ecommerce.db.dbModel.WishlistModel;
+import com.belsatra.ecommerce.ui.activities.CategoryActivity;
 import com.belsatra.ecommerce.ui.activities.MainActivity;
 import com.belsatra.ecommerce.ui.activities.ProductView;
 
@@ -78,5 +79,22 @@ public class ProductViewTest {
         assertEquals("gid://shopify/ProductVariant/101", cart.getValue().get(0).getItemId());
         assertEquals(1, cart.getValue().get(0).getQuantity());
         Robo.await("cart count", () -> "1".contentEquals(((TextView) products.findViewById(R.id.cart_count_prodView)).getText()));
+    }
+
+    @Test
+    public void scrollingABigCollectionLoadsItsNextPage() {
+        CategoryActivity categories = CategoryActivityTest.openCollections();
+        RecyclerView collections = categories.findViewById(R.id.recyclerCat);
+        collections.scrollToPosition(4);
+        Robo.await("Basics row", () -> collections.findViewHolderForAdapterPosition(4) != null);
+        collections.findViewHolderForAdapterPosition(4).itemView.performClick();
+        ProductView products = Robolectric.buildActivity(ProductView.class, shadowOf(categories).getNextStartedActivity()).setup().get();
+
+        RecyclerView list = products.findViewById(R.id.productview_list);
+        Robo.await("first page", () -> list.getAdapter() != null && list.getChildCount() > 0);
+        assertEquals("Basics", ((TextView) products.findViewById(R.id.collectionName)).getText().toString());
+        assertEquals(25, list.getAdapter().getItemCount());
+        list.scrollBy(0, 100000);
+        Robo.await("second page", () -> list.getAdapter().getItemCount() == 30);
     }
 }
