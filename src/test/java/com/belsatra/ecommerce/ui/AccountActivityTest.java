@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.belsatra.ecommerce.MyApplication;
 import com.belsatra.ecommerce.R;
@@ -18,14 +15,10 @@ import com.belsatra.ecommerce.ui.activities.AccountActivity;
 import com.belsatra.ecommerce.ui.activities.MainActivity;
 import com.belsatra.ecommerce.ui.activities.otp_login;
 import com.belsatra.ecommerce.utils.PrefManager;
-import com.belsatra.ecommerce.viewModels.LoginViewModel;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,36 +26,13 @@ import stubs.server.StandIns;
 
 /** J16: the account screen, opened from the home screen's bottom navigation, signed in as Jane. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountActivityTest {
-
-    @Before
-    public void setUp() throws Exception {
-        StandIns.start();
-        Robo.behindGate();
-        signIn();
-    }
-
-    @After
-    public void tearDown() {
-        StandIns.stop();
-    }
-
-    /** Signs in as the stand-in's Jane through the app's own LoginViewModel. */
-    static void signIn() {
-        LoginViewModel login = new LoginViewModel();
-        login.loginUser("jane@example.com", "secret123");
-        Robo.await("sign-in", () -> Boolean.TRUE.equals(login.getIsSucess().getValue()));
-    }
+public class AccountActivityTest extends Robo.SignedIn {
 
     /** Home (its product rows keep the shop's currency code), then the profile tab of the bottom navigation. */
     static AccountActivity openAccount() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((RecyclerView) main.findViewById(R.id.recyclerMain)).scrollToPosition(2);
-        Robo.await("home rows", () -> new PrefManager(MyApplication.getContext()).getcurrency_code().length() == 3);
+        MainActivity main = Robo.homeWithRows();
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation_main)).setSelectedItemId(R.id.profile);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(AccountActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(AccountActivity.class, intent).setup().get();
+        return Robo.next(main, AccountActivity.class);
     }
 
     /** Taps the row, then the dialog's Yes; returns that dialog. */

@@ -2,9 +2,7 @@ package com.belsatra.ecommerce.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,31 +19,13 @@ import com.belsatra.ecommerce.viewModels.WishListViewModel;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import stubs.server.StandIns;
 
 /** J7: the wishlist opened from the account screen's wishlist row (the config's tab bar enables the wishlist). */
 @RunWith(RobolectricTestRunner.class)
-public class AccountWishlistTest {
-
-    @Before
-    public void setUp() throws Exception {
-        StandIns.start();
-        Robo.behindGate();
-        ProductDetailsActivityTest.freshDatabase();
-        AccountActivityTest.signIn();
-    }
-
-    @After
-    public void tearDown() {
-        StandIns.stop();
-    }
+public class AccountWishlistTest extends Robo.SignedIn {
 
     @Test
     public void wishlistRowOpensTheListWithItsBackArrow() {
@@ -62,10 +42,7 @@ public class AccountWishlistTest {
 
         View wishlistRow = account.findViewById(R.id.wishlistAcnt);
         assertEquals(View.VISIBLE, wishlistRow.getVisibility());
-        wishlistRow.performClick();
-        Intent intent = shadowOf(account).getNextStartedActivity();
-        assertEquals(WishlistActivity.class.getName(), intent.getComponent().getClassName());
-        WishlistActivity wishlist = Robolectric.buildActivity(WishlistActivity.class, intent).setup().get();
+        WishlistActivity wishlist = Robo.open(account, R.id.wishlistAcnt, WishlistActivity.class);
         RecyclerView list = wishlist.findViewById(R.id.wishlist_recycler);
         Robo.await("wishlist row shown", () -> list.getChildCount() == 1);
         assertEquals("Cotton T-Shirt", ((TextView) list.getChildAt(0).findViewById(R.id.cart_item_name_wishlist)).getText().toString());

@@ -23,8 +23,6 @@ import com.belsatra.ecommerce.utils.PrefManager;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,23 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.server.StandIns;
-
 /** J10: Jane's address book (two addresses on the stand-in): delete, make default, choose for delivery. */
 @RunWith(RobolectricTestRunner.class)
-public class AddressbookActivityTest {
-
-    @Before
-    public void setUp() throws Exception {
-        StandIns.start();
-        Robo.behindGate();
-        AccountActivityTest.signIn();
-    }
-
-    @After
-    public void tearDown() {
-        StandIns.stop();
-    }
+public class AddressbookActivityTest extends Robo.SignedIn {
 
     /** Starts the book with this intent and waits until it lists the given number of addresses. */
     static AddressbookActivity book(Intent intent, int rows) {

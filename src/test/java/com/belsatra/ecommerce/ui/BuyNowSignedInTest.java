@@ -11,8 +11,6 @@ import android.view.View;
 import com.belsatra.ecommerce.MyApplication;
 import com.belsatra.ecommerce.R;
 import com.belsatra.ecommerce.Robo;
-import com.belsatra.ecommerce.adapters.Confirm_Product_varient_adapter;
-import com.belsatra.ecommerce.adapters.Product_varient_adapter;
 import com.belsatra.ecommerce.ui.activities.AddressbookActivity;
 import com.belsatra.ecommerce.ui.activities.CheckoutWebview;
 import com.belsatra.ecommerce.ui.activities.EditAddressActivity;
@@ -21,34 +19,20 @@ import com.belsatra.ecommerce.utils.PrefManager;
 
 import java.time.Instant;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.graphql.DateTimeParser;
-import stubs.server.StandIns;
 
 /** J6 buy now for a signed-in shopper: the sheet, the address choice, then checkout. */
 @RunWith(RobolectricTestRunner.class)
-public class BuyNowSignedInTest {
+public class BuyNowSignedInTest extends Robo.SignedIn {
 
     @Before
-    public void setUp() throws Exception {
-        StandIns.start();
-        Product_varient_adapter.keyValuePairList.clear();
-        Product_varient_adapter.hashMap.clear();
-        Confirm_Product_varient_adapter.confirmkeyValuePairList.clear();
-        Confirm_Product_varient_adapter.confirmhashMap.clear();
-        Robo.behindGate();
-        ProductDetailsActivityTest.freshDatabase();
-        CartActivityTest.signIn();
-    }
-
-    @After
-    public void tearDown() {
-        StandIns.stop();
+    public void setUp() {
+        Robo.clearChosenOptions();
     }
 
     @Test
@@ -61,7 +45,7 @@ public class BuyNowSignedInTest {
         View sheet = screen.findViewById(R.id.above_bottomsheet);
         Robo.await("sheet", () -> sheet.getVisibility() == View.VISIBLE);
         screen.findViewById(R.id.add).performClick();
-        Intent choice = CartActivityTest.next(screen);
+        Intent choice = Robo.started(screen);
         assertEquals(AddressbookActivity.class.getName(), choice.getComponent().getClassName());
         assertTrue(choice.getBooleanExtra("isSelection", false) && choice.getBooleanExtra("from_product", false));
 
@@ -70,7 +54,7 @@ public class BuyNowSignedInTest {
         Robo.await("address chosen", book::isFinishing);
         AddressbookActivity chosen = AddressbookActivityTest.book(shadowOf(book).getNextStartedActivity(), 2);
         chosen.findViewById(R.id.btnPlaceOrder).performClick();
-        Intent checkout = CartActivityTest.next(chosen);
+        Intent checkout = Robo.started(chosen);
         assertEquals(CheckoutWebview.class.getName(), checkout.getComponent().getClassName());
         String url = checkout.getStringExtra("weburl");
         assertTrue(url, url.startsWith("http://127.0.0.1:") && url.contains("/checkout/"));

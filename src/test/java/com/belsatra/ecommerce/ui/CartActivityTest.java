@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -17,21 +16,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belsatra.ecommerce.MyApplication;
 import com.belsatra.ecommerce.R;
 import com.belsatra.ecommerce.Robo;
-import com.belsatra.ecommerce.db.CartDatabase;
 import com.belsatra.ecommerce.db.dbModel.CartProductModel;
 import com.belsatra.ecommerce.db.dbModel.WishlistModel;
 import com.belsatra.ecommerce.models.SelectedOptionModel;
 import com.belsatra.ecommerce.ui.activities.AddressbookActivity;
 import com.belsatra.ecommerce.ui.activities.CartActivity;
 import com.belsatra.ecommerce.ui.activities.EditAddressActivity;
-import com.belsatra.ecommerce.ui.activities.MainActivity;
 import com.belsatra.ecommerce.utils.PrefManager;
 import com.belsatra.ecommerce.viewModels.CartViewModel;
-import com.belsatra.ecommerce.viewModels.LoginViewModel;
 import com.belsatra.ecommerce.viewModels.WishListViewModel;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,33 +35,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import stubs.server.StandIns;
-
 /** J8: the cart screen over the Room cart, the storefront stand-in's stock and the backend's zip and guest checks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
-public class CartActivityTest {
-    static CartViewModel cart;
+public class CartActivityTest extends Robo.BehindGate {
 
-    @Before
-    public void start() throws Exception {
-        behindGateWithEmptyCart();
-    }
-
-    /** Stand-ins, the gate's config, and a Room cart of this test's own. */
-    static void behindGateWithEmptyCart() throws Exception {
-        StandIns.start();
-        Robo.behindGate();
-        // CartDatabase keeps its instance in a static field, which outlives a test: each test opens its own.
-        java.lang.reflect.Field instance = CartDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        cart = new CartViewModel((Application) MyApplication.getContext());
-    }
-
-    @After
-    public void stop() {
-        StandIns.stop();
+    /** The Room cart of this test's own application. */
+    static CartViewModel cart() {
+        return new CartViewModel((Application) MyApplication.getContext());
     }
 
     /** A cart line as the product page stores it (catalogue.json ids); then waits until Room holds n lines. */
@@ -83,33 +58,16 @@ public class CartActivityTest {
         line.setQuantity(quantity);
         line.setTotalPrice(price * quantity);
         line.setAvailable(true);
+        CartViewModel cart = cart();
         cart.insertProduct(line);
         List<CartProductModel>[] rows = new List[1];
         cart.getAllCartItems().observeForever(r -> rows[0] = r);
         Robo.await("cart of " + n, () -> rows[0] != null && rows[0].size() == n);
     }
 
-    static void signIn() {
-        LoginViewModel login = new LoginViewModel();
-        login.loginUser("jane@example.com", "secret123");
-        Robo.await("signed in", () -> Boolean.TRUE.equals(login.getIsSucess().getValue()));
-    }
-
-    /** Home, once its product lists are shown (they store the shop's currency), then the bottom navigation's cart item. */
+    /** Home, once its product rows are shown, then the bottom navigation's cart item. */
     static CartActivity openCart() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Robo.await("home products", () -> !new PrefManager(main).getcurrency_code().isEmpty());
-        main.findViewById(R.id.cart).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(CartActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(CartActivity.class, intent).setup().get();
-    }
-
-    /** The screen the activity starts next, once it has. */
-    static Intent next(Activity from) {
-        Intent[] next = new Intent[1];
-        Robo.await("next screen from " + from.getClass().getSimpleName(), () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return next[0];
+        return Robo.open(Robo.homeWithRows(), R.id.cart, CartActivity.class);
     }
 
     static String total(CartActivity c) {
@@ -144,7 +102,7 @@ public class CartActivityTest {
 
     @Test
     public void signedInChoosesAddressThenPlaceOrderChecksZipAndOpensAddressChoice() {
-        signIn();
+        Robo.signIn();
         addLine(1, 101, "Linen Shirt", "S", "White", 29.0, 1, 1);
         CartActivity first = openCart();
         assertEquals("Jane Doe , 62701", ((TextView) first.findViewById(R.id.deliver_to_value)).getText().toString());
@@ -155,18 +113,18 @@ public class CartActivityTest {
         addresses.scrollToPosition(1);
         Robo.await("second address", () -> addresses.findViewHolderForAdapterPosition(1) != null);
         addresses.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.select_address_layout).performClick();
-        CartActivity c = Robolectric.buildActivity(CartActivity.class, next(first)).setup().get();
+        CartActivity c = Robolectric.buildActivity(CartActivity.class, Robo.started(first)).setup().get();
         assertEquals("Jane Doe , 60601", ((TextView) c.findViewById(R.id.deliver_to_value)).getText().toString());
 
         c.findViewById(R.id.btnPlaceOrder).performClick();
-        Intent choice = next(c);
+        Intent choice = Robo.started(c);
         assertEquals(AddressbookActivity.class.getName(), choice.getComponent().getClassName());
         assertTrue(choice.getBooleanExtra("isSelection", false));
     }
 
     @Test
     public void signedInWithoutAddressPlaceOrderOpensAddressForm() {
-        signIn();
+        Robo.signIn();
         new PrefManager(MyApplication.getContext()).clearAddresses(); // as for a shopper whose address book is empty
         addLine(1, 101, "Linen Shirt", "S", "White", 29.0, 1, 1);
         CartActivity c = openCart();

@@ -11,40 +11,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belsatra.ecommerce.R;
 import com.belsatra.ecommerce.Robo;
 import com.belsatra.ecommerce.ui.activities.CategoryActivity;
-import com.belsatra.ecommerce.ui.activities.MainActivity;
 import com.belsatra.ecommerce.ui.activities.ProductView;
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import stubs.server.StandIns;
 
 /** J3: the collections screen, reached from the home screen's bottom navigation. */
 @RunWith(RobolectricTestRunner.class)
-public class CategoryActivityTest {
-
-    @Before
-    public void startServers() throws Exception {
-        StandIns.start();
-        Robo.behindGate();
-    }
-
-    @After
-    public void stopServers() {
-        StandIns.stop();
-    }
+public class CategoryActivityTest extends Robo.BehindGate {
 
     @Test
     public void collectionsFromStandInOpenTheirProducts() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.category).performClick();
-        Intent toCategories = shadowOf(main).getNextStartedActivity();
-        CategoryActivity categories = Robolectric.buildActivity(CategoryActivity.class, toCategories).setup().get();
+        CategoryActivity categories = Robo.open(Robo.home(), R.id.category, CategoryActivity.class);
         assertEquals(4, ((TabLayout) categories.findViewById(R.id.tabs)).getTabCount());
 
         RecyclerView list = categories.findViewById(R.id.recyclerCat);
@@ -61,9 +41,7 @@ public class CategoryActivityTest {
 
     /** Opens the collections screen through the home screen's bottom navigation, once its first page is bound. */
     static CategoryActivity openCollections() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.category).performClick();
-        CategoryActivity categories = Robolectric.buildActivity(CategoryActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        CategoryActivity categories = Robo.open(Robo.home(), R.id.category, CategoryActivity.class);
         RecyclerView list = categories.findViewById(R.id.recyclerCat);
         Robo.await("collections", () -> list.getAdapter() != null && list.getChildCount() > 0);
         return categories;

@@ -23,8 +23,6 @@ import com.belsatra.ecommerce.ui.activities.CheckoutWebview;
 import com.belsatra.ecommerce.ui.activities.MainActivity;
 import com.belsatra.ecommerce.utils.PrefManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,17 +45,7 @@ import stubs.server.StandIns;
 /** J9 checkout (cartCreate, checkout URL, CheckoutWebview, thank-you page) and J20 in-app pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
-public class CheckoutWebviewTest {
-
-    @Before
-    public void start() throws Exception {
-        CartActivityTest.behindGateWithEmptyCart();
-    }
-
-    @After
-    public void stop() {
-        StandIns.stop();
-    }
+public class CheckoutWebviewTest extends Robo.BehindGate {
 
     /** What the WebView fetches: the page with the header CheckoutWebview gives it. */
     static String get(String url, String token) throws IOException {
@@ -76,14 +64,14 @@ public class CheckoutWebviewTest {
 
     @Test
     public void signedInCartBecomesCheckoutAndThankYouEmptiesIt() throws Exception {
-        CartActivityTest.signIn();
+        Robo.signIn();
         CartActivityTest.addLine(1, 101, "Linen Shirt", "S", "White", 29.0, 1, 1);
         CartActivityTest.addLine(2, 201, "Cotton T-Shirt", "S", "Black", 15.0, 2, 2);
         CartActivity cart = CartActivityTest.openCart();
         cart.findViewById(R.id.btnPlaceOrder).performClick();
-        AddressbookActivity choice = Robolectric.buildActivity(AddressbookActivity.class, CartActivityTest.next(cart)).setup().get();
+        AddressbookActivity choice = Robolectric.buildActivity(AddressbookActivity.class, Robo.started(cart)).setup().get();
         choice.findViewById(R.id.btnPlaceOrder).performClick();
-        Intent toWeb = CartActivityTest.next(choice);
+        Intent toWeb = Robo.started(choice);
         assertFalse(toWeb.getBooleanExtra("check", true));
         CheckoutWebview web = openWebview(toWeb);
 
@@ -104,7 +92,7 @@ public class CheckoutWebviewTest {
         client.onPageStarted(view, thankYou, null);
         client.onPageFinished(view, thankYou);
         List<CartProductModel>[] rows = new List[1];
-        CartActivityTest.cart.getAllCartItems().observeForever(r -> rows[0] = r);
+        CartActivityTest.cart().getAllCartItems().observeForever(r -> rows[0] = r);
         Robo.await("emptied cart", () -> rows[0] != null && rows[0].isEmpty());
     }
 
@@ -113,7 +101,7 @@ public class CheckoutWebviewTest {
         CartActivityTest.addLine(1, 101, "Linen Shirt", "S", "White", 29.0, 1, 1);
         CartActivity cart = CartActivityTest.openCart();
         cart.findViewById(R.id.btnPlaceOrder).performClick();
-        CheckoutWebview web = openWebview(CartActivityTest.next(cart));
+        CheckoutWebview web = openWebview(Robo.started(cart));
         String page = get(shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl(), "");
         assertTrue(page, page.contains("Contact: guest") && !page.contains("Ship to"));
 
@@ -121,19 +109,15 @@ public class CheckoutWebviewTest {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(confirm.isShowing());
         confirm.findViewById(R.id.btn_apply).performClick();
-        assertEquals(CartActivity.class.getName(), CartActivityTest.next(web).getComponent().getClassName());
+        assertEquals(CartActivity.class.getName(), Robo.started(web).getComponent().getClassName());
     }
 
     @Test
     public void accountAboutPageOpensFromThisMachine() throws Exception {
-        CartActivityTest.signIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.profile).performClick();
-        Intent toAccount = CartActivityTest.next(main);
-        assertEquals(AccountActivity.class.getName(), toAccount.getComponent().getClassName());
-        AccountActivity account = Robolectric.buildActivity(AccountActivity.class, toAccount).setup().get();
+        Robo.signIn();
+        AccountActivity account = Robo.open(Robo.home(), R.id.profile, AccountActivity.class);
         account.findViewById(R.id.relAbout).performClick();
-        CheckoutWebview web = openWebview(CartActivityTest.next(account));
+        CheckoutWebview web = openWebview(Robo.started(account));
         String url = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
         assertEquals(StandIns.storefront().baseUrl() + "/pages/about-us", url);
         assertTrue(get(url, new PrefManager(web).getAccessToken()).contains("About us"));
@@ -141,7 +125,7 @@ public class CheckoutWebviewTest {
 
     @Test
     public void homeBannerUrlElementOpensInWebview() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robo.home();
         RecyclerView home = main.findViewById(R.id.recyclerMain);
         Robo.await("banner row", () -> home.findViewHolderForAdapterPosition(0) != null);
         ViewGroup pages = (ViewGroup) ((ViewGroup) home.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.slider)).getChildAt(0);

@@ -18,30 +18,14 @@ import com.belsatra.ecommerce.ui.activities.EditAddressActivity;
 import com.belsatra.ecommerce.utils.PrefManager;
 import com.hbb20.CountryCodePicker;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.server.StandIns;
-
 /** J11: adding and editing an address from Jane's address book, on the storefront stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class EditAddressActivityTest {
-
-    @Before
-    public void setUp() throws Exception {
-        StandIns.start();
-        Robo.behindGate();
-        AccountActivityTest.signIn();
-    }
-
-    @After
-    public void tearDown() {
-        StandIns.stop();
-    }
+public class EditAddressActivityTest extends Robo.SignedIn {
 
     private static EditAddressActivity form(Intent intent) {
         return Robolectric.buildActivity(EditAddressActivity.class, intent).setup().get();
@@ -65,6 +49,14 @@ public class EditAddressActivityTest {
         type(form, R.id.other_name, "Studio");
     }
 
+    /** The book's add button, then the form it opens, filled. */
+    private static EditAddressActivity added(String firstName) {
+        AddressbookActivity book = AddressbookActivityTest.openBook();
+        EditAddressActivity form = Robo.open(book, R.id.imgAdd, EditAddressActivity.class);
+        fill(form, firstName);
+        return form;
+    }
+
     /** Done, then the address book the form goes back to, with this many addresses. */
     private static AddressbookActivity done(EditAddressActivity form, int rows) {
         form.findViewById(R.id.btnDone).performClick();
@@ -74,10 +66,7 @@ public class EditAddressActivityTest {
 
     @Test
     public void addedAddressShowsInTheBook() {
-        AddressbookActivity book = AddressbookActivityTest.openBook();
-        book.findViewById(R.id.imgAdd).performClick();
-        EditAddressActivity form = form(shadowOf(book).getNextStartedActivity());
-        fill(form, "Jane");
+        EditAddressActivity form = added("Jane");
         AddressbookActivity after = done(form, 3);
         assertEquals("Studio", ((TextView) AddressbookActivityTest.row(after, "9 Park Lane").findViewById(R.id.addressTypeTxt)).getText().toString());
     }
@@ -97,10 +86,7 @@ public class EditAddressActivityTest {
 
     @Test
     public void emptyFirstNameIsRefused() {
-        AddressbookActivity book = AddressbookActivityTest.openBook();
-        book.findViewById(R.id.imgAdd).performClick();
-        EditAddressActivity form = form(shadowOf(book).getNextStartedActivity());
-        fill(form, "");
+        EditAddressActivity form = added("");
         form.findViewById(R.id.btnDone).performClick();
         assertEquals(form.getString(R.string.edt_empty), String.valueOf(((EditText) form.findViewById(R.id.edt_firstNameAddress)).getError()));
         assertNull(shadowOf(form).getNextStartedActivity());

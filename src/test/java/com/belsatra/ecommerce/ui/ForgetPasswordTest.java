@@ -1,6 +1,6 @@
 package com.belsatra.ecommerce.ui;
 
-import static com.belsatra.ecommerce.ui.LoginActivityTest.next;
+import static com.belsatra.ecommerce.Robo.next;
 import static com.belsatra.ecommerce.ui.LoginActivityTest.openLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -16,8 +16,6 @@ import com.belsatra.ecommerce.ui.activities.Forget_password;
 import com.belsatra.ecommerce.ui.activities.LoginActivity;
 import com.belsatra.ecommerce.ui.activities.otp_login;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,24 +27,12 @@ import stubs.server.StandIns;
 
 /** J14: password recovery, reached from the e-mail sign-in's "forgot password" link. */
 @RunWith(RobolectricTestRunner.class)
-public class ForgetPasswordTest {
-
-    @Before
-    public void setUp() throws Exception {
-        StandIns.start();
-        Robo.behindGate();
-    }
-
-    @After
-    public void tearDown() {
-        StandIns.stop();
-    }
+public class ForgetPasswordTest extends Robo.BehindGate {
 
     @Test
     public void recoverySendsForKnownEmailAndRefusesMalformedOne() {
         LoginActivity login = openLogin();
-        login.findViewById(R.id.edtLoginForgorPassword2).performClick();
-        Forget_password forget = next(login, Forget_password.class);
+        Forget_password forget = Robo.open(login, R.id.edtLoginForgorPassword2, Forget_password.class);
         EditText email = forget.findViewById(R.id.edt_email_login2);
 
         email.setText("jane@");

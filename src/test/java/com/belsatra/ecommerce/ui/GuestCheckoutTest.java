@@ -7,15 +7,13 @@ import android.content.Intent;
 
 import com.belsatra.ecommerce.MyApplication;
 import com.belsatra.ecommerce.R;
-import com.belsatra.ecommerce.adapters.Confirm_Product_varient_adapter;
-import com.belsatra.ecommerce.adapters.Product_varient_adapter;
+import com.belsatra.ecommerce.Robo;
 import com.belsatra.ecommerce.ui.activities.CartActivity;
 import com.belsatra.ecommerce.ui.activities.LoginActivity;
 import com.belsatra.ecommerce.ui.activities.ProductDetailsActivity;
 import com.belsatra.ecommerce.ui.activities.otp_login;
 import com.belsatra.ecommerce.utils.PrefManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,26 +21,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import stubs.server.BackendServer;
-import stubs.server.StandIns;
 
 /** J6, J8: a guest's buy now and place order when the backend's check-guest-login refuses guests. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
-public class GuestCheckoutTest {
+public class GuestCheckoutTest extends Robo.BehindGate {
 
     @Before
-    public void start() throws Exception {
-        Product_varient_adapter.keyValuePairList.clear();
-        Product_varient_adapter.hashMap.clear();
-        Confirm_Product_varient_adapter.confirmkeyValuePairList.clear();
-        Confirm_Product_varient_adapter.confirmhashMap.clear();
-        CartActivityTest.behindGateWithEmptyCart();
+    public void refuseGuests() {
+        Robo.clearChosenOptions();
         BackendServer.setGuestLogin(false);
-    }
-
-    @After
-    public void stop() {
-        StandIns.stop();
     }
 
     @Test
@@ -51,14 +39,14 @@ public class GuestCheckoutTest {
         CartActivity c = CartActivityTest.openCart();
         c.findViewById(R.id.btnPlaceOrder).performClick();
         // The shop's config enables OTP, so the cart sends the guest to the OTP sign-in.
-        assertEquals(otp_login.class.getName(), CartActivityTest.next(c).getComponent().getClassName());
+        assertEquals(otp_login.class.getName(), Robo.started(c).getComponent().getClassName());
     }
 
     @Test
     public void guestBuyNowRefusedGoesToSignInAndKeepsTheProduct() {
         ProductDetailsActivity screen = ProductDetailsActivityTest.open("1");
         screen.findViewById(R.id.btnbuy).performClick();
-        Intent login = CartActivityTest.next(screen);
+        Intent login = Robo.started(screen);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra("check", false));
         assertEquals("gid://shopify/Product/1", new PrefManager(MyApplication.getContext()).getProduct_constant());

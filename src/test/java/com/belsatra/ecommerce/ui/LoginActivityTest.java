@@ -2,7 +2,6 @@ package com.belsatra.ecommerce.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +17,6 @@ import com.belsatra.ecommerce.ui.activities.MainActivity;
 import com.belsatra.ecommerce.ui.activities.otp_login;
 import com.belsatra.ecommerce.utils.PrefManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,26 +30,11 @@ import stubs.server.StandIns;
 
 /** J12: e-mail sign-in, reached from home's profile tab and the phone screen's e-mail button. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
+public class LoginActivityTest extends Robo.BehindGate {
 
     @Before
-    public void setUp() throws Exception {
-        StandIns.start();
-        Robo.behindGate();
+    public void setUp() {
         new PrefManager(MyApplication.getContext()).saveDeviceToken("device-j12");
-    }
-
-    @After
-    public void tearDown() {
-        StandIns.stop();
-    }
-
-    /** The next activity the given one started, checked to be of the expected class. */
-    static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(cls.getSimpleName() + " not started", intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     static void signIn(Activity login, String email, String password) {
@@ -61,11 +44,8 @@ public class LoginActivityTest {
     }
 
     static LoginActivity openLogin() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.profile).performClick();
-        otp_login phone = next(main, otp_login.class);
-        phone.findViewById(R.id.btnlogin).performClick();
-        return next(phone, LoginActivity.class);
+        otp_login phone = Robo.open(Robo.home(), R.id.profile, otp_login.class);
+        return Robo.open(phone, R.id.btnlogin, LoginActivity.class);
     }
 
     @Test
@@ -73,7 +53,7 @@ public class LoginActivityTest {
         LoginActivity login = openLogin();
         signIn(login, "jane@example.com", "secret123");
         Robo.await("home opened", () -> shadowOf(login).peekNextStartedActivity() != null);
-        next(login, MainActivity.class);
+        Robo.next(login, MainActivity.class);
 
         PrefManager prefs = new PrefManager(MyApplication.getContext());
         assertTrue(prefs.isLoggedIn());

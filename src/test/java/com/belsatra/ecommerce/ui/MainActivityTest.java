@@ -20,36 +20,23 @@ import com.belsatra.ecommerce.ui.activities.CartActivity;
 import com.belsatra.ecommerce.ui.activities.MainActivity;
 import com.belsatra.ecommerce.ui.activities.ProductDetailsActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import stubs.server.StandIns;
-
 /** J2: the home screen behind the gate - config rows filled from the storefront stand-in, and what they open. */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends Robo.BehindGate {
     MainActivity main;
 
     @Before
     public void openHome() throws Exception {
-        StandIns.start();
-        Robo.behindGate();
-        Thread wipe = new Thread(() -> CartDatabase.getInstance(RuntimeEnvironment.getApplication()).clearAllTables());
-        wipe.start();
-        wipe.join();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    @After
-    public void stopServers() {
-        StandIns.stop();
+        Robo.emptyDatabase();
+        main = Robo.home();
     }
 
     /** The "New arrivals" row (home[2], hlist of products 1, 2, 3, 7), once the stand-in's products are bound. */

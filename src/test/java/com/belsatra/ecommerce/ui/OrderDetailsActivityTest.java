@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belsatra.ecommerce.R;
 import com.belsatra.ecommerce.Robo;
-import com.belsatra.ecommerce.db.CartDatabase;
 import com.belsatra.ecommerce.db.dbModel.CartProductModel;
 import com.belsatra.ecommerce.ui.activities.CartActivity;
 import com.belsatra.ecommerce.ui.activities.OrderDetailsActivity;
@@ -21,33 +20,20 @@ import com.belsatra.ecommerce.viewModels.CartViewModel;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import stubs.server.StandIns;
 
 /** J18: order 1001's details, opened from the order list, and "buy again". */
 @RunWith(RobolectricTestRunner.class)
-public class OrderDetailsActivityTest {
+public class OrderDetailsActivityTest extends Robo.BehindGate {
 
     @Before
     public void setUp() throws Exception {
-        StandIns.start();
-        Robo.behindGate();
-        Thread wipe = new Thread(() -> CartDatabase.getInstance(RuntimeEnvironment.getApplication()).clearAllTables());
-        wipe.start();
-        wipe.join();
-        AccountActivityTest.signIn();
-    }
-
-    @After
-    public void tearDown() {
-        StandIns.stop();
+        Robo.emptyDatabase();
+        Robo.signIn();
     }
 
     @Test

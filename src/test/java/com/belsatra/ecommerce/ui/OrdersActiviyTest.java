@@ -13,43 +13,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belsatra.ecommerce.MyApplication;
 import com.belsatra.ecommerce.R;
 import com.belsatra.ecommerce.Robo;
-import com.belsatra.ecommerce.ui.activities.AccountActivity;
 import com.belsatra.ecommerce.ui.activities.CheckoutWebview;
 import com.belsatra.ecommerce.ui.activities.Create_Review_activity;
 import com.belsatra.ecommerce.ui.activities.OrdersActiviy;
 import com.belsatra.ecommerce.utils.AppPreferences;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.server.StandIns;
-
 /** J17: the order list from the account screen, signed in as Jane (two orders on the stand-in). */
 @RunWith(RobolectricTestRunner.class)
-public class OrdersActiviyTest {
-
-    @Before
-    public void setUp() throws Exception {
-        StandIns.start();
-        Robo.behindGate();
-        AccountActivityTest.signIn();
-    }
-
-    @After
-    public void tearDown() {
-        StandIns.stop();
-    }
+public class OrdersActiviyTest extends Robo.SignedIn {
 
     /** Account, then its orders row; waits for the stand-in's orders to be listed. */
     static OrdersActiviy openOrders() {
-        AccountActivity account = AccountActivityTest.openAccount();
-        account.findViewById(R.id.relOrder).performClick();
-        Intent intent = shadowOf(account).getNextStartedActivity();
-        OrdersActiviy orders = Robolectric.buildActivity(OrdersActiviy.class, intent).setup().get();
+        OrdersActiviy orders = Robo.open(AccountActivityTest.openAccount(), R.id.relOrder, OrdersActiviy.class);
         RecyclerView list = orders.findViewById(R.id.ordersRecycler);
         Robo.await("orders", () -> list.getAdapter() != null && list.getChildCount() == 2);
         return orders;

@@ -1,6 +1,6 @@
 package com.belsatra.ecommerce.ui;
 
-import static com.belsatra.ecommerce.ui.LoginActivityTest.next;
+import static com.belsatra.ecommerce.Robo.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,38 +20,26 @@ import com.belsatra.ecommerce.ui.activities.otp_login;
 import com.belsatra.ecommerce.utils.PrefManager;
 import com.hbb20.CountryCodePicker;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.BackendServer;
-import stubs.server.StandIns;
 
 /** J13: phone sign-in (the config enables OTP, so home's profile tab opens otp_login). */
 @RunWith(RobolectricTestRunner.class)
-public class OtpLoginTest {
+public class OtpLoginTest extends Robo.BehindGate {
 
     @Before
-    public void setUp() throws Exception {
-        StandIns.start();
-        Robo.behindGate();
+    public void setUp() {
         new PrefManager(MyApplication.getContext()).saveDeviceToken("device-j13");
     }
 
-    @After
-    public void tearDown() {
-        StandIns.stop();
-    }
-
     private static otp_login enterPhone(String number) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.profile).performClick();
-        otp_login phone = next(main, otp_login.class);
+        otp_login phone = Robo.open(Robo.home(), R.id.profile, otp_login.class);
         ((CountryCodePicker) phone.findViewById(R.id.country_code)).setCountryForPhoneCode(1);
         ((EditText) phone.findViewById(R.id.edt_phone)).setText(number);
         phone.findViewById(R.id.btnLogin2).performClick();

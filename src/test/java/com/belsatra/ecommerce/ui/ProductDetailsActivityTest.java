@@ -18,9 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belsatra.ecommerce.MyApplication;
 import com.belsatra.ecommerce.R;
 import com.belsatra.ecommerce.Robo;
-import com.belsatra.ecommerce.adapters.Confirm_Product_varient_adapter;
-import com.belsatra.ecommerce.adapters.Product_varient_adapter;
-import com.belsatra.ecommerce.db.CartDatabase;
 import com.belsatra.ecommerce.db.dbModel.CartProductModel;
 import com.belsatra.ecommerce.db.dbModel.WishlistModel;
 import com.belsatra.ecommerce.ui.activities.CheckoutWebview;
@@ -28,50 +25,22 @@ import com.belsatra.ecommerce.ui.activities.ProductDetailsActivity;
 import com.belsatra.ecommerce.viewModels.CartViewModel;
 import com.belsatra.ecommerce.viewModels.WishListViewModel;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import stubs.server.StandIns;
 
 /** J6: the product screen, opened with the product_id extra as the home rows, ProductView and search build it. */
 @RunWith(RobolectricTestRunner.class)
-public class ProductDetailsActivityTest {
+public class ProductDetailsActivityTest extends Robo.BehindGate {
 
     @Before
-    public void setUp() throws Exception {
-        StandIns.start();
-        // The variant adapters keep the chosen options in static lists, which the screen's back button clears.
-        Product_varient_adapter.keyValuePairList.clear();
-        Product_varient_adapter.hashMap.clear();
-        Confirm_Product_varient_adapter.confirmkeyValuePairList.clear();
-        Confirm_Product_varient_adapter.confirmhashMap.clear();
-        Robo.behindGate();
-        freshDatabase();
-    }
-
-    @After
-    public void tearDown() {
-        StandIns.stop();
-    }
-
-    /**
-     * CartDatabase keeps one instance per process, and the view models' factory keeps the first test's application,
-     * whose database file would carry rows over: each test opens its own database, in its own application's files.
-     */
-    static void freshDatabase() throws Exception {
-        Field instance = CartDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        CartDatabase.getInstance(RuntimeEnvironment.getApplication());
+    public void setUp() {
+        Robo.clearChosenOptions();
     }
 
     static ProductDetailsActivity open(String productNumber) {
@@ -179,10 +148,9 @@ public class ProductDetailsActivityTest {
         View sheet = screen.findViewById(R.id.above_bottomsheet);
         Robo.await("guest check allows the sheet", () -> sheet.getVisibility() == View.VISIBLE);
         screen.findViewById(R.id.add).performClick();
-        Intent[] started = new Intent[1];
-        Robo.await("checkout started", () -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null);
-        assertEquals(CheckoutWebview.class.getName(), started[0].getComponent().getClassName());
-        String url = started[0].getStringExtra("weburl");
+        Intent started = Robo.started(screen);
+        assertEquals(CheckoutWebview.class.getName(), started.getComponent().getClassName());
+        String url = started.getStringExtra("weburl");
         assertNotNull(url);
         assertTrue(url, url.startsWith("http://127.0.0.1:") && url.contains("/checkout/"));
     }

@@ -3,7 +3,6 @@ package com.belsatra.ecommerce.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,7 +18,6 @@ import com.belsatra.ecommerce.ui.activities.CategoryActivity;
 import com.belsatra.ecommerce.ui.activities.MainActivity;
 import com.belsatra.ecommerce.ui.activities.ProductView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,34 +27,21 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import stubs.server.StandIns;
-
 /** J4: a collection's products, reached through the home row's "See all"; wishlist heart; quick add through the variant sheet. */
 @RunWith(RobolectricTestRunner.class)
-public class ProductViewTest {
+public class ProductViewTest extends Robo.BehindGate {
 
     @Before
-    public void startServers() throws Exception {
-        StandIns.start();
-        Robo.behindGate();
-        Thread wipe = new Thread(() -> CartDatabase.getInstance(RuntimeEnvironment.getApplication()).clearAllTables());
-        wipe.start();
-        wipe.join();
-    }
-
-    @After
-    public void stopServers() {
-        StandIns.stop();
+    public void setUp() throws Exception {
+        Robo.emptyDatabase();
     }
 
     @Test
     public void quickAddPutsTheFirstVariantForSaleInTheCart() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robo.home();
         RecyclerView row = MainActivityTest.productRow(main);
         ((View) row.getParent()).findViewById(R.id.productListSeeMore).performClick();
-        Intent[] started = new Intent[1];
-        Robo.await("See all opens the collection", () -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
-        ProductView products = Robolectric.buildActivity(ProductView.class, started[0]).setup().get();
+        ProductView products = Robolectric.buildActivity(ProductView.class, Robo.started(main)).setup().get();
 
         RecyclerView list = products.findViewById(R.id.productview_list);
         Robo.await("collection products", () -> list.getAdapter() != null && list.getChildCount() > 0);

@@ -18,7 +18,6 @@ import com.belsatra.ecommerce.utils.Constants;
 import com.belsatra.ecommerce.utils.PrefManager;
 import com.google.firebase.messaging.RemoteMessage;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,21 +29,14 @@ import stubs.server.StandIns;
 
 /** J19: the messaging service, handed its token and messages as the platform would. */
 @RunWith(RobolectricTestRunner.class)
-public class PushNotificationTest {
+public class PushNotificationTest extends Robo.BehindGate {
     private MyFirebaseInstanceIDService service;
     private ShadowNotificationManager notifications;
 
     @Before
-    public void setUp() throws Exception {
-        StandIns.start();
-        Robo.behindGate();
+    public void setUp() {
         service = Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get();
         notifications = shadowOf((NotificationManager) MyApplication.getContext().getSystemService(Context.NOTIFICATION_SERVICE));
-    }
-
-    @After
-    public void tearDown() {
-        StandIns.stop();
     }
 
     @Test

@@ -16,33 +16,18 @@ import com.belsatra.ecommerce.ui.activities.MainActivity;
 import com.belsatra.ecommerce.ui.activities.ProductDetailsActivity;
 import com.belsatra.ecommerce.ui.activities.SearchActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.server.StandIns;
-
 /** J5: search from the home screen against the storefront stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchActivityTest {
-
-    @Before
-    public void startServers() throws Exception {
-        StandIns.start();
-        Robo.behindGate();
-    }
-
-    @After
-    public void stopServers() {
-        StandIns.stop();
-    }
+public class SearchActivityTest extends Robo.BehindGate {
 
     @Test
     public void typedWordFindsMatchingProductsAndOpensOne() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robo.home();
         main.findViewById(R.id.imgSearchMain).performClick();
         Intent toSearch = shadowOf(main).getNextStartedActivity();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, toSearch).setup().windowFocusChanged(true).get();

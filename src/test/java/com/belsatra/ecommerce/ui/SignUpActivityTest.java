@@ -1,6 +1,6 @@
 package com.belsatra.ecommerce.ui;
 
-import static com.belsatra.ecommerce.ui.LoginActivityTest.next;
+import static com.belsatra.ecommerce.Robo.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,11 +19,9 @@ import com.belsatra.ecommerce.ui.activities.otp_login;
 import com.belsatra.ecommerce.utils.PrefManager;
 import com.hbb20.CountryCodePicker;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -32,26 +30,16 @@ import stubs.server.StandIns;
 
 /** J15: sign-up from the phone screen's link; the config enables OTP and the welcome notification. */
 @RunWith(RobolectricTestRunner.class)
-public class SignUpActivityTest {
+public class SignUpActivityTest extends Robo.BehindGate {
 
     @Before
-    public void setUp() throws Exception {
-        StandIns.start();
-        Robo.behindGate();
+    public void setUp() {
         new PrefManager(MyApplication.getContext()).saveDeviceToken("device-j15");
     }
 
-    @After
-    public void tearDown() {
-        StandIns.stop();
-    }
-
     private static SignUpActivity fillForm(String email) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.profile).performClick();
-        otp_login phone = next(main, otp_login.class);
-        phone.findViewById(R.id.no_account_signup).performClick();
-        SignUpActivity signUp = next(phone, SignUpActivity.class);
+        otp_login phone = Robo.open(Robo.home(), R.id.profile, otp_login.class);
+        SignUpActivity signUp = Robo.open(phone, R.id.no_account_signup, SignUpActivity.class);
         ((EditText) signUp.findViewById(R.id.edt_first_name)).setText("Ann");
         ((EditText) signUp.findViewById(R.id.edt_last_name)).setText("Lee");
         ((EditText) signUp.findViewById(R.id.edt_email_signup)).setText(email);

@@ -22,34 +22,17 @@ import com.belsatra.ecommerce.viewModels.WishListViewModel;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import stubs.server.StandIns;
 
 /** J7: the wishlist, opened from the home screen's bottom navigation. */
 @RunWith(RobolectricTestRunner.class)
-public class WishlistActivityTest {
-
-    @Before
-    public void setUp() throws Exception {
-        StandIns.start();
-        Robo.behindGate();
-        ProductDetailsActivityTest.freshDatabase();
-    }
-
-    @After
-    public void tearDown() {
-        StandIns.stop();
-    }
+public class WishlistActivityTest extends Robo.BehindGate {
 
     /** Puts variant 102 of the Linen Shirt in the wishlist as the product screen's heart does, then opens the tab. */
     private static WishlistActivity openWithOneRow() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robo.home();
         WishlistModel row = new WishlistModel();
         row.setTitle("Linen Shirt");
         row.setPrice(29.0);
@@ -61,10 +44,7 @@ public class WishlistActivityTest {
         row.setAvailable(true);
         new ViewModelProvider(main).get(WishListViewModel.class).insertWishlistProduct(row);
 
-        main.findViewById(R.id.wishlist).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(WishlistActivity.class.getName(), intent.getComponent().getClassName());
-        WishlistActivity wishlist = Robolectric.buildActivity(WishlistActivity.class, intent).setup().get();
+        WishlistActivity wishlist = Robo.open(main, R.id.wishlist, WishlistActivity.class);
         RecyclerView list = wishlist.findViewById(R.id.wishlist_recycler);
         Robo.await("wishlist row shown", () -> list.getChildCount() == 1);
         assertEquals("Linen Shirt", ((TextView) list.getChildAt(0).findViewById(R.id.cart_item_name_wishlist)).getText().toString());

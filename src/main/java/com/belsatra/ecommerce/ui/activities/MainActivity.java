@@ -43,6 +43,7 @@ import com.belsatra.ecommerce.models.jsonModel.JsonRoot;
 import com.belsatra.ecommerce.models.jsonModel.Tabbar;
 import com.belsatra.ecommerce.utils.PrefManager;
 import com.belsatra.ecommerce.viewModels.CartViewModel;
+import com.belsatra.ecommerce.viewModels.PasswordUpdateViewModel;
 import com.belsatra.ecommerce.viewModels.ProductDetailsViewModel;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.badge.BadgeDrawable;
@@ -132,6 +133,12 @@ public class MainActivity extends AppCompatActivity implements ProductListChildA
         jsonRoot = new Gson().fromJson(getSharedPreferences("MyPrefs", MODE_PRIVATE).getString("jsonRoot", ""), JsonRoot.class);
         tab = jsonRoot.getTabbar();
         initialise();
+        // After an e-mail sign-in the backend keeps the password, which the phone sign-in hands back later.
+        if (getIntent().getBooleanExtra("from_login", false)) {
+            PrefManager prefManager = new PrefManager(this);
+            new ViewModelProvider(this).get(PasswordUpdateViewModel.class).updatepassword(prefManager.getEmail(),
+                    prefManager.getPhone_user(), getIntent().getStringExtra("password"));
+        }
         bottomNavBar(tab);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(new HomeParentAdapter(this, jsonRoot, progressBar, relProgress, this));
