@@ -140,6 +140,14 @@ public class MainActivity extends AppCompatActivity implements ProductListChildA
                     prefManager.getPhone_user(), getIntent().getStringExtra("password"));
         }
         bottomNavBar(tab);
+        // The badge counts cart rows, not the sum of their quantities.
+        cartViewModel.getAllCartItems().observe(this, cartProductModels -> {
+            cartProductModelList = cartProductModels;
+            badge = bottomNavigationView.getOrCreateBadge(R.id.cart);
+            badge.setBackgroundColor(getResources().getColor(R.color.notification_badge));
+            badge.setVisible(!cartProductModels.isEmpty());
+            badge.setNumber(cartProductModels.size());
+        });
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(new HomeParentAdapter(this, jsonRoot, progressBar, relProgress, this));
 
@@ -285,14 +293,6 @@ public class MainActivity extends AppCompatActivity implements ProductListChildA
                         Color.parseColor(new PrefManager(this).getSecondaryTextColor())});
         bottomNavigationView.setItemIconTintList(colorStateList);
         bottomNavigationView.setItemTextColor(colorStateList);
-        // The badge counts cart rows, not the sum of their quantities.
-        cartViewModel.getAllCartItems().observe(this, cartProductModels -> {
-            cartProductModelList = cartProductModels;
-            badge = bottomNavigationView.getOrCreateBadge(R.id.cart);
-            badge.setBackgroundColor(getResources().getColor(R.color.notification_badge));
-            badge.setVisible(!cartProductModels.isEmpty());
-            badge.setNumber(cartProductModels.size());
-        });
     }
 
     @NonNull
@@ -547,7 +547,7 @@ public class MainActivity extends AppCompatActivity implements ProductListChildA
 
     public static boolean hasUnavailableOption(MainActivity activity, ProductVariantModel variant) {
         for (SelectedOptionModel option : variant.getSelectedOptions()) {
-            if (activity.notavailableitem.contains(option.getValue())) {
+            if (isNotAvailableOption(activity, option)) {
                 return true;
             }
         }
