@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.view.View;
 
 import com.belsatra.ecommerce.MyApplication;
@@ -27,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.concurrent.TimeUnit;
 
@@ -48,19 +45,9 @@ public class SplashActivityTest {
         StandIns.stop();
     }
 
-    private static void setInternet(boolean on) {
-        Context context = MyApplication.getContext();
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        if (on) {
-            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        }
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-    }
-
     @Test
     public void refusedPlanShowsShopNotFoundAndNeverOpensHome() {
-        setInternet(true);
+        Robo.setInternet(true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         View notFound = splash.findViewById(R.id.rel_shopnotfound);
         Robo.await("shop-not-found panel", () -> notFound.getVisibility() == View.VISIBLE);
@@ -71,7 +58,7 @@ public class SplashActivityTest {
 
     @Test
     public void noNetworkShowsPanelAndReconnectAsksAgain() {
-        setInternet(false);
+        Robo.setInternet(false);
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
         SplashActivity splash = controller.get();
         View noNet = splash.findViewById(R.id.relNoNetMain);
@@ -79,7 +66,7 @@ public class SplashActivityTest {
         Robo.await("no-network panel", () -> noNet.getVisibility() == View.VISIBLE);
         assertFalse(notFound.getVisibility() == View.VISIBLE);
 
-        setInternet(true);
+        Robo.setInternet(true);
         splash.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Robo.await("plan asked again", () -> notFound.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, noNet.getVisibility());
