@@ -53,7 +53,6 @@ public final class BackendServer {
     private final Map<String, Otp> loginCodes = new HashMap<>();
     /** Codes of v5/otp, by otpId. */
     private final Map<String, Otp> otpCodes = new HashMap<>();
-    private final List<Map<String, Object>> snsData = new ArrayList<>();
     private final List<Map<String, Object>> deviceTokens = new ArrayList<>();
     private final List<Map<String, Object>> welcomeNotifications = new ArrayList<>();
     private final List<Map<String, Object>> deleteRequests = new ArrayList<>();
@@ -92,10 +91,7 @@ public final class BackendServer {
         routes.put("DELETE /api/customer-delete/", this::customerDelete);
         routes.put("POST /notification/get-device-token/", this::deviceToken);
         routes.put("POST /notification/welcome-notification/", this::welcomeNotification);
-        routes.put("POST /notification/android-sns-data/", (ex, body, query) -> {
-            snsData.add(body);
-            Http.json(ex, 200, map("message", "SNS data saved"));
-        });
+        routes.put("POST /notification/android-sns-data/", (ex, body, query) -> Http.json(ex, 200, map("message", "SNS data saved")));
         server = Http.serve(port, this::handle);
         server.start();
     }
@@ -116,11 +112,6 @@ public final class BackendServer {
     /** Whether check-guest-login allows guests (tests set it; null goes back to the config's setting). */
     public static void setGuestLogin(Boolean allowed) {
         guestLogin = allowed;
-    }
-
-    /** Bodies received at notification/android-sns-data/. */
-    public List<Map<String, Object>> snsData() {
-        return copy(snsData);
     }
 
     /** Bodies received at /notification/get-device-token/ (one per device token). */
@@ -336,11 +327,10 @@ public final class BackendServer {
         }
     }
 
-    /** The account id comes as ?customer_id=N (the path keeps its unfilled {customer_id}) or as the path's last part. */
+    /** The account id comes as the path's last part. */
     private void customerDelete(HttpExchange ex, Map<String, Object> body, Map<String, String> query) throws IOException {
         String path = ex.getRequestURI().getPath();
-        String id = !blank(query.get("customer_id")) ? query.get("customer_id")
-                : path.substring(path.indexOf("/api/customer-delete/") + 21).replace("/", "");
+        String id = path.substring(path.indexOf("/api/customer-delete/") + 21).replace("/", "");
         Map<String, Object> customer = store.customerById(id);
         if (customer == null) {
             Http.json(ex, 404, map("message", "Customer not found"));

@@ -1,9 +1,8 @@
 /*
  * Starts the stand-in servers (not the shop's storefront, not the app backend): the storefront
- * GraphQL stand-in (StorefrontServer, default port 8082, endpoint /api/graphql) and the backend
- * stand-in (BackendServer, default port 8081), both on 127.0.0.1. Ports: system properties
- * standins.storefront.port and standins.backend.port (0 picks free ports). Tests call start() and
- * stop(); each start loads the data files afresh.
+ * GraphQL stand-in (StorefrontServer, port 8082, endpoint /api/graphql) and the backend
+ * stand-in (BackendServer, port 8081), both on 127.0.0.1 (the ports settings.xml names). Tests call
+ * start() and stop(); each start loads the data files afresh.
  */
 package stubs.server;
 
@@ -18,15 +17,11 @@ public final class StandIns {
     }
 
     public static synchronized void start() {
-        start(Integer.getInteger("standins.storefront.port", 8082), Integer.getInteger("standins.backend.port", 8081));
-    }
-
-    public static synchronized void start(int storefrontPort, int backendPort) {
         if (storefront != null) return;
         BackendServer.setGuestLogin(null);
         try {
-            storefront = new StorefrontServer(storefrontPort);
-            backend = new BackendServer(backendPort, storefront.data());
+            storefront = new StorefrontServer(8082);
+            backend = new BackendServer(8081, storefront.data());
         } catch (IOException e) {
             stop();
             throw new UncheckedIOException(e);

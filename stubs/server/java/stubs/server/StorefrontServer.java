@@ -1,7 +1,7 @@
 /*
  * Stand-in for the shop's storefront (not the real one): a small GraphQL server (graphql-java) over
  * StorefrontData, answering the queries and mutations the app sends at POST <base>/api/graphql
- * (application/json {"query":...} or raw application/graphql). It also serves the shop's web
+ * (application/json {"query":...}). It also serves the shop's web
  * pages the app opens: placeholder product images (/images/N.png, one solid colour each), the
  * checkout page of a cart (/checkout/<token>) and its thank-you page, order status pages, and
  * /pages/about-us and /policies/refund-policy.
@@ -298,15 +298,9 @@ public final class StorefrontServer {
             Http.json(ex, 405, map("errors", List.of(map("message", "Use POST"))));
             return;
         }
-        String contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-        ExecutionInput.Builder input = ExecutionInput.newExecutionInput();
-        if (contentType.contains("application/graphql")) {
-            input.query(Http.body(ex));
-        } else {
-            Map<String, Object> request = Http.jsonBody(ex);
-            input.query(String.valueOf(request.get("query"))).operationName(str(request.get("operationName")))
-                    .variables(obj(request.get("variables")));
-        }
+        Map<String, Object> request = Http.jsonBody(ex);
+        ExecutionInput.Builder input = ExecutionInput.newExecutionInput().query(String.valueOf(request.get("query")))
+                .operationName(str(request.get("operationName"))).variables(obj(request.get("variables")));
         Map<String, Object> result;
         synchronized (store) {
             result = graphQL.execute(input.build()).toSpecification();

@@ -4,11 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belsatra.ecommerce.ui.activities.SplashActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +29,7 @@ import stubs.server.StandIns;
 public class StartApp {
 
     @Test
-    public void start() {
+    public void start() throws InterruptedException {
         StandIns.start();
         try {
             Robo.setInternet(true); // the simulated device is online
@@ -39,7 +42,8 @@ public class StartApp {
                 Intent next = null;
                 while (System.currentTimeMillis() < end && next == null
                         && (notFound == null || notFound.getVisibility() != View.VISIBLE)) {
-                    Robo.await("a moment", () -> true);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // runs the main looper while waiting
+                    Thread.sleep(20);
                     next = shadowOf(screen).getNextStartedActivity();
                 }
                 System.out.println("=== " + screen.getClass().getSimpleName() + " shows:");

@@ -306,6 +306,7 @@ public class LoginViewModel extends ViewModel {
         f.startField("address2");
         f.startField("city");
         f.startField("country");
+        f.startField("province");
         f.startField("zip");
         f.startField("phone");
         f.startField("firstName");

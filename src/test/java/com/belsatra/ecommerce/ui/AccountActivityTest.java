@@ -58,6 +58,7 @@ public class AccountActivityTest extends Robo.SignedIn {
     public void deleteAccountSignsOutAfterBackendAnswers() {
         AccountActivity account = openAccount();
         Dialog confirm = clickRowThenYes(account, R.id.deleteLayout);
+        assertEquals("Do you want to delete your account?", ((TextView) confirm.findViewById(R.id.txtDialog)).getText().toString());
         Robo.await("deletion notice", () -> ShadowDialog.getLatestDialog() != confirm);
         assertEquals(1, StandIns.backend().deleteRequests().size());
         assertEquals("jane@example.com", StandIns.backend().deleteRequests().get(0).get("email"));

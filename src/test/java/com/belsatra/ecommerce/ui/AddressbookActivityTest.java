@@ -64,6 +64,7 @@ public class AddressbookActivityTest extends Robo.SignedIn {
     @Test
     public void deleteRemovesAddressAndMakeDefaultIsKeptLocally() {
         AddressbookActivity book = openBook();
+        assertEquals(View.VISIBLE, row(book, "1 Main Street").findViewById(R.id.addressDef).getVisibility()); // sign-in's default
         row(book, "1 Main Street").findViewById(R.id.imgDel).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_apply).performClick();
         Robo.await("book reopened", () -> shadowOf(book).peekNextStartedActivity() != null);

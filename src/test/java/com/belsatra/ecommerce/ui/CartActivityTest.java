@@ -78,6 +78,13 @@ public class CartActivityTest extends Robo.BehindGate {
     public void linesTotalQuantityRemoveAndMoveToWishlist() {
         addLine(1, 101, "Linen Shirt", "S", "White", 29.0, 1, 1);
         addLine(2, 201, "Cotton T-Shirt", "S", "Black", 15.0, 2, 2);
+        WishListViewModel wishlist = new WishListViewModel((Application) MyApplication.getContext());
+        for (int product : new int[] {3, 4}) { // two other products already in the wishlist
+            WishlistModel row = new WishlistModel();
+            row.setProdId("gid://shopify/Product/" + product);
+            row.setItemId("gid://shopify/ProductVariant/" + product + "01");
+            wishlist.insertWishlistProduct(row);
+        }
         CartActivity c = openCart();
         RecyclerView rows = c.findViewById(R.id.recyclerViewCart);
         Robo.await("two rows", () -> rows.getChildCount() == 2);
@@ -95,9 +102,11 @@ public class CartActivityTest extends Robo.BehindGate {
         rows.getChildAt(0).findViewById(R.id.btn_moveto_wish).performClick();
         Robo.await("empty cart", () -> c.findViewById(R.id.cartEmptyTxt).getVisibility() == View.VISIBLE);
         List<WishlistModel>[] wished = new List[1];
-        new WishListViewModel((Application) MyApplication.getContext()).getAllWishlistItems().observeForever(w -> wished[0] = w);
-        Robo.await("wishlist row", () -> wished[0] != null && wished[0].size() == 1);
-        assertEquals("gid://shopify/ProductVariant/101", wished[0].get(0).getItemId());
+        wishlist.getAllWishlistItems().observeForever(w -> wished[0] = w);
+        long settled = System.currentTimeMillis() + 1000;
+        Robo.await("wishlist settled", () -> System.currentTimeMillis() > settled && wished[0] != null && wished[0].size() >= 3);
+        assertEquals(3, wished[0].size()); // the line moved once
+        assertEquals(1, wished[0].stream().filter(w -> w.getItemId().equals("gid://shopify/ProductVariant/101")).count());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -74,13 +75,18 @@ public class EditAddressActivityTest extends Robo.SignedIn {
     @Test
     public void editedAddressShowsInTheBook() {
         AddressbookActivity book = AddressbookActivityTest.openBook();
-        AddressbookActivityTest.row(book, "1 Main Street").findViewById(R.id.edtImg).performClick();
+        // the storefront answers null for this address's second line; the stored phone is kept as it is
+        AddressbookActivityTest.row(book, "200 Lake Shore Drive").findViewById(R.id.makeDefaultTxt).performClick();
+        AddressbookActivityTest.row(book, "200 Lake Shore Drive").findViewById(R.id.edtImg).performClick();
         EditAddressActivity form = form(shadowOf(book).getNextStartedActivity());
-        assertEquals("Springfield", ((EditText) form.findViewById(R.id.edt_city)).getText().toString());
-        type(form, R.id.edt_phone, "2015550123");
+        assertTrue(((CheckBox) form.findViewById(R.id.chkDefault)).isChecked()); // the default being edited
+        assertEquals("", ((EditText) form.findViewById(R.id.edt_Address2)).getText().toString());
+        assertEquals("Chicago", ((EditText) form.findViewById(R.id.edt_city)).getText().toString());
+        assertEquals("Illinois", ((EditText) form.findViewById(R.id.edt_state)).getText().toString());
+        assertEquals("2175550111", ((EditText) form.findViewById(R.id.edt_phone)).getText().toString());
         type(form, R.id.edt_city, "Peoria");
         AddressbookActivity after = done(form, 2);
-        String text = ((TextView) AddressbookActivityTest.row(after, "1 Main Street").findViewById(R.id.address1AB)).getText().toString();
+        String text = ((TextView) AddressbookActivityTest.row(after, "200 Lake Shore Drive").findViewById(R.id.address1AB)).getText().toString();
         assertTrue(text, text.contains("Peoria"));
     }
 

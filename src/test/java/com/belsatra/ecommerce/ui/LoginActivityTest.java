@@ -61,6 +61,7 @@ public class LoginActivityTest extends Robo.BehindGate {
         assertEquals("jane@example.com", prefs.getEmail());
         assertEquals("Jane", prefs.getFirstName());
         assertEquals("1 Main Street", prefs.getAddress1());
+        assertEquals("Illinois", prefs.getState());
         Robo.await("device token posted", () -> !StandIns.backend().deviceTokens().isEmpty());
         Map<String, Object> posted = StandIns.backend().deviceTokens().get(0);
         assertEquals("device-j12", posted.get("device_token"));

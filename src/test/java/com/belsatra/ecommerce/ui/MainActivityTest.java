@@ -79,7 +79,6 @@ public class MainActivityTest extends Robo.BehindGate {
 
         // the filled heart shows once the row's adapter has taken in the new wishlist
         Robo.await("filled heart", () -> productRow(main).getChildAt(0).findViewById(R.id.imgFavFill1).isShown());
-        Robo.await("a moment", () -> true);
         productRow(main).getChildAt(0).findViewById(R.id.imgFavFill1).performClick();
         Robo.await("wishlist row removed", () -> rows.getValue().isEmpty());
 

@@ -48,7 +48,7 @@ public class OtpLoginTest extends Robo.BehindGate {
 
     @Test
     public void issuedCodeSignsInAndWrongCodeIsRefused() {
-        otp_login phone = enterPhone("5550001111");
+        otp_login phone = enterPhone("2175550111");
         Robo.await("code sent", () -> shadowOf(phone).peekNextStartedActivity() != null);
         Otp_login_verify verify = next(phone, Otp_login_verify.class);
         EditText pin = verify.findViewById(R.id.pinview);
@@ -67,7 +67,7 @@ public class OtpLoginTest extends Robo.BehindGate {
         PrefManager prefs = new PrefManager(MyApplication.getContext());
         assertTrue(prefs.isLoggedIn());
         assertEquals("jane@example.com", prefs.getEmail());
-        assertEquals("+15550001111", prefs.getPhone_user());
+        assertEquals("+12175550111", prefs.getPhone_user());
     }
 
     @Test

@@ -780,17 +780,13 @@ public class CartActivity extends AppCompatActivity implements CartAdapter.CartI
             for (int i = 0; i < wishlistModelList.size(); i++) {
                 if (cartProduct.getItemId().equals(wishlistModelList.get(i).getItemId())) {
                     Toast.makeText(getApplicationContext(), R.string.wishlist_exist, Toast.LENGTH_SHORT).show();
-                } else {
-                    cartViewModel.deleteCartItem(cartProduct);
-                    wishListViewModel.insertWishlistProduct(wishlist);
-                    Toast.makeText(getApplicationContext(), R.string.wishlist_added, Toast.LENGTH_SHORT).show();
+                    return;
                 }
             }
-        } else {
-            cartViewModel.deleteCartItem(cartProduct);
-            wishListViewModel.insertWishlistProduct(wishlist);
-            Toast.makeText(getApplicationContext(), R.string.wishlist_added, Toast.LENGTH_SHORT).show();
         }
+        cartViewModel.deleteCartItem(cartProduct);
+        wishListViewModel.insertWishlistProduct(wishlist);
+        Toast.makeText(getApplicationContext(), R.string.wishlist_added, Toast.LENGTH_SHORT).show();
     }
 
     @Override

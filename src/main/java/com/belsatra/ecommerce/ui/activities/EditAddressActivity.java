@@ -55,6 +55,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import io.michaelrocks.libphonenumber.android.NumberParseException;
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
@@ -562,7 +563,7 @@ public class EditAddressActivity extends AppCompatActivity {
             // the S-prefixed PrefManager getters. In update mode it makes the save also call
             // saveUserLocation with the edited values.
             if (addressModelSend.getAddress1().equals(new PrefManager(MyApplication.getContext()).getSAddress1()) &&
-                    addressModelSend.getAddress2().equals(new PrefManager(MyApplication.getContext()).getSAddress2()) &&
+                    Objects.toString(addressModelSend.getAddress2(), "").equals(new PrefManager(MyApplication.getContext()).getSAddress2()) &&
                     addressModelSend.getCity().equals(new PrefManager(MyApplication.getContext()).getSCity()) &&
                     addressModelSend.getCountry().equals(new PrefManager(MyApplication.getContext()).getSCountry()) &&
                     addressModelSend.getZip().equals(new PrefManager(MyApplication.getContext()).getSPin()) &&
@@ -575,7 +576,7 @@ public class EditAddressActivity extends AppCompatActivity {
             // When the edited address equals the default held in PrefManager, the checkbox is
             // locked on, so the default cannot be unset from this screen.
             if (addressModelSend.getAddress1().equals(new PrefManager(MyApplication.getContext()).getAddress1()) &&
-                    addressModelSend.getAddress2().equals(new PrefManager(MyApplication.getContext()).getAddress2()) &&
+                    Objects.toString(addressModelSend.getAddress2(), "").equals(new PrefManager(MyApplication.getContext()).getAddress2()) &&
                     addressModelSend.getCity().equals(new PrefManager(MyApplication.getContext()).getCity()) &&
                     addressModelSend.getCountry().equals(new PrefManager(MyApplication.getContext()).getCountry()) &&
                     addressModelSend.getZip().equals(new PrefManager(MyApplication.getContext()).getPin()) &&
@@ -604,7 +605,7 @@ public class EditAddressActivity extends AppCompatActivity {
                 Log.e("country code: 2",countryName);
 
                 edtAddress1.setText(addressModelSend.getAddress1());
-                edtAddress2.setText(addressModelSend.getAddress2().toString());
+                edtAddress2.setText(addressModelSend.getAddress2());
                 edtCity.setText(addressModelSend.getCity());
                 edtCountry.setText(addressModelSend.getCountry());
                 edtFirstN.setText(addressModelSend.getFirstName());
