@@ -118,8 +118,13 @@ public final class Robo {
 
     /** Signs in as the stand-in's Jane through the app's own LoginViewModel. */
     public static void signIn() {
+        signIn("jane@example.com", "secret123");
+    }
+
+    /** Signs in as this stand-in customer through the app's own LoginViewModel. */
+    public static void signIn(String email, String password) {
         LoginViewModel login = new LoginViewModel();
-        login.loginUser("jane@example.com", "secret123");
+        login.loginUser(email, password);
         await("sign-in", () -> Boolean.TRUE.equals(login.getIsSucess().getValue()));
     }
 

@@ -42,11 +42,16 @@ public class AddressbookActivityTest extends Robo.SignedIn {
         return book;
     }
 
-    /** The account screen's address row. */
+    /** The account screen's address row, for Jane's two addresses. */
     static AddressbookActivity openBook() {
+        return openBook(2);
+    }
+
+    /** The account screen's address row, once the book lists this many addresses. */
+    static AddressbookActivity openBook(int rows) {
         AccountActivity account = AccountActivityTest.openAccount();
         account.findViewById(R.id.addressLayout).performClick();
-        return book(shadowOf(account).getNextStartedActivity(), 2);
+        return book(shadowOf(account).getNextStartedActivity(), rows);
     }
 
     /** The row whose address text starts with this first line (scrolled into view). */

@@ -1,6 +1,7 @@
 package com.belsatra.ecommerce.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.belsatra.ecommerce.MyApplication;
 import com.belsatra.ecommerce.R;
 import com.belsatra.ecommerce.Robo;
@@ -17,14 +20,21 @@ import com.belsatra.ecommerce.ui.activities.AddressbookActivity;
 import com.belsatra.ecommerce.ui.activities.CheckoutWebview;
 import com.belsatra.ecommerce.ui.activities.EditAddressActivity;
 import com.belsatra.ecommerce.utils.PrefManager;
+import com.belsatra.ecommerce.viewModels.AddressViewModel;
+import com.google.gson.Gson;
 import com.hbb20.CountryCodePicker;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: adding and editing an address from Jane's address book, on the storefront stand-in. */
+/** J11: adding and editing an address from Jane's (and John's) address book, on the storefront stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class EditAddressActivityTest extends Robo.SignedIn {
 
@@ -72,12 +82,28 @@ public class EditAddressActivityTest extends Robo.SignedIn {
         assertEquals("Studio", ((TextView) AddressbookActivityTest.row(after, "9 Park Lane").findViewById(R.id.addressTypeTxt)).getText().toString());
     }
 
+    /** Saves an address with no second line straight on the storefront, as another of the shop's clients may (the form always sends one). */
+    private static void savedWithoutSecondLine(String address1) throws Exception {
+        Map<String, Object> address = Map.of("firstName", "Jane", "lastName", "Doe", "company", "Doe Studio", "address1", address1,
+                "city", "Chicago", "province", "Illinois", "country", "United States", "zip", "60601", "phone", "+12175550111");
+        String body = new Gson().toJson(Map.of("query", "mutation($t: String!, $a: MailingAddressInput!) {"
+                        + " customerAddressCreate(customerAccessToken: $t, address: $a) { customerAddress { id } } }",
+                "variables", Map.of("t", new PrefManager(MyApplication.getContext()).getAccessToken(), "a", address)));
+        HttpURLConnection post = (HttpURLConnection) new URL(MyApplication.getContext().getString(R.string.storefront_endpoint)).openConnection();
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/json");
+        post.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, post.getResponseCode());
+    }
+
     @Test
-    public void editedAddressShowsInTheBook() {
-        AddressbookActivity book = AddressbookActivityTest.openBook();
-        // the storefront answers null for this address's second line; the stored phone is kept as it is
-        AddressbookActivityTest.row(book, "200 Lake Shore Drive").findViewById(R.id.makeDefaultTxt).performClick();
-        AddressbookActivityTest.row(book, "200 Lake Shore Drive").findViewById(R.id.edtImg).performClick();
+    public void editedAddressShowsInTheBook() throws Exception {
+        savedWithoutSecondLine("40 Wacker Drive"); // the storefront answers null for its second line
+        AddressbookActivity first = AddressbookActivityTest.openBook(3);
+        AddressbookActivityTest.row(first, "40 Wacker Drive").findViewById(R.id.makeDefaultTxt).performClick();
+        AddressbookActivity book = AddressbookActivityTest.book(first.getIntent(), 3); // the book recreates itself
+        // the stored phone is kept as it is
+        AddressbookActivityTest.row(book, "40 Wacker Drive").findViewById(R.id.edtImg).performClick();
         EditAddressActivity form = form(shadowOf(book).getNextStartedActivity());
         assertTrue(((CheckBox) form.findViewById(R.id.chkDefault)).isChecked()); // the default being edited
         assertEquals("", ((EditText) form.findViewById(R.id.edt_Address2)).getText().toString());
@@ -85,9 +111,23 @@ public class EditAddressActivityTest extends Robo.SignedIn {
         assertEquals("Illinois", ((EditText) form.findViewById(R.id.edt_state)).getText().toString());
         assertEquals("2175550111", ((EditText) form.findViewById(R.id.edt_phone)).getText().toString());
         type(form, R.id.edt_city, "Peoria");
-        AddressbookActivity after = done(form, 2);
-        String text = ((TextView) AddressbookActivityTest.row(after, "200 Lake Shore Drive").findViewById(R.id.address1AB)).getText().toString();
+        AddressbookActivity after = done(form, 3);
+        String text = ((TextView) AddressbookActivityTest.row(after, "40 Wacker Drive").findViewById(R.id.address1AB)).getText().toString();
         assertTrue(text, text.contains("Peoria"));
+    }
+
+    @Test
+    public void withOneSavedAddressThatIsTheDefaultTheBoxStaysFree() {
+        Robo.signIn("john@example.com", "password1");
+        AddressbookActivity book = AddressbookActivityTest.openBook(1);
+        EditAddressActivity form = Robo.open(book, R.id.imgAdd, EditAddressActivity.class);
+        Robo.await("saved addresses", () -> new ViewModelProvider(form).get(AddressViewModel.class).getAddressList().getValue() != null);
+        CheckBox box = form.findViewById(R.id.chkDefault);
+        assertTrue(box.isClickable()); // not locked on, as with no saved address or one that isn't the default
+        assertFalse(box.isChecked());
+        fill(form, "John");
+        done(form, 2);
+        assertEquals("5 Broadway", new PrefManager(MyApplication.getContext()).getAddress1());
     }
 
     @Test

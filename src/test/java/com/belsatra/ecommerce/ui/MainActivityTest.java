@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belsatra.ecommerce.R;
@@ -19,6 +20,7 @@ import com.belsatra.ecommerce.db.dbModel.WishlistModel;
 import com.belsatra.ecommerce.ui.activities.CartActivity;
 import com.belsatra.ecommerce.ui.activities.MainActivity;
 import com.belsatra.ecommerce.ui.activities.ProductDetailsActivity;
+import com.belsatra.ecommerce.viewModels.WishListViewModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,7 +79,9 @@ public class MainActivityTest extends Robo.BehindGate {
         Robo.await("wishlist row added", () -> rows.getValue() != null && rows.getValue().size() == 1);
         assertEquals("gid://shopify/Product/1", rows.getValue().get(0).getProdId());
 
-        // the filled heart shows once the row's adapter has taken in the new wishlist
+        // the filled heart removes only what the home screen's wishlist holds: wait until Room has refreshed it
+        LiveData<List<WishlistModel>> home = new ViewModelProvider(main).get(WishListViewModel.class).getAllWishlistItems();
+        Robo.await("home's wishlist", () -> home.getValue() != null && home.getValue().size() == 1);
         Robo.await("filled heart", () -> productRow(main).getChildAt(0).findViewById(R.id.imgFavFill1).isShown());
         productRow(main).getChildAt(0).findViewById(R.id.imgFavFill1).performClick();
         Robo.await("wishlist row removed", () -> rows.getValue().isEmpty());

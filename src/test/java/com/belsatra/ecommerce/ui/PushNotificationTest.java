@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.belsatra.ecommerce.MyApplication;
 import com.belsatra.ecommerce.Robo;
@@ -17,6 +19,8 @@ import com.belsatra.ecommerce.ui.activities.MainActivity;
 import com.belsatra.ecommerce.utils.Constants;
 import com.belsatra.ecommerce.utils.PrefManager;
 import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,7 +73,11 @@ public class PushNotificationTest extends Robo.BehindGate {
         Bundle data = new Bundle();
         data.putString("offer", "hats");
         service.onMessageReceived(new RemoteMessage(data));
-        Robo.await("a moment", () -> true);
+        // the service posts only from an AsyncTask's onPostExecute: let any task it began finish, then run the main looper
+        CountDownLatch tasksBefore = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(tasksBefore::countDown);
+        Robo.await("tasks begun before", () -> tasksBefore.getCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, notifications.size());
     }
 }
