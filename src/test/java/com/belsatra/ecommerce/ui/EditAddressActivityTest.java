@@ -16,18 +16,13 @@ import androidx.lifecycle.ViewModelProvider;
 import com.belsatra.ecommerce.MyApplication;
 import com.belsatra.ecommerce.R;
 import com.belsatra.ecommerce.Robo;
+import com.belsatra.ecommerce.models.AddressModel;
 import com.belsatra.ecommerce.ui.activities.AddressbookActivity;
 import com.belsatra.ecommerce.ui.activities.CheckoutWebview;
 import com.belsatra.ecommerce.ui.activities.EditAddressActivity;
 import com.belsatra.ecommerce.utils.PrefManager;
 import com.belsatra.ecommerce.viewModels.AddressViewModel;
-import com.google.gson.Gson;
 import com.hbb20.CountryCodePicker;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,22 +77,16 @@ public class EditAddressActivityTest extends Robo.SignedIn {
         assertEquals("Studio", ((TextView) AddressbookActivityTest.row(after, "9 Park Lane").findViewById(R.id.addressTypeTxt)).getText().toString());
     }
 
-    /** Saves an address with no second line straight on the storefront, as another of the shop's clients may (the form always sends one). */
-    private static void savedWithoutSecondLine(String address1) throws Exception {
-        Map<String, Object> address = Map.of("firstName", "Jane", "lastName", "Doe", "company", "Doe Studio", "address1", address1,
-                "city", "Chicago", "province", "Illinois", "country", "United States", "zip", "60601", "phone", "+12175550111");
-        String body = new Gson().toJson(Map.of("query", "mutation($t: String!, $a: MailingAddressInput!) {"
-                        + " customerAddressCreate(customerAccessToken: $t, address: $a) { customerAddress { id } } }",
-                "variables", Map.of("t", new PrefManager(MyApplication.getContext()).getAccessToken(), "a", address)));
-        HttpURLConnection post = (HttpURLConnection) new URL(MyApplication.getContext().getString(R.string.storefront_endpoint)).openConnection();
-        post.setDoOutput(true);
-        post.setRequestProperty("Content-Type", "application/json");
-        post.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, post.getResponseCode());
+    /** Saves an address with no second line through the app's own AddressViewModel, as another of the shop's clients may (the form always sends one). */
+    private static void savedWithoutSecondLine(String address1) {
+        AddressViewModel addresses = new AddressViewModel();
+        addresses.addAddress(new AddressModel(null, address1, null, "Chicago", "United States", "Illinois", "Jane", "Doe", "+12175550111", "60601", null),
+                new PrefManager(MyApplication.getContext()).getAccessToken(), "Doe Studio");
+        Robo.await("address saved", () -> Boolean.TRUE.equals(addresses.isAddressListAdded().getValue()));
     }
 
     @Test
-    public void editedAddressShowsInTheBook() throws Exception {
+    public void editedAddressShowsInTheBook() {
         savedWithoutSecondLine("40 Wacker Drive"); // the storefront answers null for its second line
         AddressbookActivity first = AddressbookActivityTest.openBook(3);
         AddressbookActivityTest.row(first, "40 Wacker Drive").findViewById(R.id.makeDefaultTxt).performClick();
