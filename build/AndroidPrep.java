@@ -340,7 +340,8 @@ public class AndroidPrep {
 
         /** Moves each inline <aapt:attr name="A"><X .../></aapt:attr> into its own drawable file. */
         static String inline(Path f, String text) throws IOException {
-            String base = f.getFileName().toString().replace(".xml", "");
+            String base = f.getFileName().toString().replace(".xml", "") + "__"
+                    + f.getParent().getFileName().toString().toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9_]", "_");
             Path drawableDir = f.getParent().getParent().resolve("drawable");
             Files.createDirectories(drawableDir);
             int n = 0;
