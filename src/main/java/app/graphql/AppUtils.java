@@ -199,7 +199,9 @@ public final class AppUtils {
     }
 
     public static void requireNotNull(Object obj) {
-        throw new NullPointerException();
+        if (obj == null) {
+            throw new NullPointerException();
+        }
     }
 
     /** Throws when the int-coded argument is 0. */
