@@ -182,7 +182,7 @@ boolean address_pos=false;
 
 
                 Log.e("my address","");
-            }else if (new PrefManager(MyApplication.getContext()).getSState().equals(null)&&new PrefManager(MyApplication.getContext()).getSState().isEmpty()&&  new PrefManager(MyApplication.getContext()).getSPin().equals(addressModel.getZip()) && new PrefManager(MyApplication.getContext()).getSAddress1().equals(addressModel.getAddress1()) && new PrefManager(MyApplication.getContext()).getSAddress2().equals(addressModel.getAddress2()) && new PrefManager(MyApplication.getContext()).getSAddressFirstName().equals(addressModel.getFirstName())){
+            }else if ((new PrefManager(MyApplication.getContext()).getSState()==null||new PrefManager(MyApplication.getContext()).getSState().isEmpty())&&  new PrefManager(MyApplication.getContext()).getSPin().equals(addressModel.getZip()) && new PrefManager(MyApplication.getContext()).getSAddress1().equals(addressModel.getAddress1()) && new PrefManager(MyApplication.getContext()).getSAddress2().equals(addressModel.getAddress2()) && new PrefManager(MyApplication.getContext()).getSAddressFirstName().equals(addressModel.getFirstName())){
                 holder.type_radio_check.setVisibility(View.VISIBLE);
                 holder.type_radio_un.setVisibility(View.GONE);
             } else {
