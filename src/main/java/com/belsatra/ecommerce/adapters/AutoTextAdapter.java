@@ -204,12 +204,15 @@ public class AutoTextAdapter extends ArrayAdapter<AutoCompleteModel> implements 
 
 
     /**
-     * clear() empties the previous list object, which affects anyone still holding it. The
+     * If a different list is passed, clear() empties the previous list object, which affects
+     * anyone still holding it. The
      * caller's list is then kept by reference, so later changes to it show through. Observers are
      * not notified here.
      */
     public void setData(List<AutoCompleteModel> itemList) {
-        this.itemList.clear();
+        if (this.itemList != itemList) {
+            this.itemList.clear();
+        }
         this.itemList = itemList;
     }
 }
