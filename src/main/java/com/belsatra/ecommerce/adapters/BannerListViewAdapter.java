@@ -81,10 +81,11 @@ public class BannerListViewAdapter extends RecyclerView.Adapter<BannerListViewAd
         // Only style index 0 is checked, and getStyle() must be non-empty. "MIN_HEIGHT" keeps the
         // layout height and uses BannerSliderAdapter; any other value uses BannerSliderAdapter2.
         if (elements.getStyle().get(0).equals("MIN_HEIGHT")) {
+            holder.sliderView.getLayoutParams().height = holder.layoutHeight;
             // The slider page count is the element list size at bind time.
             sliderAdapter = new BannerSliderAdapter(jsonRoot, elements.getElements(), this.context, elements.getElements().size(), progressBar);
         } else {
-            // LayoutParams height is in raw pixels, and the MIN_HEIGHT branch does not reset it.
+            // LayoutParams height is in raw pixels; the MIN_HEIGHT branch restores the layout height.
             holder.sliderView.getLayoutParams().height = 600;
             sliderAdapter = new BannerSliderAdapter2(jsonRoot, elements.getElements(), this.context, elements.getElements().size(), progressBar);
         }
@@ -97,10 +98,12 @@ public class BannerListViewAdapter extends RecyclerView.Adapter<BannerListViewAd
 
     public class BannerListViewHolder extends RecyclerView.ViewHolder {
         SliderView sliderView;
+        int layoutHeight;
 
         public BannerListViewHolder(@NonNull View itemView) {
             super(itemView);
             sliderView = (SliderView) itemView.findViewById(R.id.slider);
+            layoutHeight = sliderView.getLayoutParams().height;
         }
     }
 }
