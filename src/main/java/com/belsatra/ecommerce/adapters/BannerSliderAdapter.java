@@ -79,18 +79,25 @@ public class BannerSliderAdapter extends SliderViewAdapter<BannerSliderAdapter.B
                         // ClassCastException. The progress bar stays visible until the collection
                         // arrives.
                         progressBar.setVisibility(View.VISIBLE);
-                        ((MainActivity) context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        ((MainActivity) context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         // The ViewModel is scoped to the activity, so all banners share one
-                        // instance. Every click adds another observer to the same LiveData, and
-                        // all of them run on each update.
+                        // instance. Each click adds one observer that ignores the value already
+                        // held and removes itself after the first new update.
                         bannerViewModel = new ViewModelProvider((MainActivity) context).get(BannerViewModel.class);
+                        final List<CollectionModel> previous = bannerViewModel.getCollectionsObserver().getValue();
                         bannerViewModel.getCollectionsObserver().observe((MainActivity) context, new Observer<List<CollectionModel>>() {
                             @Override
                             public void onChanged(List<CollectionModel> collectionModels) {
-                                // Expects at least one collection, because get(0) on an empty list
-                                // throws.
+                                if (collectionModels == previous) {
+                                    return;
+                                }
+                                bannerViewModel.getCollectionsObserver().removeObserver(this);
+                                // An empty list opens nothing.
                                 progressBar.setVisibility(View.GONE);
                                 ((MainActivity) context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                if (collectionModels.isEmpty()) {
+                                    return;
+                                }
 
                                 Log.e("Collection_ MODEL", collectionModels.get(0).getTitle() + "---" + collectionModels.size());
                                 Intent intent = new Intent(v.getContext(), ProductView.class);

@@ -225,7 +225,7 @@ public class BannerViewModel extends ViewModel {
 
     /**
      * Callback for the enqueued query. It returns Unit because the callback type needs a return
-     * value. Any non-success result is only logged, and the list posted last stays in place.
+     * value. Any non-success result is logged and posts an empty list, which opens nothing.
      */
     Unit parseCollections(Result result) {
         if(result instanceof Result.Success) {
@@ -254,6 +254,7 @@ public class BannerViewModel extends ViewModel {
         }
         else {
             Log.e("Error", "---------------------------------");
+            collectionList.postValue(new ArrayList<>());
         }
         return Unit.INSTANCE;
     }
