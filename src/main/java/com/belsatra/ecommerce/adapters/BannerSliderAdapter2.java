@@ -63,7 +63,7 @@ public class BannerSliderAdapter2 extends SliderViewAdapter<BannerSliderAdapter2
 
         Element element = elementList.get(position);
         // Logs each element's value on every bind.
-        Log.e("Element value", element.getValue());
+        Log.e("Element value", String.valueOf(element.getValue()));
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,17 +73,25 @@ public class BannerSliderAdapter2 extends SliderViewAdapter<BannerSliderAdapter2
 
                     case "collection":
                         progressBar.setVisibility(View.VISIBLE);
-                        ((MainActivity) context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                        // Activity-scoped ViewModel: each click registers one more observer on the
-                        // shared LiveData, and context must be a MainActivity.
+                        ((MainActivity) context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        // Activity-scoped ViewModel: each click registers an observer on the shared
+                        // LiveData that removes itself once it gets new data, and context must be a MainActivity.
                         bannerViewModel = new ViewModelProvider((MainActivity) context).get(BannerViewModel.class);
+                        final List<CollectionModel> staleCollections = bannerViewModel.getCollectionsObserver().getValue();
                         bannerViewModel.getCollectionsObserver().observe((MainActivity) context, new Observer<List<CollectionModel>>() {
                             @Override
                             public void onChanged(List<CollectionModel> collectionModels) {
 
-                                // get(0) requires a non-empty collection list.
+                                if (collectionModels == staleCollections) {
+                                    return;
+                                }
+                                bannerViewModel.getCollectionsObserver().removeObserver(this);
+                                // An empty list opens nothing.
                                 progressBar.setVisibility(View.GONE);
                                 ((MainActivity) context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                if (collectionModels.isEmpty()) {
+                                    return;
+                                }
                                 Log.e("Collection_ MODEL", collectionModels.get(0).getTitle() + "---" + collectionModels.size());
                                 Intent intent = new Intent(v.getContext(), ProductView.class);
                                 intent.putExtra("collection_id", collectionModels.get(0).getId());
