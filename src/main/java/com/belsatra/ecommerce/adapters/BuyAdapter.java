@@ -59,8 +59,8 @@ public class BuyAdapter extends RecyclerView.Adapter<BuyAdapter.BuyViewHolder> {
         for (int i = 1; i <= 10; i++) {
             qty.add(String.valueOf(i));
         }
-        // Every row's spinner shares this one adapter instance, so setSelectedPosition from any
-        // row changes the state that all rows see.
+        // Each row's spinner gets its own adapter in BuyViewHolder, so this instance is not
+        // attached to any row.
         spinnerAdapter = new SpinnerAdapter2(MyApplication.getContext(), qty, Color.BLACK, Color.GRAY);
     }
 
@@ -117,6 +117,7 @@ public class BuyAdapter extends RecyclerView.Adapter<BuyAdapter.BuyViewHolder> {
         // Joins "Name : Value" pairs with " , ". For example, two options give "Size : 8 , Color :
         // Red".
         StringBuilder stringBuilder = new StringBuilder();
+        is_default = false;
         for (int i = 0; i < buyProductModel.getSelectedOptions().size(); i++) {
 
             stringBuilder.append(buyProductModel.getSelectedOptions().get(i).getName() + " : " + buyProductModel.getSelectedOptions().get(i).getValue());
@@ -124,10 +125,11 @@ public class BuyAdapter extends RecyclerView.Adapter<BuyAdapter.BuyViewHolder> {
                 stringBuilder.append(" , ");
             }
 
-            // This is reassigned for every option, so only the last option decides. With no
-            // options the loop does not run, and the flag keeps the value from the previously
-            // bound row.
-            is_default = buyProductModel.getSelectedOptions().get(i).getValue().equals("Default Title") ? true : false;
+            // Set when any option is the default title. The flag is cleared before the loop, so a
+            // row with no options keeps it false.
+            if (buyProductModel.getSelectedOptions().get(i).getValue().equals("Default Title")) {
+                is_default = true;
+            }
 
         }
 
@@ -141,6 +143,7 @@ public class BuyAdapter extends RecyclerView.Adapter<BuyAdapter.BuyViewHolder> {
         // When a second option exists, it is also shown on its own line.
         if (buyProductModel.getSelectedOptions().size() > 1) {
             holder.itemColor.setText(buyProductModel.getSelectedOptions().get(1).getName() + ": " + buyProductModel.getSelectedOptions().get(1).getValue());
+            holder.itemColor.setVisibility(View.VISIBLE);
         } else {
             holder.itemColor.setVisibility(View.GONE);
         }
@@ -149,14 +152,14 @@ public class BuyAdapter extends RecyclerView.Adapter<BuyAdapter.BuyViewHolder> {
         ((RequestBuilder) ((RequestBuilder) Glide.with(MyApplication.getContext()).load(buyProductModel.getImageUrl()).centerCrop()).placeholder(R.drawable.placeholder2))
                 .into(holder.imgItem);
 
-        // Quantities 1 to 10 map to positions 0 to 9. A quantity of 11 maps to position 9, the
+        // Quantities 1 to 10 map to positions 0 to 9. A quantity above 10 maps to position 9, the
         // last entry "10".
         if (buyProductModel.getQuantity() < 11) {
             holder.itemCount.setSelection(buyProductModel.getQuantity()-1);
-            spinnerAdapter.setSelectedPosition(buyProductModel.getQuantity()-1);
+            holder.rowSpinnerAdapter.setSelectedPosition(buyProductModel.getQuantity()-1);
         } else {
-            holder.itemCount.setSelection(buyProductModel.getQuantity()-2);
-            spinnerAdapter.setSelectedPosition(buyProductModel.getQuantity()-2);
+            holder.itemCount.setSelection(qty.size()-1);
+            holder.rowSpinnerAdapter.setSelectedPosition(qty.size()-1);
         }
 
         holder.btnWishlist.setOnClickListener(new View.OnClickListener() {
@@ -228,6 +231,7 @@ public class BuyAdapter extends RecyclerView.Adapter<BuyAdapter.BuyViewHolder> {
         View view;
 
         TextView txt_descreption;
+        SpinnerAdapter2 rowSpinnerAdapter;
 
         public BuyViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -284,7 +288,8 @@ public class BuyAdapter extends RecyclerView.Adapter<BuyAdapter.BuyViewHolder> {
             view.setBackgroundColor(Color.parseColor(new PrefManager(MyApplication.getContext()).getBorderColor()));
 
 
-            itemCount.setAdapter(spinnerAdapter);
+            rowSpinnerAdapter = new SpinnerAdapter2(MyApplication.getContext(), qty, Color.BLACK, Color.GRAY);
+            itemCount.setAdapter(rowSpinnerAdapter);
             itemCount.setDropDownVerticalOffset(80);
 
             // The listener is set once per holder, so the row is looked up through
@@ -294,9 +299,9 @@ public class BuyAdapter extends RecyclerView.Adapter<BuyAdapter.BuyViewHolder> {
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                     Log.e("Selected", adapterView.getItemAtPosition(i).toString() + "---" + getAdapterPosition());
                     try {
-                        spinnerAdapter.setSelectedPosition(i);
-                        // Only report a change when the picked quantity differs from the stored one
-                        if ((i + 1) == buyProductModels.get(getAdapterPosition()).getQuantity()) {
+                        rowSpinnerAdapter.setSelectedPosition(i);
+                        // Only report a change when the picked quantity differs from the one the row shows
+                        if ((i + 1) == Math.min(buyProductModels.get(getAdapterPosition()).getQuantity(), qty.size())) {
                             Log.e("Return", "qty" + (i + 1) + "-------" + adapterView.getItemAtPosition(i).toString());
                         } else {
                             // Labels are "1" to "10", so the parsed value always equals i + 1.
