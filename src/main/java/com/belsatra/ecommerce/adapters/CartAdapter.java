@@ -254,6 +254,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
      * holder and quantity captured at bind time.
      */
     private void getProductDetailsFromApi(String prodId, CartViewHolder holder, String itemKey, Integer position) {
+        holder.itemCount.setTag(itemKey);
         ApiClient.getGraphClient().queryGraph(createProductQuery(prodId)).enqueue(result ->
                 handleProductDetails(itemKey, holder, position, result));
     }
@@ -314,7 +315,11 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
                         int defaultColor = Color.GRAY;
 
                         SpinnerAdapter2 adapter = new SpinnerAdapter2(MyApplication.getContext(), items, color, defaultColor);
-                        ((Activity) context).runOnUiThread(() -> updateSpinnerOnUi(holder, adapter, position));
+                        ((Activity) context).runOnUiThread(() -> {
+                            if (itemKey.equals(holder.itemCount.getTag())) {
+                                updateSpinnerOnUi(holder, adapter, position);
+                            }
+                        });
                         // Print the variant ID and details if found
                         Log.d("Variant Found", "Variant with ID " + itemKey + " found");
                         Log.d("Variant Details", "Title: " + node.getTitle() + ", Price: " + node.get("quantityAvailable"));
@@ -335,12 +340,13 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
     private static void updateSpinnerOnUi(CartViewHolder holder, SpinnerAdapter2 adapter, Integer position) {
         // This code will execute on the main UI thread
         holder.itemCount.setAdapter(adapter);
+        int last = adapter.getCount() - 1;
         if (position < 11) {
-            holder.itemCount.setSelection(position - 1);
-            adapter.setSelectedPosition(position - 1); // Set the selected position
+            holder.itemCount.setSelection(Math.min(position - 1, last));
+            adapter.setSelectedPosition(Math.min(position - 1, last)); // Set the selected position
         } else {
-            holder.itemCount.setSelection(position - 2);
-            adapter.setSelectedPosition(position - 2); // Set the selected position
+            holder.itemCount.setSelection(Math.min(position - 2, last));
+            adapter.setSelectedPosition(Math.min(position - 2, last)); // Set the selected position
         }
     }
 
@@ -404,14 +410,17 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
         holder.deliveryTime.setVisibility(View.GONE);
         holder.deliveryType.setVisibility(View.GONE);
         StringBuilder selectedOption = new StringBuilder();
+        is_default = false;
         for (int i = 0; i < cartProductModel.getSelectedOptions().size(); i++) {
             selectedOption.append(cartProductModel.getSelectedOptions().get(i).getName() + " : " + cartProductModel.getSelectedOptions().get(i).getValue());
             if (i < cartProductModel.getSelectedOptions().size() - 1) {
                 selectedOption.append(" , ");
             }
-            // Each pass overwrites the flag, so the size line's visibility follows only the last
-            // option's value.
-            is_default = cartProductModel.getSelectedOptions().get(i).getValue().equals("Default Title") ? true : false;
+            // Set when any option is the default title. The flag is cleared before the loop, so a
+            // row with no options keeps it false.
+            if (cartProductModel.getSelectedOptions().get(i).getValue().equals("Default Title")) {
+                is_default = true;
+            }
         }
 
         if (is_default == true) {
@@ -426,6 +435,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
         // The second option is also shown on its own line. With one option or none, the color line
         // is hidden.
         if (cartProductModel.getSelectedOptions().size() > 1) {
+            holder.itemColor.setVisibility(View.VISIBLE);
             holder.itemColor.setText(cartProductModel.getSelectedOptions().get(1).getName() + ": " + cartProductModel.getSelectedOptions().get(1).getValue());
         } else {
             holder.itemColor.setVisibility(View.GONE);
