@@ -131,12 +131,6 @@ public class Confirm_ProductSizeAdapter extends RecyclerView.Adapter<Confirm_Pro
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Setting this makes the rebind below, and every later bind, use the row_index
-                // branch instead of the first/firstitem preselection.
-                clicked = true;
-                // The position is read at click time, because the position captured at bind can be
-                // stale once rows move.
-                row_index = holder.getAdapterPosition();
                 int adapterPosition = holder.getAdapterPosition();
                 String sizeName = size.get(adapterPosition);
                 boolean flaga = false;
@@ -152,6 +146,12 @@ public class Confirm_ProductSizeAdapter extends RecyclerView.Adapter<Confirm_Pro
                     }
                 }
                 if (!flaga) {
+                    // Setting this makes the rebind below, and every later bind, use the row_index
+                    // branch instead of the first/firstitem preselection.
+                    clicked = true;
+                    // The position is read at click time, because the position captured at bind can
+                    // be stale once rows move.
+                    row_index = holder.getAdapterPosition();
                     addToHashMap(name, sizeName);
                     check.clear();
 
@@ -259,6 +259,8 @@ public class Confirm_ProductSizeAdapter extends RecyclerView.Adapter<Confirm_Pro
                 holder.relativeLayout.setBackground(shapeDrawableblack);
                 holder.textView.setTextColor(context.getResources().getColor(R.color.white));
                 Log.e("alex sam", name + " " + sizeName);
+                check.clear();
+                temp.clear();
                 // This is the same narrowing as in onClick. It lets a preselected row report its
                 // variant without a click, using firstvalue and type "first".
                 for (int i = 0; i < Confirm_Product_varient_adapter.confirmkeyValuePairList.size(); i++) {
@@ -339,6 +341,8 @@ public class Confirm_ProductSizeAdapter extends RecyclerView.Adapter<Confirm_Pro
                                 String selectedSize = size.get(adapterPosition);
                                 // This narrowing over all recorded choices is the same as in
                                 // onClick. The variant is reported only on exactly one match.
+                                check.clear();
+                                temp.clear();
                                 for (int i1 = 0; i1 < Confirm_Product_varient_adapter.confirmkeyValuePairList.size(); i1++) {
                                     Pair<String, String> entry1 = Confirm_Product_varient_adapter.confirmkeyValuePairList.get(i1);
                                     String valueToCompare = entry1.second;
@@ -689,15 +693,15 @@ public class Confirm_ProductSizeAdapter extends RecyclerView.Adapter<Confirm_Pro
                                                 temp.add(check.get(l));
                                             }
                                         }
-                                        check.clear();
-                                        for (int n = 0; n < temp.size(); n++) {
+                                    }
+                                    check.clear();
+                                    for (int n = 0; n < temp.size(); n++) {
 
-                                            check.add(temp.get(n));
-
-                                        }
-                                        temp.clear();
+                                        check.add(temp.get(n));
 
                                     }
+                                    temp.clear();
+
 
                                 }
 
