@@ -86,7 +86,7 @@ public class HomeParentAdapter extends RecyclerView.Adapter<HomeParentAdapter.Ho
      * of each row keeping its own.
      */
     private RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
-    List<WishlistModel> wishlistModelList;
+    List<WishlistModel> wishlistModelList = new ArrayList<>();
     WishListViewModel wishListViewModel;
     ProductListChildAdapter productListChildAdapter;
     List<String> id_list = new ArrayList<>();
@@ -104,7 +104,7 @@ public class HomeParentAdapter extends RecyclerView.Adapter<HomeParentAdapter.Ho
         wishListViewModel.getAllWishlistItems().observe((MainActivity) context, new Observer<List<WishlistModel>>() {
             @Override
             public void onChanged(List<WishlistModel> wishlistModels) {
-                // Stays null until the first emission. onProductsLoaded reads it.
+                // Stays empty until the first emission. onProductsLoaded reads it.
                 wishlistModelList = wishlistModels;
             }
         });
@@ -145,6 +145,7 @@ public class HomeParentAdapter extends RecyclerView.Adapter<HomeParentAdapter.Ho
             holder.txtTitle.setVisibility(View.GONE);
             holder.txtMore.setVisibility(View.GONE);
             holder.sliderView.setVisibility(View.GONE);
+            holder.itemRecyclerView.setVisibility(View.VISIBLE);
 
             StringBuffer buffer = new StringBuffer();
             Log.e("Style 1: ", String.valueOf(home.getStyle()));
@@ -322,13 +323,17 @@ public class HomeParentAdapter extends RecyclerView.Adapter<HomeParentAdapter.Ho
 
                     if (home.getTitle().getType().equals("collection")) {
                         collectionsViewModel = new ViewModelProvider((MainActivity) context).get(CollectionsViewModel.class);
+                        final Object staleCollections = collectionsViewModel.getCollectionObserver().getValue();
                         collectionsViewModel.getCollectionObserver().observe((MainActivity) context, new Observer<List<CollectionModel>>() {
                             @Override
                             public void onChanged(List<CollectionModel> collectionModels) {
+                                if (collectionModels == staleCollections) return;
+                                collectionsViewModel.getCollectionObserver().removeObserver(this);
                                 progressBar.setVisibility(View.GONE);
                                 ((MainActivity) context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                                // Opens ProductView with the first returned collection, so the
-                                // list must not be empty when this fires.
+                                // Opens ProductView with the first returned collection; an empty
+                                // list opens nothing.
+                                if (collectionModels.isEmpty()) return;
                                 Intent intent = new Intent(v.getContext(), ProductView.class);
                                 intent.putExtra("collection_id", collectionModels.get(0).getId());
                                 intent.putExtra("json_data", jsonRoot);
@@ -347,6 +352,8 @@ public class HomeParentAdapter extends RecyclerView.Adapter<HomeParentAdapter.Ho
                             intent.putExtra("weburl", home.getTitle().getValue());
                             intent.putExtra("frm", "main");
                             context.startActivity(intent);
+                            progressBar.setVisibility(View.GONE);
+                            ((MainActivity) context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         } catch (Exception e) {
                             Toast.makeText(MyApplication.getContext(), "Url error", Toast.LENGTH_SHORT).show();
                             progressBar.setVisibility(View.GONE);
@@ -388,7 +395,7 @@ public class HomeParentAdapter extends RecyclerView.Adapter<HomeParentAdapter.Ho
                 holder.itemRecyclerView.setLayoutManager(layoutManager);
             } else {
                 getRowNStyle(home, position, "layout");
-                switch (home.getStyle().get(rowType)) {
+                switch (home.getStyle().get(home.getStyle().size() == 1 ? 0 : rowType)) {
                     case "1ROW":
                         LinearLayoutManager layoutManager = new LinearLayoutManager(holder.itemRecyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false) {
                             @Override
@@ -971,8 +978,8 @@ public class HomeParentAdapter extends RecyclerView.Adapter<HomeParentAdapter.Ho
     }
 
     /**
-     * Builds the search string for the products query. Values 11, 22 and 33 give "id:11 OR 22 OR
-     * 33", and no elements give "". Values go into id_list only when the first element is a
+     * Builds the search string for the products query. Values 11, 22 and 33 give "id:11 OR id:22
+     * OR id:33", and no elements give "". Values go into id_list only when the first element is a
      * collection.
      */
     private String getIds(Home home) {
@@ -981,7 +988,7 @@ public class HomeParentAdapter extends RecyclerView.Adapter<HomeParentAdapter.Ho
             if (home.getElements().get(0).getType().equals("collection")) {
                 id_list.add(home.getElements().get(i).getValue());
             }
-            String str = i == 0 ? "id:" : " OR ";
+            String str = i == 0 ? "id:" : " OR id:";
             buffer.append(str + home.getElements().get(i).getValue());
         }
         return buffer.toString();
@@ -1093,7 +1100,7 @@ public class HomeParentAdapter extends RecyclerView.Adapter<HomeParentAdapter.Ho
                         // Favorites are set on the objects in productModelList. productList holds
                         // those same objects, so the flag reaches the list handed to the adapter.
                         // wishlistModelList is the latest list delivered by the observer
-                        // registered in the constructor.
+                        // registered in the constructor, or empty before its first emission.
                         for(int i=0;i<wishlistModelList.size();i++){
                             for(int j=0;j<productModelList.size();j++){
                                 if(productModelList.get(j).getId().equals(wishlistModelList.get(i).getProdId())){
@@ -1105,7 +1112,7 @@ public class HomeParentAdapter extends RecyclerView.Adapter<HomeParentAdapter.Ho
                         // The adapter is attached only when every element matched exactly one
                         // product. If any id found nothing, for example because more than 250 ids
                         // were asked for, the row keeps whatever adapter it had before.
-                        if(home.getElements().size()==productList.size()) {
+                        if(home.getElements().size()==productList.size() && holder.getAdapterPosition() == position) {
                             getRowNStyle(home, position, "product");
                             Log.e("PRoduct adapter", String.valueOf(productList.size()));
                             ProductListChildAdapter productListChildAdapter = new ProductListChildAdapter(productList, childView, home.getElements().size(), home.getElements(), jsonRoot, "", context, holder.linColor, wishlistModelList, addtocart);

@@ -141,8 +141,8 @@ public class CollectionsViewModel extends ViewModel {
     }
 
     /**
-     * Uses the same mapping as collectionsDataResult, but posts nothing on failure, so observers
-     * keep the previous list.
+     * Uses the same mapping as collectionsDataResult, and posts an empty list on failure, which
+     * opens nothing.
      */
     Unit collectionSeeMoreResult(Result it) {
 
@@ -180,7 +180,8 @@ public class CollectionsViewModel extends ViewModel {
             }
 
             collection.postValue(data);
-        }
+        } else
+            collection.postValue(new ArrayList<>());
 
         return Unit.INSTANCE;
     }

@@ -2,10 +2,12 @@ package com.belsatra.ecommerce.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
@@ -20,6 +22,7 @@ import com.belsatra.ecommerce.db.dbModel.WishlistModel;
 import com.belsatra.ecommerce.ui.activities.CartActivity;
 import com.belsatra.ecommerce.ui.activities.MainActivity;
 import com.belsatra.ecommerce.ui.activities.ProductDetailsActivity;
+import com.belsatra.ecommerce.ui.activities.ProductView;
 import com.belsatra.ecommerce.viewModels.WishListViewModel;
 
 import org.junit.Before;
@@ -27,8 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** J2: the home screen behind the gate - config rows filled from the storefront stand-in, and what they open. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +73,20 @@ public class MainActivityTest extends Robo.BehindGate {
         Intent cart = shadowOf(main).getNextStartedActivity();
         assertEquals(CartActivity.class.getName(), cart.getComponent().getClassName());
         assertNotNull(cart.getSerializableExtra("tabbar"));
+    }
+
+    @Test
+    public void seeAllOpensItsCollectionOncePerTap() {
+        View seeAll = ((View) productRow(main).getParent()).findViewById(R.id.productListSeeMore);
+        seeAll.performClick();
+        assertEquals(ProductView.class.getName(), Robo.started(main).getComponent().getClassName());
+        assertEquals(0, main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+
+        seeAll.performClick();
+        assertNull(shadowOf(main).getNextStartedActivity()); // not before this tap's own answer
+        Robo.started(main);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
