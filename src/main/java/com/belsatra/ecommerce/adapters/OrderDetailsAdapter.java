@@ -59,6 +59,8 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<OrderDetailsAdapte
         // each one shows.
         holder.itemSize.setVisibility(View.VISIBLE);
         holder.itemColor.setVisibility(View.VISIBLE);
+        holder.itemSize.setText("");
+        holder.itemColor.setText("");
         holder.imgArrow.setVisibility(View.GONE);
 
         // The first selected option must exist. It fills the size view when named "Size" and the
