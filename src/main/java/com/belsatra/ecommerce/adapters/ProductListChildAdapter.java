@@ -69,6 +69,13 @@ public class ProductListChildAdapter extends RecyclerView.Adapter {
     CartViewModel cartViewModel;
     Context context;
     Addtocartinterface addtocart;
+    private final Observer<List<WishlistModel>> wishlistObserver = new Observer<List<WishlistModel>>() {
+        @Override
+        public void onChanged(List<WishlistModel> wishlistModels) {
+            wishlistModelList = wishlistModels;
+            Log.e("Wisshlist---", new Gson().toJson(wishlistModels));
+        }
+    };
     /**
      * Implemented by the host screen to add a product to the cart. Callers in this adapter always
      * pass the product id.
@@ -130,7 +137,7 @@ public class ProductListChildAdapter extends RecyclerView.Adapter {
             // Collection rows pass "$12" and an empty description. setView hides the price and
             // never parses it for collections, so that string is never shown.
             if (element.getType().equals("collection")) {
-                if (element.getImageURL().equals(null) || element.getImageURL().isEmpty()) {
+                if (element.getImageURL() == null || element.getImageURL().isEmpty()) {
                     ((ProductListChildViewHolder) holder).setView(element.getTitle(), "$12", "", element.getType(), element.getValue(),"",false);
                 } else {
                     ((ProductListChildViewHolder) holder).setView(element.getTitle(), "$12", element.getImageURL(), element.getType(), element.getValue(),"",false);
@@ -138,7 +145,7 @@ public class ProductListChildAdapter extends RecyclerView.Adapter {
             } else {
                 // Image order is the element's own URL first, then the product's first image, then
                 // an empty string.
-                if (element.getImageURL().equals(null) || element.getImageURL().isEmpty()) {
+                if (element.getImageURL() == null || element.getImageURL().isEmpty()) {
                     // Check if images are available
                     String firstImage;
                     List<String> images = productModelList.get(position).getImage();
@@ -148,12 +155,14 @@ public class ProductListChildAdapter extends RecyclerView.Adapter {
                         firstImage = "";
                     }
                     Log.e("product images: 1 ", firstImage);
-                    if (firstImage == null || firstImage.isEmpty()) {
+                    if (productModelList.get(position).getVariantBySelectedOptions().isEmpty()) {
+                        Log.e("casey: ", "Error: empty variant list");
+                    } else if (firstImage == null || firstImage.isEmpty()) {
                         ((ProductListChildViewHolder) holder).setView(element.getTitle(), productModelList.get(position).getVariantBySelectedOptions().get(0).getPrice().getAmount(), "", element.getType(), element.getValue(),productModelList.get(position).getDescriptionHtml(),productModelList.get(position).isAvailableForSale());
                     } else {
                         ((ProductListChildViewHolder) holder).setView(element.getTitle(), productModelList.get(position).getVariantBySelectedOptions().get(0).getPrice().getAmount(), firstImage, element.getType(), element.getValue(),productModelList.get(position).getDescriptionHtml(),productModelList.get(position).isAvailableForSale());
                     }
-                } else {
+                } else if (!productModelList.get(position).getVariantBySelectedOptions().isEmpty()) {
                     ((ProductListChildViewHolder) holder).setView(element.getTitle(), productModelList.get(position).getVariantBySelectedOptions().get(0).getPrice().getAmount(), element.getImageURL(), element.getType(), element.getValue(),productModelList.get(position).getDescriptionHtml(),productModelList.get(position).isAvailableForSale());
                 }
             // Only product elements reach this point; collection rows skip the heart and cart
@@ -184,7 +193,10 @@ public class ProductListChildAdapter extends RecyclerView.Adapter {
             // current cart list to a new observer once the activity is started, so a product found
             // in the cart ends up labelled "Go To Cart" whatever setView chose. The match is by
             // product id against each cart row's prodId.
-            cartViewModel.getAllCartItems().observe((MainActivity) context, new Observer<List<CartProductModel>>() {
+            if (holder1.cartObserver != null) {
+                cartViewModel.getAllCartItems().removeObserver(holder1.cartObserver);
+            }
+            holder1.cartObserver = new Observer<List<CartProductModel>>() {
                 @Override
                 public void onChanged(List<CartProductModel> cartProductModels) {
                     cartProductModelList = cartProductModels;
@@ -196,7 +208,8 @@ public class ProductListChildAdapter extends RecyclerView.Adapter {
                         }
                     }
                 }
-            });
+            };
+            cartViewModel.getAllCartItems().observe((MainActivity) context, holder1.cartObserver);
             ((ProductListChildViewHolder) holder).addtocart_btn.setOnClickListener (new View.OnClickListener () {
                 @Override
                 public void onClick(View v) {
@@ -232,13 +245,7 @@ public class ProductListChildAdapter extends RecyclerView.Adapter {
             (( ProductListChildViewHolder) holder).imgFavFill.setOnClickListener (new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    wishListViewModel.getAllWishlistItems().observe((MainActivity) context, new Observer<List<WishlistModel>>() {
-                        @Override
-                        public void onChanged(List<WishlistModel> wishlistModels) {
-                            wishlistModelList = wishlistModels;
-                            Log.e("Wisshlist---", new Gson().toJson(wishlistModels));
-                        }
-                    });
+                    wishListViewModel.getAllWishlistItems().observe((MainActivity) context, wishlistObserver);
                     // Every wishlist row whose prodId matches the product is deleted, so duplicate
                     // entries for one product all go in one tap, each with its own toast. The list
                     // scanned is whatever the field holds at this moment.
@@ -281,6 +288,7 @@ public class ProductListChildAdapter extends RecyclerView.Adapter {
                     wishlistModel.setAvailable(productModelList.get(holder.getAdapterPosition()).getVariantBySelectedOptions().get(0).isAvailableForSale());
 
                     wishListViewModel.insertWishlistProduct(wishlistModel);
+                    productModelList.get(holder.getAdapterPosition()).setFavorite(true);
                     Toast.makeText(context, R.string.wishlist_added, Toast.LENGTH_SHORT).show();
                     ((ProductListChildViewHolder)holder).imgFav.setVisibility(View.GONE);
                     ((ProductListChildViewHolder)holder).imgFavFill.setVisibility(View.VISIBLE);
@@ -292,7 +300,7 @@ public class ProductListChildAdapter extends RecyclerView.Adapter {
             // As in the first style, "$12" is never shown, because setView hides the price for
             // collections.
             if(element.getType().equals("collection")){
-                if(element.getImageURL().equals(null)||element.getImageURL().isEmpty()){
+                if(element.getImageURL() == null||element.getImageURL().isEmpty()){
                     try {
                         ((ProductListChildViewHolder2)holder).setView(element.getTitle(),"$12","",element.getType(),element.getValue(),"",false);
                     } catch (Exception e) {
@@ -310,12 +318,12 @@ public class ProductListChildAdapter extends RecyclerView.Adapter {
                 String img = null;
                 // Image order is the element URL, then the product's first non-empty image, then
                 // an empty string.
-                if(element.getImageURL().equals(null)||element.getImageURL().isEmpty()){
+                if(element.getImageURL() == null||element.getImageURL().isEmpty()){
 
                     List<String> images = productModelList.get(position).getImage();
 
                     if (images != null && !images.isEmpty()) {
-                        if (element.getImageURL().isEmpty() || element.getImageURL().equals(null)) {
+                        if (element.getImageURL() == null || element.getImageURL().isEmpty()) {
                             if (images.get(0) != null && !images.get(0).isEmpty()) {
                                 img = images.get(0);
                             } else {
@@ -368,7 +376,10 @@ public class ProductListChildAdapter extends RecyclerView.Adapter {
             }
 
 
-            cartViewModel.getAllCartItems().observe((MainActivity) context, new Observer<List<CartProductModel>>() {
+            if (((ProductListChildViewHolder2) holder).cartObserver != null) {
+                cartViewModel.getAllCartItems().removeObserver(((ProductListChildViewHolder2) holder).cartObserver);
+            }
+            ((ProductListChildViewHolder2) holder).cartObserver = new Observer<List<CartProductModel>>() {
                 @Override
                 public void onChanged(List<CartProductModel> cartProductModels) {
                     cartProductModelList = cartProductModels;
@@ -381,7 +392,8 @@ public class ProductListChildAdapter extends RecyclerView.Adapter {
                         }
                     }
                 }
-            });
+            };
+            cartViewModel.getAllCartItems().observe((MainActivity) context, ((ProductListChildViewHolder2) holder).cartObserver);
             ((ProductListChildViewHolder2) holder).addtocart_lst.setOnClickListener (new View.OnClickListener () {
                 @Override
                 public void onClick(View v) {
@@ -409,15 +421,11 @@ public class ProductListChildAdapter extends RecyclerView.Adapter {
             (( ProductListChildViewHolder2) holder).imgFavFill.setOnClickListener (new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    wishListViewModel.getAllWishlistItems().observe((MainActivity) context, new Observer<List<WishlistModel>>() {
-                        @Override
-                        public void onChanged(List<WishlistModel> wishlistModels) {
-                            wishlistModelList = wishlistModels;
-                        }
-                    });
+                    wishListViewModel.getAllWishlistItems().observe((MainActivity) context, wishlistObserver);
                     for (int i = 0; i < wishlistModelList.size(); i++) {
                         if ((productModelList.get(holder.getAdapterPosition()).getId()).equals(wishlistModelList.get(i).getProdId())) {
                             wishListViewModel.deleteWishlistItem(wishlistModelList.get(i));
+                            productModelList.get(holder.getAdapterPosition()).setFavorite(false);
                             Toast.makeText(context, R.string.wishlist_removed, Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -445,6 +453,7 @@ public class ProductListChildAdapter extends RecyclerView.Adapter {
                     wishlistModel.setProdId(productModelList.get(holder.getAdapterPosition()).getId());
                     wishlistModel.setAvailable(productModelList.get(holder.getAdapterPosition()).getVariantBySelectedOptions().get(0).isAvailableForSale());
                     wishListViewModel.insertWishlistProduct(wishlistModel);
+                    productModelList.get(holder.getAdapterPosition()).setFavorite(true);
                     Toast.makeText(context, R.string.wishlist_added, Toast.LENGTH_SHORT).show();
 
                     Log.e("Size", productModelList.get(holder.getAdapterPosition()).getVariantBySelectedOptions().get(0).getSelectedOptions().toString());
@@ -456,7 +465,7 @@ public class ProductListChildAdapter extends RecyclerView.Adapter {
         }else if(viewType.equals("vlist")){
            linColor.setVisibility(View.VISIBLE);
             if (element.getType().equals("collection")) {
-                if (element.getImageURL().equals(null) || element.getImageURL().isEmpty()) {
+                if (element.getImageURL() == null || element.getImageURL().isEmpty()) {
                     ((ProductListChildViewHolder3) holder).setView(element.getTitle(), "$12", "", element.getType(), element.getValue(),"",false);
                 } else {
                     ((ProductListChildViewHolder3) holder).setView(element.getTitle(), "$12", element.getImageURL(), element.getType(), element.getValue(),"",false);
@@ -536,7 +545,10 @@ public class ProductListChildAdapter extends RecyclerView.Adapter {
             }
 
 
-            cartViewModel.getAllCartItems().observe((MainActivity) context, new Observer<List<CartProductModel>>() {
+            if (((ProductListChildViewHolder3) holder).cartObserver != null) {
+                cartViewModel.getAllCartItems().removeObserver(((ProductListChildViewHolder3) holder).cartObserver);
+            }
+            ((ProductListChildViewHolder3) holder).cartObserver = new Observer<List<CartProductModel>>() {
                 @Override
                 public void onChanged(List<CartProductModel> cartProductModels) {
                     cartProductModelList = cartProductModels;
@@ -548,7 +560,8 @@ public class ProductListChildAdapter extends RecyclerView.Adapter {
                         }
                     }
                 }
-            });
+            };
+            cartViewModel.getAllCartItems().observe((MainActivity) context, ((ProductListChildViewHolder3) holder).cartObserver);
             ((ProductListChildViewHolder3) holder).addtocart.setOnClickListener (new View.OnClickListener () {
                 @Override
                 public void onClick(View v) {
@@ -577,15 +590,11 @@ public class ProductListChildAdapter extends RecyclerView.Adapter {
             ((ProductListChildViewHolder3) holder).imgFavFill.setOnClickListener (new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    wishListViewModel.getAllWishlistItems().observe((MainActivity) context, new Observer<List<WishlistModel>>() {
-                        @Override
-                        public void onChanged(List<WishlistModel> wishlistModels) {
-                            wishlistModelList = wishlistModels;
-                        }
-                    });
+                    wishListViewModel.getAllWishlistItems().observe((MainActivity) context, wishlistObserver);
                     for (int i = 0; i < wishlistModelList.size(); i++) {
                         if ((productModelList.get(holder.getAdapterPosition()).getId()).equals(wishlistModelList.get(i).getProdId())) {
                             wishListViewModel.deleteWishlistItem(wishlistModelList.get(i));
+                            productModelList.get(holder.getAdapterPosition()).setFavorite(false);
                             Toast.makeText(context, R.string.wishlist_removed, Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -614,6 +623,7 @@ public class ProductListChildAdapter extends RecyclerView.Adapter {
                     wishlistModel.setProdId(productModelList.get(holder.getAdapterPosition()).getId());
                     wishlistModel.setAvailable(productModelList.get(holder.getAdapterPosition()).getVariantBySelectedOptions().get(0).isAvailableForSale());
                     wishListViewModel.insertWishlistProduct(wishlistModel);
+                    productModelList.get(holder.getAdapterPosition()).setFavorite(true);
                     Toast.makeText(context, R.string.wishlist_added, Toast.LENGTH_SHORT).show();
 
                     Log.e("Size", productModelList.get(holder.getAdapterPosition()).getVariantBySelectedOptions().get(0).getSelectedOptions().toString());
@@ -681,6 +691,7 @@ public class ProductListChildAdapter extends RecyclerView.Adapter {
         RelativeLayout img_lay;
         String itemId, itemType;
         int pos;
+        Observer<List<CartProductModel>> cartObserver;
 
         public ProductListChildViewHolder(View itemView) {
             super(itemView);
@@ -841,6 +852,7 @@ public class ProductListChildAdapter extends RecyclerView.Adapter {
         ImageButton imgFav,imgFavFill;
         RelativeLayout relCard, dont_click, dont_relative,product_relative;
         Button addtocart_lst;
+        Observer<List<CartProductModel>> cartObserver;
         String itemId, itemType;
 
         public ProductListChildViewHolder2(View itemView) {
@@ -974,6 +986,7 @@ public class ProductListChildAdapter extends RecyclerView.Adapter {
         ImageButton imgFav,imgFavFill;
         RelativeLayout relCard,rel_fav,dont_click,card_pcv3;
         Button addtocart;
+        Observer<List<CartProductModel>> cartObserver;
         String itemId, itemType;
 
         public ProductListChildViewHolder3(View itemView) {
