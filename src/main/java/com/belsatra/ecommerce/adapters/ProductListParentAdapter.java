@@ -75,7 +75,7 @@ public class ProductListParentAdapter extends RecyclerView.Adapter<ProductListPa
     List<CollectionModel> collectionList = new ArrayList<>();
     List<ProductModel> productList = new ArrayList<>();
 
-    List<WishlistModel> wishlistModelList;
+    List<WishlistModel> wishlistModelList = new ArrayList<>();
 
     ProductListChildAdapter.Addtocartinterface addtocart;
 
@@ -126,7 +126,7 @@ public class ProductListParentAdapter extends RecyclerView.Adapter<ProductListPa
         wishListViewModel.getAllWishlistItems().observe((MainActivity) context, new Observer<List<WishlistModel>>() {
             @Override
             public void onChanged(List<WishlistModel> wishlistModels) {
-                // wishlistModelList stays null until this observer first fires.
+                // wishlistModelList stays empty until this observer first fires.
                 // bindMultipleProducts iterates it whenever a product row's result arrives.
                 wishlistModelList = wishlistModels;
             }
@@ -170,7 +170,7 @@ public class ProductListParentAdapter extends RecyclerView.Adapter<ProductListPa
             public void onClick(final View view) {
                 Log.e("see More: ", " first");
                 // FLAG_NOT_TOUCHABLE blocks every touch on the activity window until it is
-                // cleared. It is cleared in the collection observer and in the catch below.
+                // cleared. It is cleared in the collection observer and in the link branch below.
                 progressBar.setVisibility(View.VISIBLE);
                 ((MainActivity) (context)).getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                         WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -179,17 +179,19 @@ public class ProductListParentAdapter extends RecyclerView.Adapter<ProductListPa
                     collectionsViewModel = new ViewModelProvider((MainActivity) context)
                             .get(CollectionsViewModel.class);
 
-                    // Each click adds another observer to the activity-scoped view model. Every
-                    // one of them opens ProductView with the first collection of each list it
-                    // receives.
+                    // Each click adds an observer to the activity-scoped view model. It skips the
+                    // list already held, opens ProductView with the first collection of the next
+                    // list it receives, then removes itself. An empty list opens nothing.
+                    final List<CollectionModel> staleCollections = collectionsViewModel.getCollectionObserver().getValue();
                     collectionsViewModel.getCollectionObserver().observe(((MainActivity) context), new Observer<List<CollectionModel>>() {
                         @Override
                         public void onChanged(List<CollectionModel> collectionList) {
+                            if (collectionList == staleCollections) return;
+                            collectionsViewModel.getCollectionObserver().removeObserver(this);
                             progressBar.setVisibility(View.GONE);
                             ((MainActivity) (context)).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            if (collectionList.isEmpty()) return;
                             Intent intent = new Intent(view.getContext(), ProductView.class);
-                            // get(0) needs a non-empty list; an empty one throws
-                            // IndexOutOfBoundsException.
                             intent.putExtra("collection_id", collectionList.get(0).getId());
                             intent.putExtra("json_data", jsonRoot);
 
@@ -210,6 +212,8 @@ public class ProductListParentAdapter extends RecyclerView.Adapter<ProductListPa
                     try {
                         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(home.getTitle().getValue()));
                         view.getContext().startActivity(i);
+                        progressBar.setVisibility(View.GONE);
+                        ((MainActivity) (context)).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     } catch (Exception e) {
                         Toast.makeText(MyApplication.getContext(), "Url error", Toast.LENGTH_SHORT).show();
                         progressBar.setVisibility(View.GONE);
@@ -226,12 +230,9 @@ public class ProductListParentAdapter extends RecyclerView.Adapter<ProductListPa
             gridLayoutManager.setInitialPrefetchItemCount(home.getElements().size());
             holder.productListRecyclerView.setLayoutManager(gridLayoutManager);
         } else {
-            // rowType is a field that only getRowNStyle writes, and getRowNStyle runs later inside
-            // the query callback. This index therefore reads the value left by the last row whose
-            // result arrived, or 0 before any has. It must stay below the size of the style list,
-            // or get throws IndexOutOfBoundsException. A style other than "1ROW" or "2ROW" sets no
-            // layout manager, so the one already on the recycled holder stays.
-            switch (home.getStyle().get(rowType)) {
+            // The layout comes from this row's own style list: "2ROW" anywhere in it gives the
+            // two-row grid, and any other list gives a single horizontal row.
+            switch (getRowStyle(home)) {
                 case "1ROW": {
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(holder.productListRecyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false);
                     linearLayoutManager.setInitialPrefetchItemCount(home.getElements().size());
@@ -271,8 +272,8 @@ public class ProductListParentAdapter extends RecyclerView.Adapter<ProductListPa
     }
 
     /**
-     * Builds the search string from the row's element values, with "id:" only before the first
-     * value. Values 11, 22 and 33 give "id:11 OR 22 OR 33". A row with no elements gives "".
+     * Builds the search string from the row's element values, with "id:" before each value.
+     * Values 11, 22 and 33 give "id:11 OR id:22 OR id:33". A row with no elements gives "".
      */
     private String getIds(Home home) {
         StringBuffer stringBuffer = new StringBuffer();
@@ -282,7 +283,7 @@ public class ProductListParentAdapter extends RecyclerView.Adapter<ProductListPa
             if (j == 0) {
                 ids.append("id:").append(home.getElements().get(j).getValue());
             } else {
-                ids.append(" OR ").append(home.getElements().get(j).getValue());
+                ids.append(" OR id:").append(home.getElements().get(j).getValue());
             }
             stringBuffer.append(ids.toString());
         }
@@ -291,9 +292,10 @@ public class ProductListParentAdapter extends RecyclerView.Adapter<ProductListPa
     }
 
     /**
-     * Sets childView and rowType from the style list. styleType and rowType are fields, so any
-     * value not reassigned here keeps what an earlier row left. With several entries, styleType is
-     * the last index holding "HSTYLE1" or "HSTYLE2", and rowType is 1 only when that index is 0.
+     * Sets childView and rowType from the style list. rowType is a field, so when not reassigned
+     * here it keeps what an earlier row left. With several entries, styleType is the last index
+     * holding "HSTYLE1" or "HSTYLE2", or -1 with childView "HSTYLE1" when none does, and rowType is
+     * 1 only when that index is 0.
      * For example, ["HSTYLE1","2ROW"] gives childView "HSTYLE1" and rowType 1, while
      * ["1ROW","HSTYLE2"] gives "HSTYLE2" and rowType 0. An empty list gives "vlist" and leaves
      * rowType alone.
@@ -303,6 +305,7 @@ public class ProductListParentAdapter extends RecyclerView.Adapter<ProductListPa
             childView = "vlist";
         } else {
             if (home.getStyle().size() > 1) {
+                styleType = -1;
                 for (int i = 0; i < home.getStyle().size(); i++) {
                     if (home.getStyle().get(i).equals("HSTYLE1") || home.getStyle().get(i).equals("HSTYLE2")) {
                         styleType = i;
@@ -315,7 +318,7 @@ public class ProductListParentAdapter extends RecyclerView.Adapter<ProductListPa
                     rowType = 0;
                 }
 
-                childView = home.getStyle().get(styleType);
+                childView = styleType >= 0 ? home.getStyle().get(styleType) : "HSTYLE1";
             } else if (home.getStyle().size() == 1) {
                 // With exactly one entry, a lone "HSTYLE2" gives childView "HSTYLE2" and rowType
                 // 0. A lone "2ROW" gives childView "HSTYLE1" and rowType 1.
@@ -336,6 +339,27 @@ public class ProductListParentAdapter extends RecyclerView.Adapter<ProductListPa
                 Log.e("STYLE", "STYLE IS 1----" + childView);
             }
         }
+    }
+
+    private String getRowStyle(Home home) {
+        return home.getStyle().contains("2ROW") ? "2ROW" : "1ROW";
+    }
+
+    private boolean isBoundTo(ProductListParentViewHolder holder, Home home) {
+        int pos = holder.getAdapterPosition();
+        return pos != RecyclerView.NO_POSITION && itemList.get(pos) == home;
+    }
+
+    private void showRowError() {
+        ((MainActivity) context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                progressBar.setVisibility(View.GONE);
+                relProgress.setVisibility(View.GONE);
+                ((MainActivity) (context)).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                Toast.makeText(MyApplication.getContext(), "Could not load items", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     @Override
@@ -366,8 +390,8 @@ public class ProductListParentAdapter extends RecyclerView.Adapter<ProductListPa
     }
 
     private Unit bindCollections(Home home, ProductListParentViewHolder holder, Result<Storefront.QueryRoot> result) {
-        // Only this result subtype is handled. Any other result returns without touching the
-        // views, so the progress bar and the touch block stay as they were.
+        // Only this result subtype builds the row. Any other result hides the progress bar,
+        // restores touch and shows a message.
         if (result instanceof Result.Success) {
             GraphResponse<Storefront.QueryRoot> response = ((Result.Success<Storefront.QueryRoot>) result).requestManager;
             Storefront.QueryRoot collectionsResponse = response.data;
@@ -402,6 +426,7 @@ public class ProductListParentAdapter extends RecyclerView.Adapter<ProductListPa
                     // getRowNStyle runs before the child adapter is built, so childView matches
                     // this row.
                     getRowNStyle(home);
+                    if (!isBoundTo(holder, home)) return;
                     // Both fields are overwritten by whichever collection row finishes last.
                     collectionList = collectionModels;
                     productListChildAdapter = new ProductListChildAdapter(collectionModels, childView, home.getElements().size(), home.getElements(), jsonRoot, context, holder.linColor);
@@ -412,6 +437,8 @@ public class ProductListParentAdapter extends RecyclerView.Adapter<ProductListPa
                 }
             });
 
+        } else {
+            showRowError();
         }
 
         return Unit.INSTANCE;
@@ -459,6 +486,7 @@ public class ProductListParentAdapter extends RecyclerView.Adapter<ProductListPa
 
                     Log.e("PRoduct adapter", "-----------Adapter called");
 
+                    if (!isBoundTo(holder, home)) return;
                     // This local adapter shadows the field, so productListChildAdapter keeps its
                     // earlier value.
                     ProductListChildAdapter productListChildAdapter = new ProductListChildAdapter(productModelList, childView, home.getElements().size(), home.getElements(), jsonRoot, "", context, holder.linColor, wishlistModelList, addtocart);
@@ -467,6 +495,8 @@ public class ProductListParentAdapter extends RecyclerView.Adapter<ProductListPa
                 }
             });
 
+        } else {
+            showRowError();
         }
         return Unit.INSTANCE;
     }
@@ -755,6 +785,7 @@ public class ProductListParentAdapter extends RecyclerView.Adapter<ProductListPa
         productFields.startField("productType");
         productFields.startField("availableForSale");
         productFields.description();
+        productFields.startField("descriptionHtml");
         productFields.startField("metafield");
         StringBuilder builder = productFields.queryBuilder;
         // The metafield arguments are written by hand: the key, then the namespace from
