@@ -110,13 +110,8 @@ public class ProductSizeAdapter extends RecyclerView.Adapter<ProductSizeAdapter.
             public void onClick(View v) {
 
 
-                // clicked and row_index change even for an unavailable chip. That chip gets no
-                // notifyDataSetChanged, so nothing is redrawn until the next rebind.
-                clicked=true;
-
-                // The position is read at tap time rather than taken from the bound position,
-                // which can be stale after items move.
-                row_index = holder.getAdapterPosition();
+                // clicked and row_index change only for an available chip. An unavailable chip
+                // gets no notifyDataSetChanged, so nothing is redrawn until the next rebind.
 
                 int rowIndex = holder.getAdapterPosition();
 
@@ -138,6 +133,11 @@ public class ProductSizeAdapter extends RecyclerView.Adapter<ProductSizeAdapter.
 
                 } else {
 
+                    clicked=true;
+
+                    // The position is read at tap time rather than taken from the bound position,
+                    // which can be stale after items move.
+                    row_index = holder.getAdapterPosition();
 
                     // Records or replaces this option's value in the shared pick list before
                     // filtering, so the filter sees the new value.
@@ -266,8 +266,9 @@ public class ProductSizeAdapter extends RecyclerView.Adapter<ProductSizeAdapter.
                 Log.e("alex sam",name+" "+selectedSize);
 
                 // Same narrowing as the tap path, but here each variant is added at most once per
-                // value thanks to the break. check is not cleared first, so anything left from an
-                // earlier pass stays in the seed.
+                // value thanks to the break. check and temp are cleared before seeding.
+                check.clear();
+                temp.clear();
                 List<Pair<String, String>> keyValuePairList = Product_varient_adapter.keyValuePairList;
                 for (int i = 0; i < keyValuePairList.size(); i++) {
                     Pair<String, String> keyValuePair = keyValuePairList.get(i);
@@ -358,6 +359,8 @@ public class ProductSizeAdapter extends RecyclerView.Adapter<ProductSizeAdapter.
 
                                 // Narrows the variants with every current pick, including those
                                 // from other option adapters.
+                                check.clear();
+                                temp.clear();
                                 for (int i2 = 0; i2 < keyValuePairList.size(); i2++) {
                                     Pair<String, String> keyValuePair_1 = keyValuePairList.get(i2);
 
@@ -491,20 +494,19 @@ public class ProductSizeAdapter extends RecyclerView.Adapter<ProductSizeAdapter.
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                         // Example: first = "Red", unavailable variants [Red,S] and
                                         // [Red,M], available [Red,M] and [Red,L]. The list
-                                        // [Red,S,Red,M] keeps only values seen in {Red,M,L},
-                                        // giving [Red,M,Red].
-                                        filteredItems_3.removeIf(i_1 -> !filteredItems_6.contains(i_1)); // Remove elements not contained in filteredItems_6
+                                        // [Red,S,Red,M] minus {Red,M,L} leaves [S].
+                                        filteredItems_3.removeIf(i_1 -> filteredItems_6.contains(i_1)); // Remove elements contained in filteredItems_6
                                     }
 
                                     // LinkedHashSet drops duplicates and keeps first-seen order.
-                                    // In the example [Red,M,Red] becomes [Red,M].
+                                    // In the example [S] stays [S].
                                     Set<String> filteredItems_5 = new LinkedHashSet<>(filteredItems_3);
 
                                     filteredItems_3.clear();
                                     filteredItems_3.addAll(filteredItems_5);
 
-                                    // A value found in both an unavailable and an available
-                                    // variant that share first is drawn greyed but stays tappable.
+                                    // A value found only in unavailable variants that share
+                                    // first is drawn greyed but stays tappable.
                                     if(filteredItems_3.contains(selectedSize)){
                                         Log.e("mydear: ", "first grey out yes");
 
@@ -804,15 +806,14 @@ public class ProductSizeAdapter extends RecyclerView.Adapter<ProductSizeAdapter.
                                                 temp.add(check.get(l));
                                             }
                                         }
-                                        // This clear-and-refill sits inside the loop over check,
-                                        // so check changes size while the loop is still walking
-                                        // it.
-                                        check.clear();
-                                        for (int n = 0; n < temp.size(); n++) {
-                                            check.add(temp.get(n));
-                                        }
-                                        temp.clear();
                                     }
+                                    // This clear-and-refill runs once the loop over check has
+                                    // finished walking it.
+                                    check.clear();
+                                    for (int n = 0; n < temp.size(); n++) {
+                                        check.add(temp.get(n));
+                                    }
+                                    temp.clear();
                                 }
                             }
                         }
