@@ -245,12 +245,13 @@ public class ProductViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                         }
                     });
-                    // This adds another cart observer on every bind, with the ProductView host as
-                    // owner. LiveData delivers the current list at once while the host is at least
-                    // started. Observers from earlier binds of the same holder stay registered
-                    // until the host is destroyed. The label is only ever changed to "Go To Cart"
+                    // This replaces the holder's previous cart observer with a new one, with the
+                    // ProductView host as owner. LiveData delivers the current list at once while
+                    // the host is at least started. The label is only ever changed to "Go To Cart"
                     // here, and no branch sets it back.
-                    cartViewModel.getAllCartItems().observe((ProductView)context, new Observer<List<CartProductModel>>(){
+                    if (((ProductListViewHolder1) holder).cartObserver != null)
+                        cartViewModel.getAllCartItems().removeObserver(((ProductListViewHolder1) holder).cartObserver);
+                    ((ProductListViewHolder1) holder).cartObserver = new Observer<List<CartProductModel>>(){
                         @Override
                         public void onChanged(List<CartProductModel> carts) {
                             cartProductModelList = carts;
@@ -261,19 +262,21 @@ public class ProductViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                                 }
                             }
-                        }});
+                        }};
+                    cartViewModel.getAllCartItems().observe((ProductView)context, ((ProductListViewHolder1) holder).cartObserver);
 
-            // This adds another wishlist observer on every bind, with the same lifetime as the
-            // cart observer above. Each delivery rewrites wishlistModelList, which the heart click
-            // handlers below iterate.
-            wishListViewModel.getAllWishlistItems().observe((ProductView) context, new Observer<List<WishlistModel>>() {
+            // This replaces the holder's previous wishlist observer, with the ProductView host as
+            // owner. Each delivery rewrites wishlistModelList, which the heart click handlers below
+            // iterate.
+            if (((ProductListViewHolder1) holder).wishlistObserver != null)
+                wishListViewModel.getAllWishlistItems().removeObserver(((ProductListViewHolder1) holder).wishlistObserver);
+            ((ProductListViewHolder1) holder).wishlistObserver = new Observer<List<WishlistModel>>() {
                 @Override
                 public void onChanged(List<WishlistModel> wishlist) {
                      wishlistModelList = wishlist;
 
-                    if (wishlist != null) {
-                        // A non-null but empty wishlist skips this loop entirely, so both hearts
-                        // keep whatever visibility the recycled holder last had.
+                    if (wishlist != null && !wishlist.isEmpty()) {
+                        // An empty wishlist goes to the branch below, which resets both hearts.
                         for(int i=0;i<wishlistModelList.size();i++){
                             // wishlist_value is a boxed Boolean. equals(false) is true only for
                             // Boolean.FALSE, and a null value throws here.
@@ -300,7 +303,7 @@ public class ProductViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         }
                           
                     } else {
-                    // With a null list, the outline heart shows only when the wishlist feature is
+                    // With a null or empty list, the outline heart shows only when the wishlist feature is
                     // on, and the filled heart is always hidden.
                     if (SplashActivity.wishlist_value.equals(false)){
                         ((ProductListViewHolder1) holder).imgFav.setVisibility(View.GONE);
@@ -311,7 +314,8 @@ public class ProductViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     ((ProductListViewHolder1) holder).imgFavFill.setVisibility(View.GONE);
                     }
                 }
-            });
+            };
+            wishListViewModel.getAllWishlistItems().observe((ProductView) context, ((ProductListViewHolder1) holder).wishlistObserver);
 
             ((ProductListViewHolder1) holder).imgFavFill.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -401,7 +405,9 @@ public class ProductViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 addtocart.onMoveToCart(productModel.getId());
                         }
                     });
-                    cartViewModel.getAllCartItems().observe((ProductView)context, new Observer<List<CartProductModel>>(){
+                    if (((ProductListViewHolder2) holder).cartObserver != null)
+                        cartViewModel.getAllCartItems().removeObserver(((ProductListViewHolder2) holder).cartObserver);
+                    ((ProductListViewHolder2) holder).cartObserver = new Observer<List<CartProductModel>>(){
                         @Override
                         public void onChanged(List<CartProductModel> carts) {
                             cartProductModelList = carts;
@@ -412,14 +418,17 @@ public class ProductViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                                 }
                             }
-                        }});
+                        }};
+                    cartViewModel.getAllCartItems().observe((ProductView) context, ((ProductListViewHolder2) holder).cartObserver);
 
-                wishListViewModel.getAllWishlistItems().observe((ProductView) context, new Observer<List<WishlistModel>>() {
+                if (((ProductListViewHolder2) holder).wishlistObserver != null)
+                    wishListViewModel.getAllWishlistItems().removeObserver(((ProductListViewHolder2) holder).wishlistObserver);
+                ((ProductListViewHolder2) holder).wishlistObserver = new Observer<List<WishlistModel>>() {
                     @Override
                     public void onChanged(List<WishlistModel> wishlist) {
                          wishlistModelList = wishlist;
 
-                        if (wishlist != null) {
+                        if (wishlist != null && !wishlist.isEmpty()) {
                             for(int i=0;i<wishlistModelList.size();i++){
                                 if (SplashActivity.wishlist_value.equals(false)){
                                     ((ProductListViewHolder2) holder).imgFav.setVisibility(View.GONE);
@@ -446,7 +455,8 @@ public class ProductViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             }
                             ((ProductListViewHolder2) holder).imgFavFill.setVisibility(View.GONE);                        }
                     }
-                });
+                };
+                wishListViewModel.getAllWishlistItems().observe((ProductView) context, ((ProductListViewHolder2) holder).wishlistObserver);
 
                 ((ProductListViewHolder2) holder).imgFavFill.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -523,7 +533,9 @@ public class ProductViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 addtocart.onMoveToCart(productModel.getId());
                         }
                     });
-                    cartViewModel.getAllCartItems().observe((ProductView)context, new Observer<List<CartProductModel>>(){
+                    if (((ProductListViewHolder3) holder).cartObserver != null)
+                        cartViewModel.getAllCartItems().removeObserver(((ProductListViewHolder3) holder).cartObserver);
+                    ((ProductListViewHolder3) holder).cartObserver = new Observer<List<CartProductModel>>(){
                         @Override
                         public void onChanged(List<CartProductModel> carts) {
                             cartProductModelList = carts;
@@ -534,14 +546,17 @@ public class ProductViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                                 }
                             }
-                        }});
+                        }};
+                    cartViewModel.getAllCartItems().observe((ProductView) context, ((ProductListViewHolder3) holder).cartObserver);
 
-                wishListViewModel.getAllWishlistItems().observe((ProductView) context, new Observer<List<WishlistModel>>() {
+                if (((ProductListViewHolder3) holder).wishlistObserver != null)
+                    wishListViewModel.getAllWishlistItems().removeObserver(((ProductListViewHolder3) holder).wishlistObserver);
+                ((ProductListViewHolder3) holder).wishlistObserver = new Observer<List<WishlistModel>>() {
                     @Override
                     public void onChanged(List<WishlistModel> wishlist) {
                         wishlistModelList = wishlist;
 
-                        if (wishlist != null) {
+                        if (wishlist != null && !wishlist.isEmpty()) {
                             for(int i=0;i<wishlistModelList.size();i++){
                                 if (SplashActivity.wishlist_value.equals(false)){
                                     ((ProductListViewHolder3) holder).imgFav.setVisibility(View.GONE);
@@ -569,7 +584,8 @@ public class ProductViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             ((ProductListViewHolder3) holder).imgFavFill.setVisibility(View.GONE);
                         }
                     }
-                });
+                };
+                wishListViewModel.getAllWishlistItems().observe((ProductView) context, ((ProductListViewHolder3) holder).wishlistObserver);
 
                 ((ProductListViewHolder3) holder).imgFavFill.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -663,6 +679,8 @@ public class ProductViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         RelativeLayout product_sqr_layout, rel_fav, border, relProdview1;
         ImageButton imgFav, imgFavFill;
         LinearLayout product_name_layout;
+        Observer<List<CartProductModel>> cartObserver;
+        Observer<List<WishlistModel>> wishlistObserver;
 
         public ProductListViewHolder1(@NonNull View itemView) {
             super(itemView);
@@ -857,6 +875,8 @@ public class ProductViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ImageButton imgFav, imgFavFill;
         RelativeLayout product_vrl_layout, rel_fav, relProdView2, border;
         LinearLayout product_name_layout;
+        Observer<List<CartProductModel>> cartObserver;
+        Observer<List<WishlistModel>> wishlistObserver;
 
         public ProductListViewHolder2(@NonNull View itemView) {
             super(itemView);
@@ -1018,6 +1038,8 @@ public class ProductViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         RelativeLayout product_list_layout, relImg;
         ImageButton imgFav, imgFavFill;
         LinearLayout lst_image_layout, product_name_layout_list;
+        Observer<List<CartProductModel>> cartObserver;
+        Observer<List<WishlistModel>> wishlistObserver;
 
         public ProductListViewHolder3(@NonNull View itemView) {
             super(itemView);
