@@ -78,6 +78,7 @@ public class Product_metafield_adapter extends RecyclerView.Adapter<Product_meta
         String curr=String.valueOf(product.getVariantBySelectedOptions().get(0).getPrice().getCurrencyCode()).equals("ZAR")?"R":currency.getSymbol();
                 // Only the first variant available for sale sets the price. Its amount string is
                 // parsed with Double.parseDouble, so it must be numeric.
+                holder.price.setText("");
                 for (int i=0;i<product.getVariantBySelectedOptions().size();i++){
                     if(product.getVariantBySelectedOptions().get(i).isAvailableForSale()){
                         holder.price.setText(curr + " " +  ProductDetailsActivity.decimalToCurrency(Double.parseDouble(product.getVariantBySelectedOptions().get(i).getPrice().getAmount())));
@@ -93,6 +94,8 @@ public class Product_metafield_adapter extends RecyclerView.Adapter<Product_meta
         // The last card hides plus.
         if (position == productModelList.size() - 1) {
             holder.plus.setVisibility(View.GONE);
+        } else {
+            holder.plus.setVisibility(View.VISIBLE);
         }
     }
     /**
