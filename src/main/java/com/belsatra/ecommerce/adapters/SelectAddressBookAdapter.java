@@ -118,7 +118,7 @@ public class SelectAddressBookAdapter extends RecyclerView.Adapter<SelectAddress
         }
         else {
 
-            holder.address1.setText(addressModel.getAddress1() +","+ addressModel.getAddress2()+","+addressModel.getCity()+","+addressModel.getZip()+","+addressModel.getCountry());
+            holder.address1.setText(addressModel.getAddress1() +","+ addressModel.getAddress2());
             if (addressModel.getState() == null || addressModel.getState().isEmpty()) {
 
                 holder.address2.setText(addressModel.getCity() + "," + addressModel.getZip() + "," +addressModel.getCountry());
