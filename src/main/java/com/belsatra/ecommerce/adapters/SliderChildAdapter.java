@@ -146,27 +146,29 @@ public class SliderChildAdapter extends RecyclerView.Adapter {
                     try {
                         // The title is shown with only its first letter in capitals, for example
                         // "sHOES" becomes "Shoes". Any exception thrown while binding, including
-                        // one from an empty title, is caught, and the tile keeps whatever it was
-                        // last bound to.
-                        if (element.getImageURL().equals(null) || element.getImageURL().equals(null)) {
+                        // one from an empty title, is caught, and the tile is cleared to the
+                        // placeholder with no title.
+                        if (element.getImageURL() == null || element.getImageURL().isEmpty()) {
                             ((SliderViewHolder1) holder).setView("", element.getTitle().substring(0, 1).toUpperCase() + element.getTitle().substring(1).toLowerCase(), label, position);
                         } else {
                             ((SliderViewHolder1) holder).setView(element.getImageURL(), element.getTitle().substring(0, 1).toUpperCase() + element.getTitle().substring(1).toLowerCase(), label, position);
 
                         }
                     } catch (Exception imageUrlException) {
-
+                        Log.e("SliderChildAdapter", "Could not bind element", imageUrlException);
+                        ((SliderViewHolder1) holder).setView("", "", "NO_LABEL", position);
                     }
                 } else {
                     try {
-                        if (element.getImageURL().equals(null) || element.getImageURL().equals(null)) {
+                        if (element.getImageURL() == null || element.getImageURL().isEmpty()) {
                             ((SliderViewHolder1) holder).setView("", element.getTitle().substring(0, 1).toUpperCase() + element.getTitle().substring(1).toLowerCase(), label, position);
                         } else {
                             ((SliderViewHolder1) holder).setView(element.getImageURL(), element.getTitle().substring(0, 1).toUpperCase() + element.getTitle().substring(1).toLowerCase(), label, position);
 
                         }
                     } catch (Exception imageUrlException) {
-
+                        Log.e("SliderChildAdapter", "Could not bind element", imageUrlException);
+                        ((SliderViewHolder1) holder).setView("", "", "NO_LABEL", position);
                     }
                 }
 
@@ -178,25 +180,27 @@ public class SliderChildAdapter extends RecyclerView.Adapter {
                 // SliderViewHolder2.
                 if (element.getType().equals("collection")) {
                     try {
-                        if (element.getImageURL().equals(null) || element.getImageURL().equals(null)) {
+                        if (element.getImageURL() == null || element.getImageURL().isEmpty()) {
                             ((SliderViewHolder2) holder).setView("", element.getTitle().substring(0, 1).toUpperCase() + element.getTitle().substring(1).toLowerCase(), label, position);
                         } else {
                             ((SliderViewHolder2) holder).setView(element.getImageURL(), element.getTitle().substring(0, 1).toUpperCase() + element.getTitle().substring(1).toLowerCase(), label, position);
 
                         }
                     } catch (Exception imageUrlException) {
-
+                        Log.e("SliderChildAdapter", "Could not bind element", imageUrlException);
+                        ((SliderViewHolder2) holder).setView("", "", "NO_LABEL", position);
                     }
                 } else {
                     try {
-                        if (element.getImageURL().equals(null) || element.getImageURL().equals(null)) {
+                        if (element.getImageURL() == null || element.getImageURL().isEmpty()) {
                             ((SliderViewHolder2) holder).setView("", element.getTitle().substring(0, 1).toUpperCase() + element.getTitle().substring(1).toLowerCase(), label, position);
                         } else {
                             ((SliderViewHolder2) holder).setView(element.getImageURL(), element.getTitle().substring(0, 1).toUpperCase() + element.getTitle().substring(1).toLowerCase(), label, position);
 
                         }
                     } catch (Exception imageUrlException) {
-
+                        Log.e("SliderChildAdapter", "Could not bind element", imageUrlException);
+                        ((SliderViewHolder2) holder).setView("", "", "NO_LABEL", position);
                     }
                 }
             }
