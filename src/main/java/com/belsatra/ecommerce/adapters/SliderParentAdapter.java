@@ -90,10 +90,18 @@ public class SliderParentAdapter extends RecyclerView.Adapter<SliderParentAdapte
   }
 
   /**
-   * These are written on each bind and read later inside the request callbacks, so a child adapter
-   * takes whatever values they hold when its runnable runs.
+   * These are written on each bind. The request callbacks work out the style and label from their
+   * own row's Home, so a child adapter gets the values of the row it was requested for.
    */
   private String style, label;
+
+  private String styleOf(Home home) {
+    return home.getStyle().contains("ROUNDEDRECTANGLE_IMAGE") ? "ROUNDEDRECTANGLE_IMAGE" : "ROUND_IMAGE";
+  }
+
+  private String labelOf(Home home) {
+    return home.getStyle().contains("WITH_LABEL") ? "WITH_LABEL" : "NO_LABEL";
+  }
 
   // Query for the products whose ids are given, used for non-collection sliders
   public Storefront.QueryRootQuery getMutlipleProductQuery(String ids) {
@@ -113,6 +121,7 @@ public class SliderParentAdapter extends RecyclerView.Adapter<SliderParentAdapte
   @Override
   public void onBindViewHolder(@NonNull SliderParentViewHolder holder, int position) {
     Home home = sliderList.get(position);
+    holder.itemView.setTag(home);
     Log.e("Slider list size", "Size" + "---" + home.getElements().size());
     StringBuffer sb = new StringBuffer();
     // Plain substring checks, so a style string can match both this check and the WITH_LABEL check
@@ -131,12 +140,12 @@ public class SliderParentAdapter extends RecyclerView.Adapter<SliderParentAdapte
     // Stays empty when the row has no elements. The else branch then sends a products query with
     // an empty filter string.
     String type = "";
-    // Only the first value gets the "id:" prefix. For values 11, 22 and 33 the filter reads "id:11
-    // OR 22 OR 33". The type kept is the one of the last element.
+    // Every value gets the "id:" prefix. For values 11, 22 and 33 the filter reads "id:11
+    // OR id:22 OR id:33". The type kept is the one of the last element.
     for (int j = 0; j < home.getElements().size(); j++) {
 
       type = home.getElements().get(j).getType();
-      sb.append((j == 0 ? "id:" : " OR ") + home.getElements().get(j).getValue());
+      sb.append((j == 0 ? "" : " OR ") + "id:" + home.getElements().get(j).getValue());
     }
 
     // Elements are not checked one by one; a row counts as a collection row only when its last
@@ -180,11 +189,12 @@ public class SliderParentAdapter extends RecyclerView.Adapter<SliderParentAdapte
             ((MainActivity) context).runOnUiThread(new Runnable() {
               @Override
               public void run() {
+                if (holder.itemView.getTag() != home) return;
                 String pathUrl ="";
 
                 // Passes an empty pathUrl; this overload is what separates the product slider from
                 // the collection one.
-                SliderChildAdapter sliderChildAdapter = new SliderChildAdapter(productModelList1, home.getElements(), context, style, label, home.getElements().size(), jsonRoot, pathUrl );
+                SliderChildAdapter sliderChildAdapter = new SliderChildAdapter(productModelList1, home.getElements(), context, styleOf(home), labelOf(home), home.getElements().size(), jsonRoot, pathUrl );
                 holder.sliderChildRecyclerView.setAdapter(sliderChildAdapter);
                 holder.sliderChildRecyclerView.setRecycledViewPool(viewPool);
               }
@@ -226,8 +236,9 @@ public class SliderParentAdapter extends RecyclerView.Adapter<SliderParentAdapte
               ((MainActivity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                  if (holder.itemView.getTag() != home) return;
 
-                  SliderChildAdapter sliderChildAdapter = new SliderChildAdapter(collectionModelList, home.getElements(), context, style, label, home.getElements().size(), jsonRoot);
+                  SliderChildAdapter sliderChildAdapter = new SliderChildAdapter(collectionModelList, home.getElements(), context, styleOf(home), labelOf(home), home.getElements().size(), jsonRoot);
                   holder.sliderChildRecyclerView.setAdapter(sliderChildAdapter);
                   holder.sliderChildRecyclerView.setRecycledViewPool(viewPool);
                 }
@@ -564,6 +575,7 @@ public class SliderParentAdapter extends RecyclerView.Adapter<SliderParentAdapte
     _builder.append('}');
 
     _queryBuilder.description();
+    _queryBuilder.startField("descriptionHtml");
 
     _queryBuilder.startField("priceRange");
 
