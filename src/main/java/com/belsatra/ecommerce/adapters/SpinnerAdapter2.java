@@ -1,6 +1,7 @@
 package com.belsatra.ecommerce.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,6 +45,10 @@ public class SpinnerAdapter2 extends ArrayAdapter<String> {
             rowView = LayoutInflater.from(getContext()).inflate(R.layout.spinner_item2, parent, false);
         }
         TextView textView = (TextView) rowView.findViewById(R.id.spinnerTxt);
+        if (convertView == null) {
+            // Keep the layout's own text colors so unselected dropdown rows can be reset to them.
+            textView.setTag(textView.getTextColors());
+        }
         RelativeLayout spinnerLayout = (RelativeLayout) rowView.findViewById(R.id.spinner_layout);
         LinearLayout linColor = (LinearLayout) rowView.findViewById(R.id.linColor);
 
@@ -58,6 +63,11 @@ public class SpinnerAdapter2 extends ArrayAdapter<String> {
             // Only the row at selectedPosition gets the grey background. Every other row is reset
             // to white, so recycled rows do not keep the highlight.
             spinnerLayout.setBackgroundColor(position == selectedPosition ? Color.parseColor("#E1E1E1") : Color.WHITE);
+            if (position == selectedPosition) {
+                textView.setTextColor(selectedTextColor);
+            } else if (textView.getTag() instanceof ColorStateList) {
+                textView.setTextColor((ColorStateList) textView.getTag());
+            }
         }
 
         return rowView;
