@@ -166,6 +166,7 @@ public class WishListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The second selected option is shown as "name: value"; with fewer than two options
             // the view is hidden.
             if (wishlistModel.getSelectedOptions().size() > 1) {
+                wishlistViewHolder.itemColor.setVisibility(View.VISIBLE);
                 wishlistViewHolder.itemColor.setText(wishlistModel.getSelectedOptions().get(1).getName() + ": " + wishlistModel.getSelectedOptions().get(1).getValue());
             } else {
                 wishlistViewHolder.itemColor.setVisibility(View.GONE);
@@ -222,12 +223,16 @@ public class WishListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             String currencySymbol = "R";
             PrefManager prefManager = new PrefManager(MyApplication.getContext());
 
-            Currency currency = Currency.getInstance(String.valueOf(
-                    new PrefManager(MyApplication.getContext()).getcurrency_code()));
-            if (String.valueOf(new PrefManager(MyApplication.getContext()).getcurrency_code()).equals("ZAR")) {
-                currencySymbol = "R";
-            } else {
-                currencySymbol = currency.getSymbol();
+            try {
+                Currency currency = Currency.getInstance(String.valueOf(
+                        new PrefManager(MyApplication.getContext()).getcurrency_code()));
+                if (String.valueOf(new PrefManager(MyApplication.getContext()).getcurrency_code()).equals("ZAR")) {
+                    currencySymbol = "R";
+                } else {
+                    currencySymbol = currency.getSymbol();
+                }
+            } catch (Exception e) {
+                currencySymbol = "₹";
             }
 
 
@@ -262,6 +267,7 @@ public class WishListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             wishlistViewHolder.itemSize.setText(wishlistModel.getSelectedOptions().get(0).getName() + ": " + wishlistModel.getSelectedOptions().get(0).getValue());
 
             if (wishlistModel.getSelectedOptions().size() > 1) {
+                wishlistViewHolder.itemColor.setVisibility(View.VISIBLE);
                 wishlistViewHolder.itemColor.setText(wishlistModel.getSelectedOptions().get(1).getName() + ": " + wishlistModel.getSelectedOptions().get(1).getValue());
             } else {
                 wishlistViewHolder.itemColor.setVisibility(View.GONE);
