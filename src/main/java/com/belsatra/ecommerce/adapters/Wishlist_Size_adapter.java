@@ -52,7 +52,7 @@ public class Wishlist_Size_adapter extends RecyclerView.Adapter<Wishlist_Size_ad
     List<ProductVariantoptionModel> temp = new ArrayList<>();
     List<ProductVariantoptionModel> productVariantoptionModel;
     /**
-     * Set by clicks and read when preselected rows are bound. It starts at 0.
+     * Set by clicks. It starts at 0.
      */
     int row_index = 0;
     ProductModel productModel;
@@ -222,10 +222,8 @@ public class Wishlist_Size_adapter extends RecyclerView.Adapter<Wishlist_Size_ad
 
 
 
-            // row_index is shared by all rows. It is 0 until the first click and the last clicked
-            // position after that, so this stores that row's size under name, not necessarily the
-            // size bound here.
-            String sometext = sizes.get(row_index);
+            // Stores the size bound here under name.
+            String sometext = size;
             addToHashMap(name, sometext);
             check.clear();
             temp.clear();
@@ -565,12 +563,13 @@ public class Wishlist_Size_adapter extends RecyclerView.Adapter<Wishlist_Size_ad
                             row_index = holder.getAdapterPosition();
                             holder.getAdapterPosition();
 
-                            // This loop reads Product_varient_adapter.keyValuePairList, not the
-                            // wishlist list. check is not cleared before seeding, so seeds are
-                            // appended to whatever check already holds.
-                            for (int j = 0; j < Product_varient_adapter.keyValuePairList.size(); j++) {
+                            // This loop reads the wishlist pair list. check and temp are cleared
+                            // before seeding.
+                            check.clear();
+                            temp.clear();
+                            for (int j = 0; j < Wishlist_varient_adapter.wishkeyValuePairList.size(); j++) {
 
-                                String secondvalue = Product_varient_adapter.keyValuePairList.get(j).second;
+                                String secondvalue = Wishlist_varient_adapter.wishkeyValuePairList.get(j).second;
                                 for (int k = 0; k < productVariantoptionModel.size(); k++) {
 
                                     List<SelectedOptionModel> selectedOptionModels = productVariantoptionModel.get(k).getSelectedOptions();
