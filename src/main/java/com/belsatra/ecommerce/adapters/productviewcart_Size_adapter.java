@@ -138,9 +138,6 @@ public class productviewcart_Size_adapter extends RecyclerView.Adapter<productvi
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Recorded so that a later bind of a preselected row reads the size that was last
-                // tapped.
-                row_index = holder.getAdapterPosition();
                 int selectedPosition = holder.getAdapterPosition();
                 String selectedSize = sizes.get(selectedPosition);
                 boolean match = false;
@@ -153,6 +150,8 @@ public class productviewcart_Size_adapter extends RecyclerView.Adapter<productvi
                     }
                 }
                 if (!match) {
+                    // Records the position of the size last tapped.
+                    row_index = selectedPosition;
                     addToHashMapproductview(name, selectedSize);
 
 
@@ -244,9 +243,8 @@ public class productviewcart_Size_adapter extends RecyclerView.Adapter<productvi
             holder.relativeLayout.setBackground(shapeDrawable);
             holder.textView.setTextColor(context.getResources().getColor(R.color.white));
 
-            // Uses row_index, not position, so every preselected row records whichever size was
-            // last tapped, or the one at index 0 before any tap.
-            String selectedSize = sizes.get(row_index);
+            // Records the size bound here under name.
+            String selectedSize = size;
             addToHashMapproductview(name, selectedSize);
             check.clear();
             temp.clear();
@@ -558,6 +556,8 @@ public class productviewcart_Size_adapter extends RecyclerView.Adapter<productvi
                         // reads this size.
                         row_index = holder.getAdapterPosition();
                         holder.getAdapterPosition();
+                        check.clear();
+                        temp.clear();
 
                         for (int i1 = 0; i1 < productviewcart_varient_adapter.cartproductValuePairList.size(); i1++) {
                             String value = productviewcart_varient_adapter.cartproductValuePairList.get(i1).second;
