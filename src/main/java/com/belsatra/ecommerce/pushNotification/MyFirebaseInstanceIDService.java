@@ -45,7 +45,7 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
 
         if (remoteMessage.getNotification() != null) {
 
-            Log.e("onMessageReceived: ", remoteMessage.getNotification().getBody());
+            Log.e("onMessageReceived: ", String.valueOf(remoteMessage.getNotification().getBody()));
 
             String title = remoteMessage.getNotification().getTitle();
             String body = remoteMessage.getNotification().getBody();
@@ -73,15 +73,21 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
         new AsyncTask<String, Void, Bitmap>() {
             @Override
             public Bitmap doInBackground(String... strings) {
-                Log.e("onMessageReceived  : ", body);
+                Log.e("onMessageReceived  : ", String.valueOf(body));
+                HttpURLConnection connection = null;
                 try {
                     URL url = new URL(strings[0]);
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     connection.connect();
-                    InputStream inputStream = connection.getInputStream();
-                    return BitmapFactory.decodeStream(inputStream);
+                    try (InputStream inputStream = connection.getInputStream()) {
+                        return BitmapFactory.decodeStream(inputStream);
+                    }
                 } catch (Exception e) {
                     return null;
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
 
@@ -98,14 +104,14 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
         // that drew the same id.
         int m = random.nextInt(100);
 
-        Log.e("onMessageReceived  ", body);
+        Log.e("onMessageReceived  ", String.valueOf(body));
         Intent intent = new Intent(this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // A mutability flag is required when targeting Android 12 and later. FLAG_ONE_SHOT lets
         // the intent be sent only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, m, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         int icon;
         try {
