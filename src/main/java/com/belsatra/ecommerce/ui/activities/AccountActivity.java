@@ -711,6 +711,7 @@ public class AccountActivity extends AppCompatActivity {
                                 // A null result or any other text, including a reworded success
                                 // message, falls through to the error toast.
                                 if (result != null && result.equals("Customer Delete Request sent to store Owner")) {
+                                    alertDialog.dismiss();
                                     AlertDialog.Builder builder = new AlertDialog.Builder(AccountActivity.this, R.style.MyAlertTheme);
                                     ViewGroup viewGroup = findViewById(android.R.id.content);
                                     View dialogView = LayoutInflater.from(AccountActivity.this).inflate(R.layout.dialog_box_delete, viewGroup, false);
@@ -780,6 +781,7 @@ public class AccountActivity extends AppCompatActivity {
                                             // finish() is what keeps Back from returning to this
                                             // account screen.
                                             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                            alertDialog.dismiss();
                                             startActivity(i);
                                             finish();
 
@@ -850,7 +852,9 @@ public class AccountActivity extends AppCompatActivity {
         window.setStatusBarColor(Color.parseColor(new PrefManager(MyApplication.getContext()).getTopBarTheme()));
 
         // The observer is bound to this activity's lifecycle. It receives the current list when
-        // the screen starts and every later change while the screen is at least started.
+        // the screen starts and every later change while the screen is at least started. It
+        // replaces the one an earlier resume registered.
+        cartViewModel.getAllCartItems().removeObservers(this);
         cartViewModel.getAllCartItems().observe(this, new Observer<List<CartProductModel>>() {
             @Override
             public void onChanged(final List<CartProductModel> cartItems) {
@@ -861,6 +865,7 @@ public class AccountActivity extends AppCompatActivity {
                 if (cartItems.size() != 0) {
                     badge.setBackgroundColor(getResources().getColor(R.color.notification_badge));
                     badge.setNumber(cartItems.size());
+                    badge.setVisible(true);
                 } else {
                     badge.setVisible(false);
                 }
@@ -931,6 +936,7 @@ public class AccountActivity extends AppCompatActivity {
                     i = new Intent(AccountActivity.this, LoginActivity.class);
                 }
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                alertDialog.dismiss();
                 startActivity(i);
                 finish();
             }
