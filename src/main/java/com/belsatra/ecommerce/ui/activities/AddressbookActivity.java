@@ -314,13 +314,20 @@ public class AddressbookActivity extends AppCompatActivity implements AddressBoo
                     buyViewModel.getAllCartItems().observe(AddressbookActivity.this, new Observer<List<BuyProductModel>>() {
                         @Override
                         public void onChanged(List<BuyProductModel> buyProductModels) {
+                            buyViewModel.getAllCartItems().removeObserver(this);
                             // The checkout-URL observer is attached before createCart is sent, so
                             // the URL the request produces opens CheckoutWebview. This path passes
                             // "check" as true and clears the buy items once the webview is
                             // started.
+                            final String previousUrl = cart_checkoutViewModel.getCheckoutUrlLiveData().getValue();
                             cart_checkoutViewModel.getCheckoutUrlLiveData().observe(AddressbookActivity.this, new Observer<String>() {
                                 @Override
                                 public void onChanged(String checkoutUrl) {
+                                    // The URL already held before this request is skipped.
+                                    if (checkoutUrl == previousUrl) {
+                                        return;
+                                    }
+                                    cart_checkoutViewModel.getCheckoutUrlLiveData().removeObserver(this);
                                     progressBar.setVisibility(View.GONE);
                                     Intent intent = new Intent(AddressbookActivity.this, CheckoutWebview.class);
                                     intent.putExtra("weburl", checkoutUrl);
@@ -337,13 +344,20 @@ public class AddressbookActivity extends AppCompatActivity implements AddressBoo
                     cartViewModel.getAllCartItems().observe(AddressbookActivity.this, new Observer<List<CartProductModel>>() {
                         @Override
                         public void onChanged(List<CartProductModel> cartProductModels) {
+                            cartViewModel.getAllCartItems().removeObserver(this);
                             cartProductList = cartProductModels;
                             // Same pattern for the cart path: observe the checkout URL first, then
                             // send createCart1 with the latest cart items. "check" is false here
                             // and the cart items are left in place.
+                            final String previousUrl = cart_checkoutViewModel.getCheckoutUrlLiveData().getValue();
                             cart_checkoutViewModel.getCheckoutUrlLiveData().observe(AddressbookActivity.this, new Observer<String>() {
                                 @Override
                                 public void onChanged(String checkoutUrl) {
+                                    // The URL already held before this request is skipped.
+                                    if (checkoutUrl == previousUrl) {
+                                        return;
+                                    }
+                                    cart_checkoutViewModel.getCheckoutUrlLiveData().removeObserver(this);
                                     progressBar.setVisibility(View.GONE);
                                     Intent intent = new Intent(AddressbookActivity.this, CheckoutWebview.class);
                                     intent.putExtra("weburl", checkoutUrl);
@@ -439,12 +453,18 @@ public class AddressbookActivity extends AppCompatActivity implements AddressBoo
             if (new AppPreferences(MyApplication.getContext()).isServiceRestricted()) {
                 progressBar.setVisibility(View.VISIBLE);
                 relprogress.setVisibility(View.VISIBLE);
+                locationViewModel.getIsSucess().removeObservers(this);
                 locationViewModel.locationApi(addressModel.getZip());
                 // A failed zip check keeps the current selection, hides the progress and shows the
-                // toast. Only a true result saves the address.
+                // toast. Only a true result saves the address. The result held from an earlier
+                // check is skipped.
+                final boolean[] replaying = {true};
                 locationViewModel.getIsSucess().observe(this, new Observer<Boolean>() {
                     @Override
                     public void onChanged(Boolean aBoolean) {
+                        if (replaying[0]) {
+                            return;
+                        }
                         if (aBoolean) {
                             new PrefManager(MyApplication.getContext()).saveSelectedAddress(addressModel.getFirstName(), addressModel.getLastName(), addressModel.getAddress1(), addressModel.getAddress2(), addressModel.getCompany(),
                                     addressModel.getCity(), addressModel.getCountry(), addressModel.getState(),
@@ -461,6 +481,7 @@ public class AddressbookActivity extends AppCompatActivity implements AddressBoo
                         }
                     }
                 });
+                replaying[0] = false;
             } else {
                 new PrefManager(MyApplication.getContext()).saveSelectedAddress(addressModel.getFirstName(), addressModel.getLastName(), addressModel.getAddress1(), addressModel.getAddress2(), addressModel.getCompany(),
                         addressModel.getCity(), addressModel.getCountry(), addressModel.getState(),
@@ -561,6 +582,7 @@ public class AddressbookActivity extends AppCompatActivity implements AddressBoo
                             Toast.makeText(AddressbookActivity.this, "Deleted", Toast.LENGTH_SHORT).show();
 
                             Intent intent = new Intent(AddressbookActivity.this, AddressbookActivity.class);
+                            intent.putExtras(getIntent());
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent);
                             finish();
