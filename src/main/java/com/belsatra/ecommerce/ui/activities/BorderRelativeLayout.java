@@ -43,6 +43,7 @@ public class BorderRelativeLayout extends RelativeLayout {
         // primary_blue when unset.
         borderThickness = typedArray.getDimension(1, 0.5f);
         borderColor = typedArray.getColor(0, ContextCompat.getColor(context, R.color.primary_blue));
+        typedArray.recycle();
     }
 
     @Override
