@@ -659,6 +659,7 @@ public class CartActivity extends AppCompatActivity implements CartAdapter.CartI
     public void onResume() {
         super.onResume();
         bottomNavigationView.setSelectedItemId(R.id.cart);
+        cartViewModel.getAllCartItems().removeObservers(CartActivity.this);
         cartViewModel.getAllCartItems().observe(CartActivity.this, new Observer<List<CartProductModel>>() {
             @Override
             public void onChanged(List<CartProductModel> cartProductModels) {
@@ -728,6 +729,7 @@ public class CartActivity extends AppCompatActivity implements CartAdapter.CartI
             txtAddressName.setText(new PrefManager(this).getSAddressFirstName() + " " + new PrefManager(this).getSAddressLastName() + " , " + new PrefManager(this).getSPin());
             txtAdress.setText(new PrefManager(this).getSAddress1() + " " + new PrefManager(this).getSAddress2() + "," + new PrefManager(this).getSCity());
         }
+        addressViewModel.getAddressList().removeObservers(this);
         addressViewModel.getAddressList().observe(this, new Observer<List<AddressModel>>() {
             @Override
             public void onChanged(List<AddressModel> addresses) {
@@ -816,10 +818,14 @@ public class CartActivity extends AppCompatActivity implements CartAdapter.CartI
         if(new AppPreferences(MyApplication.getContext()).isServiceRestricted()){
             Log.e("selectionClick: ",addressModel.getFirstName());
             progressBar.setVisibility(View.VISIBLE);
-            locationViewModel.locationApi(addressModel.getZip());
+            locationViewModel.getIsSucess().removeObservers(this);
+            final boolean[] replaying = {true};
             locationViewModel.getIsSucess().observe(this, new Observer<Boolean>() {
                 @Override
                 public void onChanged(Boolean result) {
+                    if (replaying[0]) {
+                        return;
+                    }
                     if(result){
                         new PrefManager(MyApplication.getContext()).saveSelectedAddress(addressModel.getFirstName(),addressModel.getLastName(),addressModel.getAddress1(),addressModel.getAddress2(),addressModel.getCompany(),addressModel.getCity(),addressModel.getCountry(),addressModel.getState(),addressModel.getPhone(),addressModel.getZip(),false);
                         progressBar.setVisibility(View.GONE);
@@ -827,7 +833,7 @@ public class CartActivity extends AppCompatActivity implements CartAdapter.CartI
                         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                         above_bottomsheet.setVisibility(View.GONE);
                         bottomNavigationView.setVisibility(View.VISIBLE);
-                        recreate();
+                        finish();
                         startActivity(getIntent());
                         overridePendingTransition( 0, 0);
                     } else {
@@ -835,6 +841,8 @@ public class CartActivity extends AppCompatActivity implements CartAdapter.CartI
                     }
                 }
             });
+            replaying[0] = false;
+            locationViewModel.locationApi(addressModel.getZip());
         } else {
             Log.e("selectionClick: ",addressModel.getLastName());
             new PrefManager(MyApplication.getContext()).saveSelectedAddress(addressModel.getFirstName(), addressModel.getLastName(), addressModel.getAddress1(), addressModel.getAddress2(), addressModel.getCompany(), addressModel.getCity(), addressModel.getCountry(), addressModel.getState(), addressModel.getPhone(), addressModel.getZip(), false);
