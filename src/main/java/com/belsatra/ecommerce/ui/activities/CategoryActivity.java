@@ -68,6 +68,7 @@ public class CategoryActivity extends AppCompatActivity {
     RecyclerView.LayoutManager layoutManager;
     CartViewModel cartViewModel;
     BadgeDrawable badge;
+    private boolean cartObserved = false;
     AppBarLayout appBarLayout;
     private InternetConnectivityLiveData internetConnectivityLiveData;
     private boolean isScrollingUp = false;
@@ -388,6 +389,10 @@ public class CategoryActivity extends AppCompatActivity {
 // Apply the same color state list to icon and text tint
         bottomNavigationView.setItemIconTintList(iconColorStateList);
         bottomNavigationView.setItemTextColor(iconColorStateList);
+        if (cartObserved) {
+            return;
+        }
+        cartObserved = true;
         cartViewModel.getAllCartItems().observe(this, new Observer<List<CartProductModel>>() {
             @Override
             public void onChanged(List<CartProductModel> cartProductModels) {
@@ -397,6 +402,7 @@ public class CategoryActivity extends AppCompatActivity {
                 if (cartProductModels.size() != 0) {
                     badge.setBackgroundColor(getResources().getColor(R.color.notification_badge));
                     badge.setNumber(cartProductModels.size());
+                    badge.setVisible(true);
                 } else {
                     badge.setVisible(false);
                 }
