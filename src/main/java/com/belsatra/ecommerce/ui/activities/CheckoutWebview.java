@@ -191,7 +191,7 @@ public class CheckoutWebview extends AppCompatActivity {
                 btn_cancel.setTextColor(Color.parseColor(new PrefManager(CheckoutWebview.this).getPrimaryTheme()));
                 couponValidity.setTextColor(Color.parseColor(new PrefManager(CheckoutWebview.this).getNegationColor()));
 
-                AlertDialog dialog = builder.create();
+                dialog = builder.create();
                 dialog.show();
                 WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
                 layoutParams.copyFrom(dialog.getWindow().getAttributes());
@@ -227,6 +227,7 @@ public class CheckoutWebview extends AppCompatActivity {
                             Log.e("Checkout : ", "MainActivity");
 
                         }
+                        dialog.dismiss();
                         finish();
 
                     }
