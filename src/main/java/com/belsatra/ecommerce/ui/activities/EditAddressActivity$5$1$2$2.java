@@ -23,6 +23,8 @@ class EditAddressActivity$5$1$2$2 implements Observer<List<BuyProductModel>> {
 
     @Override
     public void onChanged(List<BuyProductModel> buyProducts) {
+        // Handles one delivery only, so the emptied list after checkout starts no second cart.
+        outer.outer.host.activity.buyViewModel.getAllCartItems().removeObserver(this);
         if (outer.outer.host.activity.other_selected) {
             (new PrefManager(MyApplication.getContext())).saveSelectedAddress(outer.outer.host.activity.edtFirstN.getText().toString(), outer.outer.host.activity.edtLastN.getText().toString(), outer.outer.host.activity.edtAddress1.getText().toString(), outer.outer.host.activity.edtAddress2.getText().toString(), outer.outer.host.activity.other_text.getText().toString(), outer.outer.host.activity.edtCity.getText().toString(), outer.outer.host.activity.edtCountry.getText().toString(), outer.outer.host.activity.edtstate.getText().toString(), outer.outer.host.activity.number_with_countrycode, outer.outer.host.activity.edtPincode.getText().toString(), false);
         } else {
@@ -31,8 +33,8 @@ class EditAddressActivity$5$1$2$2 implements Observer<List<BuyProductModel>> {
 
         outer.outer.host.activity.buyProductModelList = buyProducts;
         // Registered before createCart so the resulting URL reaches it. A value already held is
-        // delivered at once, and each emission of the item list adds another observer.
-        outer.outer.host.activity.cart_checkoutViewModel.getCheckoutUrlLiveData().observe(outer.outer.host.activity, weburl -> {
+        // ignored, and the observer is removed once it has handled a URL.
+        EditAddressActivity.observeNext(outer.outer.host.activity.cart_checkoutViewModel.getCheckoutUrlLiveData(), outer.outer.host.activity, weburl -> {
             Intent intent = new Intent(outer.outer.host.activity, CheckoutWebview.class);
             intent.putExtra("weburl", weburl);
             intent.putExtra("frm", "checkout");
