@@ -19,6 +19,8 @@ class EditAddressActivity$5$2$1 implements Observer<List<CartProductModel>> {
 
     final EditAddressActivity$5$2 owner;
 
+    private Observer<String> checkoutUrlObserver;
+
     public EditAddressActivity$5$2$1(EditAddressActivity$5$2 owner) {
         this.owner = owner;
     }
@@ -58,9 +60,24 @@ class EditAddressActivity$5$2$1 implements Observer<List<CartProductModel>> {
         }
         owner.owner.activity.cartProductList = cartProductList;
 
-        // The URL observer is registered before createCart1 runs. Each cart emission adds another
-        // observer and another cart request.
-        owner.owner.activity.cart_checkoutViewModel.getCheckoutUrlLiveData().observe(owner.owner.activity, url -> EditAddressActivity$5$2$1.openCheckout(EditAddressActivity$5$2$1.this, url));
+        // The URL observer is registered before createCart1 runs. Each cart emission replaces the
+        // previous observer and sends another cart request.
+        if (checkoutUrlObserver != null) {
+            owner.owner.activity.cart_checkoutViewModel.getCheckoutUrlLiveData().removeObserver(checkoutUrlObserver);
+        }
+        final String staleUrl = owner.owner.activity.cart_checkoutViewModel.getCheckoutUrlLiveData().getValue();
+        checkoutUrlObserver = new Observer<String>() {
+            @Override
+            public void onChanged(String url) {
+                if (url == staleUrl) {
+                    return;
+                }
+                owner.owner.activity.cart_checkoutViewModel.getCheckoutUrlLiveData().removeObserver(this);
+                checkoutUrlObserver = null;
+                EditAddressActivity$5$2$1.openCheckout(EditAddressActivity$5$2$1.this, url);
+            }
+        };
+        owner.owner.activity.cart_checkoutViewModel.getCheckoutUrlLiveData().observe(owner.owner.activity, checkoutUrlObserver);
         owner.owner.activity.cart_checkoutViewModel.createCart1(owner.owner.activity.cartProductList);
     }
 }
