@@ -39,6 +39,8 @@ class EditAddressActivity$5$3$1 implements Observer<List<CartProductModel>> {
 
     @Override
     public void onChanged(final List<CartProductModel> cartProductModelList) {
+        // Handles one delivery only, so a later cart change sends no second cart request.
+        this.outer.outer.outer.cartViewModel.getAllCartItems().removeObserver(this);
         // The address type comes from the free-text field when "other" is chosen, otherwise from
         // the checked radio button's label.
         if (this.outer.outer.outer.other_selected) {
@@ -50,8 +52,8 @@ class EditAddressActivity$5$3$1 implements Observer<List<CartProductModel>> {
         this.outer.outer.outer.cartProductList = cartProductModelList;
         final EditAddressActivity$5$3$1 self = this;
         // The URL observer is attached before createCart1 runs, so the checkout link that call
-        // produces reaches it.
-        this.outer.outer.outer.cart_checkoutViewModel.getCheckoutUrlLiveData().observe(this.outer.outer.outer, new Observer<String>() {
+        // produces reaches it. A link already held is skipped.
+        EditAddressActivity.observeNext(this.outer.outer.outer.cart_checkoutViewModel.getCheckoutUrlLiveData(), this.outer.outer.outer, new Observer<String>() {
             @Override
             public void onChanged(String webLink) {
                 openCheckoutWebview(self, webLink);
