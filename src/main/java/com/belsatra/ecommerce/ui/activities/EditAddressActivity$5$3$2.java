@@ -16,6 +16,7 @@ import java.util.List;
  */
 class EditAddressActivity$5$3$2 implements Observer<List<BuyProductModel>> {
     final EditAddressActivity$5$3 outer;
+    private boolean checkoutOpened;
 
     public EditAddressActivity$5$3$2(EditAddressActivity$5$3 parent) {
         this.outer = parent;
@@ -39,6 +40,9 @@ class EditAddressActivity$5$3$2 implements Observer<List<BuyProductModel>> {
 
     @Override
     public void onChanged(final List<BuyProductModel> buyProductModelList) {
+        if (this.checkoutOpened) {
+            return;
+        }
         // The address type comes from the free-text field when "other" is chosen, otherwise from
         // the checked radio button's label.
         if (this.outer.outer.outer.other_selected) {
@@ -53,7 +57,11 @@ class EditAddressActivity$5$3$2 implements Observer<List<BuyProductModel>> {
         this.outer.outer.outer.cart_checkoutViewModel.getCheckoutUrlLiveData().observe(this.outer.outer.outer, new Observer<String>() {
             @Override
             public void onChanged(String webLink) {
-                openCheckoutWebview(self, webLink);
+                self.outer.outer.outer.cart_checkoutViewModel.getCheckoutUrlLiveData().removeObserver(this);
+                if (!self.checkoutOpened) {
+                    self.checkoutOpened = true;
+                    openCheckoutWebview(self, webLink);
+                }
             }
         });
         this.outer.outer.outer.cart_checkoutViewModel.createCart(this.outer.outer.outer.buyProductModelList);
