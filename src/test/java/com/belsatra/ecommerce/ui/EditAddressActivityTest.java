@@ -22,6 +22,7 @@ import com.belsatra.ecommerce.ui.activities.CheckoutWebview;
 import com.belsatra.ecommerce.ui.activities.EditAddressActivity;
 import com.belsatra.ecommerce.utils.PrefManager;
 import com.belsatra.ecommerce.viewModels.AddressViewModel;
+import com.belsatra.ecommerce.viewModels.LocationViewModel;
 import com.hbb20.CountryCodePicker;
 
 import org.junit.Test;
@@ -125,6 +126,12 @@ public class EditAddressActivityTest extends Robo.SignedIn {
         form.findViewById(R.id.btnDone).performClick();
         assertEquals(form.getString(R.string.edt_empty), String.valueOf(((EditText) form.findViewById(R.id.edt_firstNameAddress)).getError()));
         assertNull(shadowOf(form).getNextStartedActivity());
+
+        // the refused tap still asks about the zip code; the corrected tap saves the address once
+        Robo.await("zip answered", () -> new ViewModelProvider(form).get(LocationViewModel.class).getIsSucess().getValue() != null);
+        type(form, R.id.edt_firstNameAddress, "Jane");
+        done(form, 3);
+        AddressbookActivityTest.openBook(3);
     }
 
     @Test

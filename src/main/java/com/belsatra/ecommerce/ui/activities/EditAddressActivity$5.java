@@ -19,6 +19,8 @@ class EditAddressActivity$5 implements View.OnClickListener {
     final EditAddressActivity outer;
     // The result observers created below reach the activity under this name.
     final EditAddressActivity activity;
+    private boolean updatedObserved;
+    private boolean addedObserved;
 
     public EditAddressActivity$5(EditAddressActivity editAddressActivity) {
         this.outer = editAddressActivity;
@@ -35,7 +37,10 @@ class EditAddressActivity$5 implements View.OnClickListener {
             // In restricted service mode, saving is handed to the locationViewModel observer, and
             // nothing is added or updated here.
             if (new AppPreferences(MyApplication.getContext()).isServiceRestricted()) {
-                this.outer.locationViewModel.getIsSucess().observe(this.outer, new EditAddressActivity$5$1(this));
+                // Earlier clicks' observers go, and the result held from an earlier lookup is
+                // skipped: only the lookup sent at the end of this click is handled.
+                this.outer.locationViewModel.getIsSucess().removeObservers(this.outer);
+                EditAddressActivity.observeNext(this.outer.locationViewModel.getIsSucess(), this.outer, new EditAddressActivity$5$1(this));
             } else {
                 String countryCode2 = this.outer.codePicker.getSelectedCountryCode();
                 this.outer.codePicker.getSelectedCountryName();
@@ -57,7 +62,10 @@ class EditAddressActivity$5 implements View.OnClickListener {
                 // "update" edits the entry identified by addressModelSend.getGid(). Any other
                 // value adds a new address.
                 if (this.outer.getIntent().getStringExtra("address_book").equals("update")) {
-                    this.outer.addressViewModel.isAddressListUpdated().observe(this.outer, new EditAddressActivity$5$2(this));
+                    if (!this.updatedObserved) {
+                        this.updatedObserved = true;
+                        this.outer.addressViewModel.isAddressListUpdated().observe(this.outer, new EditAddressActivity$5$2(this));
+                    }
                     String addType2;
                     // With no saved addresses, nothing can clash, so the label is sent unchecked.
                     if (this.outer.addressModelList == null || this.outer.addressModelList.size() == 0) {
@@ -79,6 +87,8 @@ class EditAddressActivity$5 implements View.OnClickListener {
                             String work_title = this.outer.getString(R.string.work);
                             String radio_text2 = this.outer.radioBtnAddress.getText().toString().trim();
                             if (radio_text2.equals(home_title)) {
+                                this.outer.progressBar.setVisibility(View.VISIBLE);
+                                this.outer.relProgress.setVisibility(View.VISIBLE);
                                 this.outer.addressViewModel.updateAddress(new PrefManager(this.outer).getAccessToken(), this.outer.addressModelSend.getGid(), addressModel, this.outer.radioBtnAddress.getText().toString());
                             } else {
                                 this.outer.progressBar.setVisibility(View.GONE);
@@ -108,6 +118,8 @@ class EditAddressActivity$5 implements View.OnClickListener {
                             String work_title2 = this.outer.getString(R.string.work);
                             String radio_text22 = this.outer.radioBtnAddress.getText().toString().trim();
                             if (radio_text22.equals(work_title2)) {
+                                this.outer.progressBar.setVisibility(View.VISIBLE);
+                                this.outer.relProgress.setVisibility(View.VISIBLE);
                                 this.outer.addressViewModel.updateAddress(new PrefManager(this.outer).getAccessToken(), this.outer.addressModelSend.getGid(), addressModel, this.outer.radioBtnAddress.getText().toString());
                             } else {
                                 this.outer.progressBar.setVisibility(View.GONE);
@@ -169,7 +181,10 @@ class EditAddressActivity$5 implements View.OnClickListener {
                 } else {
                     // The add path registers the result observer first, so the outcome of
                     // addAddress decides the navigation.
-                    this.outer.addressViewModel.isAddressListAdded().observe(this.outer, new EditAddressActivity$5$3(this));
+                    if (!this.addedObserved) {
+                        this.addedObserved = true;
+                        this.outer.addressViewModel.isAddressListAdded().observe(this.outer, new EditAddressActivity$5$3(this));
+                    }
                     if (this.outer.addressModelList == null || this.outer.addressModelList.size() == 0) {
                         // With no saved addresses, either label type is sent without a duplicate
                         // scan.
