@@ -594,10 +594,11 @@ public class EditAddressActivity extends AppCompatActivity {
             // empty apart from the country defaults set earlier, while default_address and
             // Isselected have already been decided above.
             try {
-                // No region is passed here. Instead the picker is moved to phoneNumberProto.a and
-                // the three country fields are read back from it, replacing the picker's initial
-                // country read in onCreate.
-                Phonenumber.PhoneNumber phoneNumberProto = phoneUtil.parse(Phone, null);
+                // The picker's initial country is passed as the region for a number without a
+                // leading plus. The picker is then moved to phoneNumberProto.a and the three
+                // country fields are read back from it, replacing the picker's initial country
+                // read in onCreate.
+                Phonenumber.PhoneNumber phoneNumberProto = phoneUtil.parse(Phone, countrynamecode);
                 int countryCode = phoneNumberProto.getCountryCode();
                 String nationalNumber = phoneUtil.getNationalSignificantNumber(phoneNumberProto);
                 codePicker.setCountryForPhoneCode(countryCode);
@@ -636,6 +637,7 @@ public class EditAddressActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 System.out.println("Invalid phone number");
+                Toast.makeText(EditAddressActivity.this, "Invalid phone number", Toast.LENGTH_SHORT).show();
             }
 
         }
