@@ -51,4 +51,14 @@ public class ForgetPasswordTest extends Robo.BehindGate {
         next(forget, otp_login.class);
         assertTrue(forget.isFinishing());
     }
+
+    @Test
+    public void capitalsInTheDomainAreAccepted() {
+        Forget_password forget = Robo.open(openLogin(), R.id.edtLoginForgorPassword2, Forget_password.class);
+        EditText email = forget.findViewById(R.id.edt_email_login2);
+        email.setText("jane@Example.com");
+        forget.findViewById(R.id.btnLogin2).performClick();
+        assertNull(email.getError());
+        Robo.await("request sent", () -> StandIns.storefront().recoveryRequests().contains("jane@Example.com"));
+    }
 }

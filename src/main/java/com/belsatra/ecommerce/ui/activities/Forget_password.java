@@ -135,7 +135,7 @@ public class Forget_password extends AppCompatActivity {
             return false;
 
         // If the email contains '@' and '.' in the wrong place, return false
-        else if (!email.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+"))
+        else if (!email.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+"))
             return false;
         else
             return true;
@@ -171,9 +171,16 @@ public class Forget_password extends AppCompatActivity {
                 if (validateEmail(edtEmail.getText().toString())) {
                     loginViewModel.resetPassword(edtEmail.getText().toString());
 
+                    // Earlier taps' observers go, and the result held from an earlier request is
+                    // skipped.
+                    loginViewModel.getIsMailSent().removeObservers(Forget_password.this);
+                    final boolean[] replaying = {true};
                     loginViewModel.getIsMailSent().observe(Forget_password.this, new Observer<Boolean>() {
                         @Override
                         public void onChanged(Boolean aBoolean) {
+                            if (replaying[0]) {
+                                return;
+                            }
                             // Only a true value opens the confirmation dialog. False leaves the
                             // screen unchanged.
                             if (aBoolean) {
@@ -230,6 +237,7 @@ public class Forget_password extends AppCompatActivity {
                                             intent = new Intent(getApplicationContext(), LoginActivity.class);
                                         }
                                         startActivity(intent);
+                                        dialog.dismiss();
                                         // Finishing removes this screen from the back stack, so
                                         // back from login won't reopen it.
                                         finish();
@@ -246,6 +254,7 @@ public class Forget_password extends AppCompatActivity {
                             }
                         }
                     });
+                    replaying[0] = false;
                 } else {
                     // Invalid input sends no reset request. It only shows an error on the field.
                     edtEmail.setError("Enter a valid email");
