@@ -81,6 +81,19 @@ public class LoginActivityTest extends Robo.BehindGate {
         assertEquals(null, shadowOf(login).getNextStartedActivity());
     }
 
+    @Test
+    public void aLaterSignInWaitsForItsOwnAnswer() {
+        LoginActivity login = openLogin();
+        signIn(login, "jane@example.com", "secret123");
+        Robo.await("home opened", () -> shadowOf(login).peekNextStartedActivity() != null);
+        Robo.next(login, MainActivity.class);
+
+        signIn(login, "jane@example.com", "wrong-password");
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+        Robo.await("refusal shown", () -> login.getString(R.string.login_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+    }
+
     /** Product details sends an unsigned buyer here with check=true; signing in goes back to it. */
     @Test
     public void signInWithCheckReturnsToCaller() {

@@ -97,11 +97,16 @@ public class LoginActivity extends AppCompatActivity {
                             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     // The observers are bound to this activity's lifecycle. LiveData also passes
                     // its latest value to a newly added observer at once, so a result left over
-                    // from an earlier attempt arrives before the new request finishes. A false
-                    // value is ignored here.
+                    // from an earlier attempt arrives before the new request finishes. A value
+                    // delivered before the new request is sent, and a false value, are ignored here.
+                    loginViewModel.getIsSucess().removeObservers(LoginActivity.this);
+                    final boolean[] requestSent = {false};
                     loginViewModel.getIsSucess().observe(LoginActivity.this, new Observer<Boolean>() {
                         @Override
                         public void onChanged(Boolean aBoolean) {
+                            if (!requestSent[0]) {
+                                return;
+                            }
 
                             APIInterface apii= ApiClientRetrofit.getClient().create(APIInterface.class);
                             shopViewModel.getShopName().observe(LoginActivity.this, new Observer<String>() {
@@ -132,9 +137,13 @@ public class LoginActivity extends AppCompatActivity {
                             }
                         }
                     });
+                    loginViewModel.getError().removeObservers(LoginActivity.this);
                     loginViewModel.getError().observe(LoginActivity.this, new Observer<Boolean>() {
                         @Override
                         public void onChanged(Boolean aBoolean) {
+                            if (!requestSent[0]) {
+                                return;
+                            }
                             if (aBoolean) {
                                 Log.e("Login failed","------------------------------");
                                 progressBar.setVisibility(View.GONE);
@@ -148,6 +157,7 @@ public class LoginActivity extends AppCompatActivity {
                             }
                         }
                     });
+                    requestSent[0] = true;
                     loginViewModel.loginUser(edtEmail.getText().toString(), edtPassword.getText().toString());
                 }
             }
@@ -343,7 +353,7 @@ public class LoginActivity extends AppCompatActivity {
 
             edtEmail.setError("Email field needs to be filled");
             return false;
-        } else if (!edtEmail.getText().toString().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+        } else if (!edtEmail.getText().toString().matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")) {
             txtlyt.setEndIconVisible(true);
 
             edtEmail.setError("Invalid email");
@@ -366,7 +376,7 @@ public class LoginActivity extends AppCompatActivity {
         if (email.isEmpty()) {
 
             return false;
-        } else if (!email.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+        } else if (!email.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")) {
 
             return false;
         } else {
