@@ -528,6 +528,7 @@ public class MainActivity extends AppCompatActivity implements ProductListChildA
         for (ProductVariantModel variant : productModelData.getVariantBySelectedOptions()) {
             if (variant.getId().equals(itemid)) {
                 spinnerAdapter.updateItems(quantityList(instance == 0 || instance >= 10 ? 9 : instance));
+                cart_isavailable = variant.isAvailableForSale();
                 quantitycount.setAdapter(spinnerAdapter);
             }
         }
