@@ -2,11 +2,13 @@ package com.belsatra.ecommerce.ui;
 
 import static com.belsatra.ecommerce.Robo.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 
 import com.belsatra.ecommerce.MyApplication;
@@ -24,6 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import stubs.server.BackendServer;
 import stubs.server.StandIns;
@@ -73,6 +79,23 @@ public class SignUpActivityTest extends Robo.BehindGate {
         assertEquals("Ann", prefs.getFirstName());
         assertEquals("+15553334444", prefs.getPhone_user());
         assertEquals("device-j15", StandIns.backend().welcomeNotifications().get(0).get("device_token"));
+    }
+
+    @Test
+    public void afterAResendAWrongCodeIsRefused() {
+        SignUpActivity signUp = fillForm("ann@example.com");
+        ShadowActivity shadow = shadowOf(signUp);
+        Robo.await("OTP screen", () -> shadow.peekNextStartedActivityForResult() != null);
+        OtpVerificationActivity otp = next(signUp, OtpVerificationActivity.class);
+        View resend = otp.findViewById(R.id.resend);
+        ShadowLooper.idleMainLooper(51, TimeUnit.SECONDS);
+        resend.performClick();
+        Robo.await("code sent again", () -> "Otp sent".equals(ShadowToast.getTextOfLatestToast()));
+        String wrong = "000000".equals(BackendServer.lastOtpCode()) ? "111111" : "000000";
+        ((EditText) otp.findViewById(R.id.pinview)).setText(wrong);
+        otp.findViewById(R.id.signinBtn).performClick();
+        Robo.await("code refused", () -> "Invalid OTP".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(otp.isFinishing());
     }
 
     @Test

@@ -37,6 +37,7 @@ public class OtpVerificationActivity extends AppCompatActivity {
     TextView countdown;
     TextView resend;
     LinearLayout lyt_count;
+    CountDownTimer timer;
 
     /**
      * The default ViewModel factory gets no creation extras from this activity, so view models
@@ -85,24 +86,29 @@ public class OtpVerificationActivity extends AppCompatActivity {
             resend.setVisibility(View.GONE);
             lyt_count.setVisibility(View.VISIBLE);
             startCountdown();
-            otpViewModel.resendOtp(mobile);
+            otpViewModel.getIsSucess().removeObservers(OtpVerificationActivity.this);
+            final boolean[] armed = {false};
             otpViewModel.getIsSucess().observe(OtpVerificationActivity.this, new Observer<Boolean>() {
                 @Override
                 public void onChanged(Boolean aBoolean) {
-                    if(aBoolean){
+                    if(armed[0] && aBoolean){
                         Toast.makeText(OtpVerificationActivity.this, "Otp sent", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
+            armed[0] = true;
+            otpViewModel.resendOtp(mobile);
         });
 
         signinBtn.setOnClickListener(view -> {
             // read the entered code at click time, the pin view is still empty in onCreate
             otp = pinView.getText().toString();
-            otpViewModel.verifyOtp(mobile,otp,otpid);
+            otpViewModel.getIsSucess().removeObservers(OtpVerificationActivity.this);
+            final boolean[] armed = {false};
             otpViewModel.getIsSucess().observe(OtpVerificationActivity.this, new Observer<Boolean>() {
                 @Override
                 public void onChanged(Boolean aBoolean) {
+                    if(!armed[0]) return;
                     if(aBoolean) {
                         Toast.makeText(OtpVerificationActivity.this, "Otp Verified", Toast.LENGTH_SHORT).show();
                         // Only a successful result detaches this observer; after a false it stays
@@ -116,21 +122,30 @@ public class OtpVerificationActivity extends AppCompatActivity {
                     }
                 }
             });
+            armed[0] = true;
+            otpViewModel.verifyOtp(mobile,otp,otpid);
+            otpViewModel.getisError().removeObservers(OtpVerificationActivity.this);
+            final boolean[] errorArmed = {false};
             otpViewModel.getisError().observe(OtpVerificationActivity.this, new Observer<String>() {
                 @Override
                 public void onChanged(String s) {
+                    if(!errorArmed[0]) return;
                     Toast.makeText(OtpVerificationActivity.this, s, Toast.LENGTH_SHORT).show();
                     // The error observer detaches after showing the first message it receives.
                     otpViewModel.getisError().removeObserver(this);
                 }
             });
+            errorArmed[0] = true;
         });
     }
 
     private void startCountdown() {
         // Runs 50 000 ms with 1 000 ms ticks. For example, 47 500 ms left gives min 0 and sec 47,
         // shown as "00:47".
-        new CountDownTimer(50000,1000){
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new CountDownTimer(50000,1000){
             @Override
             public void onTick(long millisUntilFinished) {
                 // The "00" pattern pads single digits, so 7 shows as "07".
@@ -148,5 +163,13 @@ public class OtpVerificationActivity extends AppCompatActivity {
                 resend.setVisibility(View.VISIBLE);
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }
