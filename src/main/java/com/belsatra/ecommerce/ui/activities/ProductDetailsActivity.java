@@ -105,6 +105,8 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -768,6 +770,8 @@ public class ProductDetailsActivity extends AppCompatActivity implements Product
                         cartCountTxt.setVisibility(View.VISIBLE);
                     } else {
                         cartCountTxt.setVisibility(View.GONE);
+                        // An emptied cart leaves no rows to update.
+                        cartProductModelList = cartProductModels;
                     }
 
                 } else {
@@ -775,8 +779,8 @@ public class ProductDetailsActivity extends AppCompatActivity implements Product
                   // product data arrives after the cart data.
                   isempty = false;
 
-                    // This is the only place cartProductModelList is filled. Until it is, the page
-                    // spinner's listener returns early without touching the cart.
+                    // This is the only place cartProductModelList is filled with rows. Until it is,
+                    // the page spinner's listener returns early without touching the cart.
                     cartProductModelList = cartProductModels;
                     for (int i = 0; i < cartProductModels.size(); i++) {
                         boolean updated = false;
@@ -809,7 +813,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements Product
 
 
                         } else if (getproductid != null && getproductid.equals(id)) {
-                            if (itemid == selectedid) {
+                            if (Objects.equals(itemid, selectedid)) {
                                 if (cartProductModels.get(i).getQuantity() < 11) {
                                     itemCount.setSelection(cartProductModels.get(i).getQuantity() - 1);
                                     spinnerAdapter.setSelectedPosition(cartProductModels.get(i).getQuantity() - 1);
@@ -908,7 +912,12 @@ public class ProductDetailsActivity extends AppCompatActivity implements Product
                             // its checkout URL opens in CheckoutWebview. The URL observer is
                             // attached before createCart so that URL is received.
                             progressBar.setVisibility(View.VISIBLE);
+                            cart_checkoutViewModel.getCheckoutUrlLiveData().removeObservers(ProductDetailsActivity.this);
+                            final Object previousUrl = cart_checkoutViewModel.getCheckoutUrlLiveData().getValue();
                             cart_checkoutViewModel.getCheckoutUrlLiveData().observe(ProductDetailsActivity.this, weburl -> {
+                                if (previousUrl != null && weburl == previousUrl) {
+                                    return;
+                                }
                                 progressBar.setVisibility(View.GONE);
                                 Intent intent = new Intent(ProductDetailsActivity.this, CheckoutWebview.class);
                                 intent.putExtra("weburl", weburl);
@@ -1162,8 +1171,8 @@ public class ProductDetailsActivity extends AppCompatActivity implements Product
                                 CartProductModel cartProductModel = new CartProductModel();
                                 cartProductModel.setTitle(productModelList1.get(i).getTitle());
                                 cartProductModel.setDescreption(productModelList1.get(i).getDescriptionHtml());
-                                cartProductModel.setDiscount(productModelData.getVariantBySelectedOptions().get(j).getCompareAtPrice() != null
-                                        ? Double.parseDouble(productModelData.getVariantBySelectedOptions().get(j).getCompareAtPrice().getAmount())
+                                cartProductModel.setDiscount(productModelList1.get(i).getVariantBySelectedOptions().get(j).getCompareAtPrice() != null
+                                        ? Double.parseDouble(productModelList1.get(i).getVariantBySelectedOptions().get(j).getCompareAtPrice().getAmount())
                                         : 0);
                                 cartProductModel.setPrice(Double.parseDouble(productModelList1.get(i).getVariantBySelectedOptions().get(j).getPrice().getAmount()));
                                 // The image is taken at the same index as the chosen variant, so
@@ -1752,7 +1761,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements Product
 
                                         // The total is rounded to two decimals before formatting.
                                         // For example, 34.499 becomes 34.50.
-                                        String text = "Buy All " + productModelList1.size() + ": " + symbol + " " + decimalToCurrency(Double.parseDouble(String.format("%.2f", total_price)));
+                                        String text = "Buy All " + productModelList1.size() + ": " + symbol + " " + decimalToCurrency(Double.parseDouble(String.format(Locale.US, "%.2f", total_price)));
 
                                         // Set different styles for numeric and alphabetic parts
                                         SpannableString spannableString = new SpannableString(text);
@@ -2423,7 +2432,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements Product
                 currencySymbol1 = "R";
             }
 
-            String text = "Buy All " + productModelList1.size() + ": " + currencySymbol1 + " " + decimalToCurrency(Double.parseDouble(String.format("%.2f", (totalPrice))));
+            String text = "Buy All " + productModelList1.size() + ": " + currencySymbol1 + " " + decimalToCurrency(Double.parseDouble(String.format(Locale.US, "%.2f", (totalPrice))));
             SpannableString spannableString = new SpannableString(text);
             int firstColor = Color.parseColor(new PrefManager(MyApplication.getContext()).getSecondaryTextColor());
             int secondColor = Color.parseColor(new PrefManager(MyApplication.getContext()).getPrimaryTextColor());
@@ -2747,8 +2756,8 @@ public class ProductDetailsActivity extends AppCompatActivity implements Product
 
         } else {
 
-            // There is no break, so every cart entry is checked in turn and the last entry decides
-            // the button text, isgotocart and the spinner selection.
+            // The scan stops at the first entry whose item id matches, so that entry decides the
+            // button text, isgotocart and the spinner selection.
             for (int i = 0; i < cartProductModelList.size(); i++) {
                 Log.e("getItemId: 3", cartProductModelList.get(i).getItemId() + " getproductid: " + cartProductModelList.get(i).getProdId() + "getId: " + id);
                 if (cartProductModelList.get(i).getItemId().equals(id)) {
@@ -2767,6 +2776,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements Product
                         quantitycount.setSelection(cartProductModelList.get(i).getQuantity() - 1);
                         spinnerAdapter2.setSelectedPosition(cartProductModelList.get(i).getQuantity() - 1);
                     }
+                    break;
 
                 } else {
                     Log.e("ellis: 2", "dsxgvbrzd");
@@ -2824,13 +2834,13 @@ public class ProductDetailsActivity extends AppCompatActivity implements Product
     }
 
     /**
-     * Only the first id gets the "id:" prefix, so ["1","2","3"] gives "id:1 OR 2 OR 3". An empty
+     * Every id gets the "id:" prefix, so ["1","2","3"] gives "id:1 OR id:2 OR id:3". An empty
      * list gives "".
      */
     private String getIds(List<String> ids) {
         StringBuffer stringBuffer = new StringBuffer();
         for (int i = 0; i < ids.size(); i++) {
-            stringBuffer.append(i == 0 ? "id:" : " OR ").append(ids.get(i).toString());
+            stringBuffer.append(i == 0 ? "id:" : " OR id:").append(ids.get(i).toString());
         }
         return stringBuffer.toString();
     }
