@@ -265,6 +265,9 @@ public class ProductView extends AppCompatActivity implements ProductViewAdapter
         imgSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (collection == null) {
+                    return;
+                }
                 Intent intent = new Intent(ProductView.this, SearchActivity.class);
                 intent.putExtra("home", false);
                 intent.putExtra("collectionT", collection.getTitle());
@@ -408,8 +411,8 @@ public class ProductView extends AppCompatActivity implements ProductViewAdapter
         cartViewModel.getAllCartItems().observe(ProductView.this, new Observer<List<CartProductModel>>() {
             @Override
             public void onChanged(List<CartProductModel> cartProductModels) {
+                cartProductModelList = cartProductModels;
                 if (!cartProductModels.isEmpty()) {
-                    cartProductModelList = cartProductModels;
                     cartCountTxt.setText(cartProductModelList.size() + "");
                     cartCountTxt.setVisibility(View.VISIBLE);
                 } else {
@@ -602,6 +605,8 @@ public class ProductView extends AppCompatActivity implements ProductViewAdapter
         cart_itemid = "";
         availableforsale.clear();
         availableforsaless.clear();
+        availableitem.clear();
+        notavailableitem.clear();
         notavailableforsale.clear();
         notavailableforsaless.clear();
         firstitem.clear();
@@ -615,6 +620,7 @@ public class ProductView extends AppCompatActivity implements ProductViewAdapter
         if (productVariantoptionModel != null) {
             this.productVariantoptionModel = productVariantoptionModel;
             clearCartData();
+            setCartDetails(productModel);
             if (firstitem.isEmpty()) {
                 updateQuantitySpinner(productModel);
                 processVariants(productModel);
@@ -787,6 +793,7 @@ public class ProductView extends AppCompatActivity implements ProductViewAdapter
         }
         for (int i = 0; i < productModelData.getVariantBySelectedOptions().size(); i++) {
             if (productModelData.getVariantBySelectedOptions().get(i).getId().equals(itemid)) {
+                cart_isavailable = productModelData.getVariantBySelectedOptions().get(i).isAvailableForSale();
 
                 Log.e("Spinner: ", String.valueOf(instance));
                 ArrayList<String> qty = new ArrayList<>();
