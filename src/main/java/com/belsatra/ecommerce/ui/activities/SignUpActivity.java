@@ -46,6 +46,7 @@ public class SignUpActivity extends AppCompatActivity {
     LoginViewModel loginViewModel;
 
     String firstname, lastname, mail, mobile, password;
+    private Bundle savedForm;
 
     /**
      * OtpVerificationActivity returns RESULT_OK once the code is verified.
@@ -53,7 +54,16 @@ public class SignUpActivity extends AppCompatActivity {
     private final ActivityResultLauncher<Intent> otpLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(), result -> {
                 if (result.getResultCode() == RESULT_OK) {
-                    createAccount();
+                    if (mail == null && savedForm != null) {
+                        // Re-created while OtpVerificationActivity was open: take the form values back
+                        // once the view models' replays have passed.
+                        progressBar.post(() -> {
+                            restoreForm(savedForm);
+                            createAccount();
+                        });
+                    } else {
+                        createAccount();
+                    }
                 } else {
                     progressBar.setVisibility(View.GONE);
                 }
@@ -62,6 +72,7 @@ public class SignUpActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        savedForm = savedInstanceState;
         setContentView(R.layout.activity_sign_up);
         edtFirstName = findViewById(R.id.edt_first_name);
         edtLastName = findViewById(R.id.edt_last_name);
@@ -163,6 +174,24 @@ public class SignUpActivity extends AppCompatActivity {
         signUpViewModel.createuser(firstname, lastname, mail, mobile, password);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("firstname", firstname);
+        outState.putString("lastname", lastname);
+        outState.putString("mail", mail);
+        outState.putString("mobile", mobile);
+        outState.putString("password", password);
+    }
+
+    private void restoreForm(Bundle state) {
+        firstname = state.getString("firstname");
+        lastname = state.getString("lastname");
+        mail = state.getString("mail");
+        mobile = state.getString("mobile");
+        password = state.getString("password");
+    }
+
     private void showError(String message) {
         progressBar.setVisibility(View.GONE);
         Toast.makeText(SignUpActivity.this, message, Toast.LENGTH_SHORT).show();
@@ -182,7 +211,7 @@ public class SignUpActivity extends AppCompatActivity {
         } else if (edtEmail.getText().toString().trim().isEmpty()) {
             edtEmail.setError("Email field needs to be filled");
             return false;
-        } else if (!edtEmail.getText().toString().trim().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+        } else if (!edtEmail.getText().toString().trim().matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")) {
             edtEmail.setError("Invalid email");
             return false;
         } else if (edtPhone.getText().toString().trim().isEmpty()) {
