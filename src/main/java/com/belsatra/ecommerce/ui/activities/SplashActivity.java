@@ -108,10 +108,11 @@ public class SplashActivity extends AppCompatActivity {
     public String app_url="";
     public Boolean notificationDefault=false;
     /**
-     * Set only from onRequestPermissionsResult; a true value opens MainActivity after 100 ms,
-     * separately from the config-driven navigation.
+     * Set only from onRequestPermissionsResult; a true value opens MainActivity after 100 ms once
+     * the config flow has allowed it, replacing the pending config-driven navigation.
      */
     MutableLiveData<Boolean> listen = new MutableLiveData<>();
+    boolean canOpenMain = false;
     /**
      * Must stay equal to the case label in onRequestPermissionsResult, or the permission result is
      * ignored.
@@ -162,7 +163,7 @@ public class SplashActivity extends AppCompatActivity {
             // S_V2 is API 32, so the prompt is only attempted on API 33 and later, where
             // POST_NOTIFICATIONS is a runtime permission.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
-                boolean shown = shouldShowRequestPermissionRationale(String.valueOf(PERMISSION_REQUEST_CODE));
+                boolean shown = shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS);
                 if (!shown) {
                     getNotificationPermission();
                 }
@@ -251,6 +252,7 @@ public class SplashActivity extends AppCompatActivity {
                                                 Log.e("networkCall", new PrefManager(MyApplication.getContext()).getSplashScreen());
                                                 progressBar.setVisibility(View.GONE);
                                                 RequestBuilder<Drawable> requestBuilder;
+                                                canOpenMain = true;
                                                 // A stored splash image is preferred; without one,
                                                 // the app logo is loaded centred instead.
                                                 if(!new PrefManager(MyApplication.getContext()).getSplashScreen().isEmpty()&&!new PrefManager(MyApplication.getContext()).getSplashScreen().equals(null)){
@@ -303,11 +305,12 @@ public class SplashActivity extends AppCompatActivity {
                                 }
 
 
-                                // Failure is ignored: the splash stays with its progress bar until
-                                // connectivity changes and the fetch is repeated.
+                                // On failure the progress bar is hidden and a message is shown; the
+                                // fetch is repeated when connectivity changes.
                                 @Override
                                 public void onFailure(Call<JsonRoot> call, Throwable t) {
-
+                                    progressBar.setVisibility(View.GONE);
+                                    Toast.makeText(SplashActivity.this,"Unable to load, please try again",Toast.LENGTH_SHORT).show();
                                 }
                             });
                             // The return skips the progress bar hide below, so the bar stays
@@ -346,6 +349,7 @@ public class SplashActivity extends AppCompatActivity {
                                                 Log.e("networkCall", new PrefManager(MyApplication.getContext()).getSplashScreen());
                                                 progressBar.setVisibility(View.GONE);
                                                 RequestBuilder<Drawable> requestBuilder;
+                                                canOpenMain = true;
                                                 if(!new PrefManager(MyApplication.getContext()).getSplashScreen().isEmpty()&&!new PrefManager(MyApplication.getContext()).getSplashScreen().equals(null)){
                                                     requestBuilder = Glide.with(MyApplication.getContext())
                                                             .load(new PrefManager(MyApplication.getContext()).getSplashScreen())
@@ -394,7 +398,8 @@ public class SplashActivity extends AppCompatActivity {
 
                                 @Override
                                 public void onFailure(Call<JsonRoot> call, Throwable t) {
-
+                                    progressBar.setVisibility(View.GONE);
+                                    Toast.makeText(SplashActivity.this,"Unable to load, please try again",Toast.LENGTH_SHORT).show();
                                 }
                             });
                             return;
@@ -414,9 +419,12 @@ public class SplashActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
             }
 
-            // Network failure is ignored; nothing retries until connectivity changes again.
+            // On network failure the progress bar is hidden and a message is shown; the fetch is
+            // repeated when connectivity changes again.
             @Override
             public void onFailure(Call<RetrofitDataModel> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(SplashActivity.this,"Unable to connect, please try again",Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -518,8 +526,10 @@ public class SplashActivity extends AppCompatActivity {
         listen.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
-                // Only a grant navigates here. A denial leaves navigation to the config flow.
-                if(aBoolean.equals(true)){
+                // Only a grant after the config flow allowed MainActivity navigates here. Otherwise
+                // navigation is left to the config flow.
+                if(aBoolean.equals(true) && canOpenMain){
+                    handler.removeCallbacksAndMessages(null);
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -626,7 +636,7 @@ public class SplashActivity extends AppCompatActivity {
         if (topbarcolor == null || topbarcolor.isEmpty()) {
             topbarcolor ="#000000";
         }
-        Log.e("element : ", theme.getSecondary_text_color());
+        Log.e("element : ", String.valueOf(theme.getSecondary_text_color()));
 
         // Each null or empty colour is replaced by a default so later Color.parseColor calls get a
         // valid value. For example, a missing primary colour is stored as "#000000" and a missing
@@ -653,7 +663,7 @@ public class SplashActivity extends AppCompatActivity {
                 settings.getservice_restriction() != null ? settings.getservice_restriction() : false,
                 elementList
         );
-        Log.e("TextColor", theme.getPrimary_text_color());
+        Log.e("TextColor", String.valueOf(theme.getPrimary_text_color()));
     }
 
     /**
