@@ -85,6 +85,7 @@ public class WishlistActivity extends AppCompatActivity implements WishListAdapt
     ImageView imgBack,spinner_up,spinner_down,close_address;
     Tabbar tabbar;
     BadgeDrawable badge;
+    private boolean cartObserved = false;
     SpinnerAdapter2 spinnerAdapter;
     List<SelectedOptionModel> cart_selectedoption=new ArrayList<>();
     List<ProductModel> cart_product= new ArrayList<>();
@@ -453,7 +454,7 @@ public class WishlistActivity extends AppCompatActivity implements WishListAdapt
             @Override
             public void onClick(View v) {
                 // Closing the sheet or tapping above it also restarts the activity after 500 ms.
-                // This clears the variant lists that onMoverToCart only ever appends to.
+                // This clears the variant lists that onMoverToCart builds.
                 back_sheet.setBackgroundColor(Color.parseColor("#00000000"));
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 above_bottomsheet.setVisibility(View.GONE);
@@ -577,6 +578,7 @@ public class WishlistActivity extends AppCompatActivity implements WishListAdapt
             // matches.
             for (int i=0; i< productModelData.getVariantBySelectedOptions().size(); i++){
                 if(productModelData.getVariantBySelectedOptions().get(i).getId().equals(itemId)){
+            cart_isavailable = productModelData.getVariantBySelectedOptions().get(i).isAvailableForSale();
             Log.e("Spinner: ", String.valueOf(spinner));
             ArrayList<String> qtyMain = new ArrayList<>();
 
@@ -731,7 +733,7 @@ public class WishlistActivity extends AppCompatActivity implements WishListAdapt
         int screenHeight = metrics.heightPixels;
         // Kept so that add to cart can delete this exact wishlist row.
         wishlistModels = wishlistModel;
-        Log.e("onMoverToCart: ", String.valueOf(wishlistModel.getSelectedOptions().size()));
+        Log.e("onMoverToCart: ", String.valueOf(wishlistModel.getSelectedOptions() == null ? 0 : wishlistModel.getSelectedOptions().size()));
         List<SelectedOptionModel> selectedOptionModelList;
         // A product with no stored options gets a single Title / Default Title option. It is then
         // handled like a single-variant product, with a 25% sheet.
@@ -761,6 +763,7 @@ public class WishlistActivity extends AppCompatActivity implements WishListAdapt
             cart_prodid=wishlistModel.getProdId();
             cart_isavailable=wishlistModel.isAvailable();
         } else {
+            productDetailsViewModel.getProductDetailObserver().removeObservers(this);
             productDetailsViewModel.getProductDetailsFromApi(wishlistModel.getProdId());
         productDetailsViewModel.getProductDetailObserver().observe(this, new Observer<ProductModel>() {
             @SuppressLint("NotifyDataSetChanged")
@@ -777,11 +780,19 @@ public class WishlistActivity extends AppCompatActivity implements WishListAdapt
                             Log.e("varient value", productModel.getOption().get(i).getValues().get(j));
                         }
                     }
+                    productDetailsViewModel.getProductvariantoptionObserver().removeObservers(WishlistActivity.this);
                     productDetailsViewModel.getProductvariantoptionObserver().observe(WishlistActivity.this,new Observer<List<ProductVariantoptionModel>>() {
                         @SuppressLint("NotifyDataSetChanged")
                         @Override
                         public void onChanged(List<ProductVariantoptionModel> productVariantoptionModels) {
                             productVariantoptionModel = productVariantoptionModels;
+                            firstitem.clear();
+                            availableforsale.clear();
+                            availableforsaless.clear();
+                            notavailableforsale.clear();
+                            notavailableforsaless.clear();
+                            availableitem.clear();
+                            notavailableitem.clear();
                             for (int i=0;i<productVariantoptionModels.size();i++){
                                 for (int j=0;j<productVariantoptionModels.get(i).getSelectedOptions().size();j++)
                                 {
@@ -974,6 +985,10 @@ public class WishlistActivity extends AppCompatActivity implements WishListAdapt
         ColorStateList colorStateList = new ColorStateList(states, colors);
         bottomNavigationView.setItemIconTintList(colorStateList);
         bottomNavigationView.setItemTextColor(colorStateList);
+        if (cartObserved) {
+            return;
+        }
+        cartObserved = true;
         cartViewModel.getAllCartItems().observe(this, new Observer<List<CartProductModel>>() {
             @Override
             public void onChanged(List<CartProductModel> cartProductModels) {
