@@ -187,9 +187,10 @@ public class Cart_CheckoutViewModel extends ViewModel {
 
             Log.e("cartCreate response-", new Gson().toJson(requestManager));
 
-            // Only the cartCreate entry is null-checked. From here on, the code expects it to hold
-            // a cart with an id and reads both through direct casts.
-            if (requestManager.data != null && ((Storefront.Mutation) requestManager.data).get("cartCreate") != null) {
+            // Only the cartCreate entry and its cart are null-checked. From here on, the code expects
+            // the cart to hold an id and reads both through direct casts.
+            if (requestManager.data != null && ((Storefront.Mutation) requestManager.data).get("cartCreate") != null
+                    && ((Storefront.CartCreatePayload) ((Storefront.Mutation) requestManager.data).get("cartCreate")).get("cart") != null) {
                 Storefront.CartCreatePayload cartCreateMap = (Storefront.CartCreatePayload) ((Storefront.Mutation) requestManager.data).get("cartCreate");
                 Storefront.Cart cartMap = (Storefront.Cart) cartCreateMap.get("cart");
                 String cartId = cartMap.get("id").toString();
