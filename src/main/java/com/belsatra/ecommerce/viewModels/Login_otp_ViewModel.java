@@ -107,17 +107,17 @@ public class Login_otp_ViewModel extends ViewModel {
                 @Override
                 public void onResponse(Call<Send_login> call, Response<Send_login> response) {
                     if (response.isSuccessful()) {
-                        Log.e("sendOTP: ", response.body().getStatus());
                         Send_login send_login = response.body();
-                        Log.e("sendOTP: ", send_login.getOtp_status());
-                        if (send_login.getOtp_status().equals("success")) {
+                        Log.e("sendOTP: ", String.valueOf(send_login != null ? send_login.getStatus() : null));
+                        Log.e("sendOTP: ", String.valueOf(send_login != null ? send_login.getOtp_status() : null));
+                        if (send_login != null && "success".equals(send_login.getOtp_status())) {
                             Send_login.setValue(send_login);
-                            Log.e("sendOTP: ", send_login.getStatus());
+                            Log.e("sendOTP: ", String.valueOf(send_login.getStatus()));
                             // Without this return the generic message below would also be set
                             // after a successful send.
                             return;
                         } else {
-                            if (response.body().getMessage().equals("Too many requests")) {
+                            if (send_login != null && "Too many requests".equals(send_login.getMessage())) {
                                 Log.e("sendOTP response body ", "Too many requests");
                             } else {
                                 Log.e("sendOTP response body ", "Empty response body");
@@ -141,7 +141,8 @@ public class Login_otp_ViewModel extends ViewModel {
                     errorMessageLiveData.setValue("Network error: " + t.getMessage());
                 }
             });
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            errorMessageLiveData.postValue("Please try after some time");
         }
     }
 
@@ -151,8 +152,8 @@ public class Login_otp_ViewModel extends ViewModel {
             verify_otp_requ.setUsername(us);
             verify_otp_requ.setApp_name(SplashActivity.app_name.toString());
             // otps must parse as a whole number. Empty or non-digit input throws
-            // NumberFormatException, which the catch below swallows, so no request is sent and
-            // nothing is posted. Leading zeros are dropped: "0123" goes out as 123.
+            // NumberFormatException, which the catch below reports as "Incorrect Otp", so no
+            // request is sent. Leading zeros are dropped: "0123" goes out as 123.
             verify_otp_requ.setOtp(Integer.valueOf(otps));
             verify_otp_requ.setAction("verify");
             verify_otp_requ.setShop("store.example");
@@ -173,7 +174,7 @@ public class Login_otp_ViewModel extends ViewModel {
                         Verify_otp verify_otp = response.body();
                         // Only otp_status "approved" publishes the result. Any other status counts
                         // as a wrong code.
-                        if (verify_otp.getOtp_status().equals("approved")) {
+                        if (verify_otp != null && "approved".equals(verify_otp.getOtp_status())) {
                             Verify_otp.setValue(verify_otp);
                         } else {
                             errorverifyMessageLiveData.setValue("Incorrect Otp");
@@ -199,7 +200,8 @@ public class Login_otp_ViewModel extends ViewModel {
                     errorverifyMessageLiveData.setValue("Please try after some time ");
                 }
             });
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            errorverifyMessageLiveData.postValue("Incorrect Otp");
         }
     }
 
