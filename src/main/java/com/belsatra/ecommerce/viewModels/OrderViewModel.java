@@ -30,6 +30,8 @@ public class OrderViewModel extends ViewModel {
 
     private final MutableLiveData<List<OrderModel>> orderList = new MutableLiveData<>();
     private final List<OrderModel> accumulatedOrders = new ArrayList<>();
+    // Guarded by accumulatedOrders; a null cursor starts a new generation and older chains stop.
+    private int fetchGeneration;
 
     /**
      * Each call starts a new fetch and returns the same LiveData instance. Pass null to start over
@@ -44,7 +46,14 @@ public class OrderViewModel extends ViewModel {
         // A null cursor marks the first page. Clearing here keeps a repeated fetch from
         // duplicating earlier orders, while later pages, which always carry a cursor, keep adding
         // to the list.
-        if (cursor == null) accumulatedOrders.clear();
+        final int generation;
+        synchronized (accumulatedOrders) {
+            if (cursor == null) {
+                accumulatedOrders.clear();
+                fetchGeneration++;
+            }
+            generation = fetchGeneration;
+        }
         Storefront.QueryRootQuery query = Storefront.query(q -> {
             // The token is read on each page request, so a token changed mid-paging applies to the
             // later pages.
@@ -128,7 +137,11 @@ public class OrderViewModel extends ViewModel {
 
         // The result arrives asynchronously; handleResponse uses postValue, which may be called
         // from any thread.
-        ApiClient.getGraphClient().queryGraph(query).enqueue(result -> handleResponse(result));
+        ApiClient.getGraphClient().queryGraph(query).enqueue(result -> {
+            synchronized (accumulatedOrders) {
+                return generation == fetchGeneration ? handleResponse(result) : Unit.INSTANCE;
+            }
+        });
     }
 
     /**
@@ -150,14 +163,14 @@ public class OrderViewModel extends ViewModel {
                 if (hasNextPage) {
                     fetchOrders(((Storefront.PageInfo) ((Storefront.OrderConnection) data.get("orders")).get("pageInfo")).getEndCursor());
                 } else {
-                    // The accumulator itself is posted, not a copy, so a later fetch with a null
-                    // cursor clears the list observers already hold.
-                    orderList.postValue(accumulatedOrders);
+                    // A copy of the accumulator is posted, so a later fetch with a null cursor
+                    // does not clear the list observers already hold.
+                    orderList.postValue(new ArrayList<>(accumulatedOrders));
                 }
             } else {
                 // With no customer or no orders, whatever has been gathered is posted. On the
                 // first page this is an empty list.
-                orderList.postValue(accumulatedOrders);
+                orderList.postValue(new ArrayList<>(accumulatedOrders));
             }
         } else {
             // A failed request is only logged. Nothing is posted, so observers keep their previous
@@ -216,7 +229,7 @@ public class OrderViewModel extends ViewModel {
             OrderModel order = new OrderModel(
                     (String) orderNode.getNode().get("customerLocale"), (String) orderNode.getNode().get("customerUrl"),
                     (Integer) orderNode.getNode().get("orderNumber"),
-                    new AddressModel((ID) orderNode.getNode().getShippingAddress().get("id"),
+                    orderNode.getNode().getShippingAddress() == null ? null : new AddressModel((ID) orderNode.getNode().getShippingAddress().get("id"),
                             (String) orderNode.getNode().getShippingAddress().get("address1"), (String) orderNode.getNode().getShippingAddress().get("address2"),
                             (String) orderNode.getNode().getShippingAddress().get("city"), (String) orderNode.getNode().getShippingAddress().get("country"),
                             (String) orderNode.getNode().getShippingAddress().get("province"), (String) orderNode.getNode().getShippingAddress().get("firstName"),

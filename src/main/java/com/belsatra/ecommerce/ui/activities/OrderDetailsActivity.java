@@ -105,21 +105,26 @@ public class OrderDetailsActivity extends AppCompatActivity {
         tax.setText(new StringBuilder().append(currencySymbol).append(" ").append(order.getTotalTax()).toString());
         shippingFee.setText(new StringBuilder().append(currencySymbol).append(" ").append(order.getTotalShippingCharge()).toString());
         totAmnt.setText(new StringBuilder().append(currencySymbol).append(" ").append(order.getTotalPrice()).toString());
-        shippingName.setText(order.getShippingAddress().getFirstName() + " " + order.getShippingAddress().getLastName());
-        address1.setText(order.getShippingAddress().getAddress1());
-        address2.setText(order.getShippingAddress().getAddress2());
-        // Joins city and zip as "City ,Zip", e.g. "Durban ,4001".
-        city.setText(order.getShippingAddress().getCity() + " ," + order.getShippingAddress().getZip());
-        country.setText(order.getShippingAddress().getCountry());
-        phone.setText(order.getShippingAddress().getPhone());
+        // An order without a delivery address leaves the address lines empty.
+        if (order.getShippingAddress() != null) {
+            shippingName.setText(order.getShippingAddress().getFirstName() + " " + order.getShippingAddress().getLastName());
+            address1.setText(order.getShippingAddress().getAddress1());
+            address2.setText(order.getShippingAddress().getAddress2());
+            // Joins city and zip as "City ,Zip", e.g. "Durban ,4001".
+            city.setText(order.getShippingAddress().getCity() + " ," + order.getShippingAddress().getZip());
+            country.setText(order.getShippingAddress().getCountry());
+            phone.setText(order.getShippingAddress().getPhone());
+        }
         // Capitalises the first letter and lowercases the rest, e.g. "PAID" becomes "Paid". The
         // status must be non-null and at least one character long.
         paymentStatusTxt.setText("Payment Status : "+order.getFinancialStatus().substring(0,1).toUpperCase()+order.getFinancialStatus().substring(1).toLowerCase());
-        // Only a null company hides the label. An empty string leaves an empty label visible.
-        if (order.getShippingAddress().getCompany() == null) {
+        // Only a null company, or no address, hides the label. An empty string leaves an empty
+        // label visible.
+        if (order.getShippingAddress() == null || order.getShippingAddress().getCompany() == null) {
             addressType.setVisibility(View.GONE);
+        } else {
+            addressType.setText(order.getShippingAddress().getCompany());
         }
-        addressType.setText(order.getShippingAddress().getCompany());
 
         // The translucent flag is cleared and system bar drawing is enabled so that
         // setStatusBarColor takes effect.
