@@ -80,9 +80,10 @@ public class OtpViewModel extends ViewModel {
             @Override
             public void onFailure(@NonNull Call<SendOtpModel> call,
                                   @NonNull Throwable t) {
-                // Network failures are only logged; observers get no error value.
+                // Network failures are logged and reported to observers through isError.
                 Log.e("failure..", "error");
                 t.printStackTrace();
+                isError.postValue("Something went wrong !!");
             }
         });
     }
@@ -104,7 +105,8 @@ public class OtpViewModel extends ViewModel {
                                 isError.postValue(response.body().getMessage());
                         } else
                             isError.postValue("Something went wrong !!");
-                    }
+                    } else
+                        isError.postValue("Something went wrong !!");
                 } catch (Exception e) {
                     e.printStackTrace();
 
@@ -116,6 +118,7 @@ public class OtpViewModel extends ViewModel {
                                   @NonNull Throwable t) {
                 Log.e("failure..", "error");
                 t.printStackTrace();
+                isError.postValue("Something went wrong !!");
             }
         });
     }
@@ -154,6 +157,7 @@ public class OtpViewModel extends ViewModel {
                                   @NonNull Throwable t) {
                 Log.e("failure..", "error");
                 t.printStackTrace();
+                isError.postValue("Something went wrong !!");
             }
         });
     }
