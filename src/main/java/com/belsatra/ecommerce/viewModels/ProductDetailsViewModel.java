@@ -1017,6 +1017,7 @@ public class ProductDetailsViewModel extends ViewModel {
         obj.startField("availableForSale");
         obj.metafield("product_store_locations", args -> writeMultipleProductMetafieldArguments(args), new ProductDetailsStepCallback(27));
         obj.description();
+        obj.startField("descriptionHtml");
         obj.startField("priceRange");
         StringBuilder sb = obj.queryBuilder;
         sb.append('{');
