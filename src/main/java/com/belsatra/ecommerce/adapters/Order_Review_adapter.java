@@ -106,6 +106,7 @@ public class Order_Review_adapter extends RecyclerView.Adapter<Order_Review_adap
         }
         // Builds "name : value" pairs joined by " , ", e.g. "Size : M , Color : Red".
         StringBuilder s=new StringBuilder();
+        holder.orderId.setText("");
         for (int i=0;i<orderProduct.getSelectedOptions().size();i++){
             s.append(orderProduct.getSelectedOptions().get(i).getName()+" : "+orderProduct.getSelectedOptions().get(i).getValue());
             if(i<orderProduct.getSelectedOptions().size()-1){
