@@ -52,9 +52,10 @@ class EditAddressActivity$5$1 implements Observer<Boolean> {
             // The "address_book" extra must be present. "update" edits the address with
             // addressModelSend's gid; any other value adds a new address.
             if (owner.activity.getIntent().getStringExtra("address_book").equals("update")) {
-                // A new observer is registered on every true result, so repeated submits add more
-                // observers to the same LiveData.
-                owner.activity.addressViewModel.isAddressListUpdated().observe(owner.activity, new EditAddressActivity$5$1$1(EditAddressActivity$5$1.this));
+                // Each true result replaces the earlier observer with one that skips the result
+                // already held.
+                owner.activity.addressViewModel.isAddressListUpdated().removeObservers(owner.activity);
+                EditAddressActivity.observeNext(owner.activity.addressViewModel.isAddressListUpdated(), owner.activity, new EditAddressActivity$5$1$1(EditAddressActivity$5$1.this));
                 // With no saved addresses there is nothing to clash with, so the type is sent
                 // without the one-Home/one-Work check.
                 if (owner.activity.addressModelList == null || owner.activity.addressModelList.size() == 0) {
@@ -88,6 +89,8 @@ class EditAddressActivity$5$1 implements Observer<Boolean> {
                             String work = owner.activity.getString(R.string.work);
                             String type = owner.activity.radioBtnAddress.getText().toString().trim();
                             if (type.equals(home)) {
+                                owner.activity.progressBar.setVisibility(View.VISIBLE);
+                                owner.activity.relProgress.setVisibility(View.VISIBLE);
                                 owner.activity.addressViewModel.updateAddress(new PrefManager(owner.activity).getAccessToken(), owner.activity.addressModelSend.getGid(), addressModel, owner.activity.radioBtnAddress.getText().toString());
                             } else {
                                 owner.activity.progressBar.setVisibility(View.GONE);
@@ -126,6 +129,8 @@ class EditAddressActivity$5$1 implements Observer<Boolean> {
                                 String work = owner.activity.getString(R.string.work);
                                 String type = owner.activity.radioBtnAddress.getText().toString().trim();
                                 if (type.equals(work)) {
+                                    owner.activity.progressBar.setVisibility(View.VISIBLE);
+                                    owner.activity.relProgress.setVisibility(View.VISIBLE);
                                     owner.activity.addressViewModel.updateAddress(new PrefManager(owner.activity).getAccessToken(), owner.activity.addressModelSend.getGid(), addressModel, owner.activity.radioBtnAddress.getText().toString());
                                 } else {
                                     owner.activity.progressBar.setVisibility(View.GONE);
@@ -198,8 +203,9 @@ class EditAddressActivity$5$1 implements Observer<Boolean> {
 
                 }
             } else {
-                // The add path registers its own result observer, again once per true result.
-                owner.activity.addressViewModel.isAddressListAdded().observe(owner.activity, new EditAddressActivity$5$1$2(EditAddressActivity$5$1.this));
+                // The add path registers its own result observer the same way.
+                owner.activity.addressViewModel.isAddressListAdded().removeObservers(owner.activity);
+                EditAddressActivity.observeNext(owner.activity.addressViewModel.isAddressListAdded(), owner.activity, new EditAddressActivity$5$1$2(EditAddressActivity$5$1.this));
 
                 // The add path follows the same rule: an empty or missing list skips the duplicate
                 // check.
