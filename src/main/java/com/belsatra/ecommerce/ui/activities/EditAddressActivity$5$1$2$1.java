@@ -22,6 +22,8 @@ class EditAddressActivity$5$1$2$1 implements Observer<List<CartProductModel>> {
 
     @Override
     public void onChanged(List<CartProductModel> cartProducts) {
+        // Handles one delivery only, so a later cart change sends no second cart request.
+        outer.outer.host.activity.cartViewModel.getAllCartItems().removeObserver(this);
         if (outer.outer.host.activity.other_selected) {
             (new PrefManager(MyApplication.getContext())).saveSelectedAddress(outer.outer.host.activity.edtFirstN.getText().toString(), outer.outer.host.activity.edtLastN.getText().toString(), outer.outer.host.activity.edtAddress1.getText().toString(), outer.outer.host.activity.edtAddress2.getText().toString(), outer.outer.host.activity.other_text.getText().toString(), outer.outer.host.activity.edtCity.getText().toString(), outer.outer.host.activity.edtCountry.getText().toString(), outer.outer.host.activity.edtstate.getText().toString(), outer.outer.host.activity.number_with_countrycode, outer.outer.host.activity.edtPincode.getText().toString(), false);
         } else {
@@ -31,10 +33,9 @@ class EditAddressActivity$5$1$2$1 implements Observer<List<CartProductModel>> {
         // The list is stored on the activity so that createCart1 below reads the same items just
         // received.
         outer.outer.host.activity.cartProductList = cartProducts;
-        // The URL observer is registered before createCart1 so its result is not missed. LiveData
-        // hands a new observer any value it already holds, and a fresh observer is added on every
-        // cart emission.
-        outer.outer.host.activity.cart_checkoutViewModel.getCheckoutUrlLiveData().observe(outer.outer.host.activity, weburl -> {
+        // The URL observer is registered before createCart1 so its result is not missed. A URL
+        // already held is skipped, and the observer is removed once it has handled a URL.
+        EditAddressActivity.observeNext(outer.outer.host.activity.cart_checkoutViewModel.getCheckoutUrlLiveData(), outer.outer.host.activity, weburl -> {
             Intent intent = new Intent(outer.outer.host.activity, CheckoutWebview.class);
             intent.putExtra("weburl", weburl);
             intent.putExtra("frm", "checkout");
