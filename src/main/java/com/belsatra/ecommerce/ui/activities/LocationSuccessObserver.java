@@ -13,6 +13,8 @@ import com.belsatra.ecommerce.utils.PrefManager;
  */
 class LocationSuccessObserver implements Observer<Boolean> {
     final ProceedClickListener listener;
+    // True while observe() hands over the value held from an earlier check, which is skipped.
+    boolean replaying = true;
 
     public LocationSuccessObserver(ProceedClickListener listener) {
         this.listener = listener;
@@ -20,6 +22,9 @@ class LocationSuccessObserver implements Observer<Boolean> {
 
     @Override
     public void onChanged(Boolean result) {
+        if (replaying) {
+            return;
+        }
         if (result) {
             new PrefManager(MyApplication.getContext()).save_back_address("from_cart");
             Intent intent = new Intent(listener.cartActivity.getApplicationContext(), AddressbookActivity.class);

@@ -38,8 +38,12 @@ class ProceedClickListener implements View.OnClickListener {
                 cartActivity.startActivity(i);
             } else if (new AppPreferences(MyApplication.getContext()).isServiceRestricted()) {
                 String zipcode = new PrefManager(MyApplication.getContext()).getSPin();
+                // Earlier taps' observers go, and the result held from an earlier check is skipped.
+                cartActivity.locationViewModel.getIsSucess().removeObservers(cartActivity);
+                LocationSuccessObserver observer = new LocationSuccessObserver(this);
+                cartActivity.locationViewModel.getIsSucess().observe(cartActivity, observer);
+                observer.replaying = false;
                 cartActivity.locationViewModel.locationApi(zipcode);
-                cartActivity.locationViewModel.getIsSucess().observe(cartActivity, new LocationSuccessObserver(this));
             } else {
                 cartActivity.cartViewModel.getAllCartItems().observe(cartActivity, new CartItemsObserver(this));
             }
