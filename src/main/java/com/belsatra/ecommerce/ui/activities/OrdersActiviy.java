@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
@@ -170,14 +171,16 @@ public class OrdersActiviy extends AppCompatActivity {
 
     /**
      * Runs on every resume, so coming back to this screen reloads the orders behind a progress
-     * overlay. Each call registers another observer tied to this activity's lifecycle.
+     * overlay. Each call replaces the observer that the previous one registered.
      */
     @Override
     public void onResume() {
         super.onResume();
         progressBar.setVisibility(View.VISIBLE);
         relProgress.setVisibility(View.VISIBLE);
-        orderViewModel.getOrderDetails(null).observe(this, new Observer<List<OrderModel>>() {
+        LiveData<List<OrderModel>> orders = orderViewModel.getOrderDetails(null);
+        orders.removeObservers(this);
+        orders.observe(this, new Observer<List<OrderModel>>() {
             @Override
             public void onChanged(List<OrderModel> orderModels) {
                 progressBar.setVisibility(View.GONE);
