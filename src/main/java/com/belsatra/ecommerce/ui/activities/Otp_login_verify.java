@@ -133,9 +133,17 @@ public class Otp_login_verify extends AppCompatActivity {
                 Log.e("Decrypted Password", email);
 
                 loginViewModel.loginUser(email,password);
+                // Earlier responses' observers go, and a result held from an earlier login is
+                // skipped.
+                loginViewModel.getIsSucess().removeObservers(Otp_login_verify.this);
+                loginViewModel.getError().removeObservers(Otp_login_verify.this);
+                final boolean[] requestSent = {false};
                 loginViewModel.getIsSucess().observe(Otp_login_verify.this, new Observer<Boolean>() {
                     @Override
                     public void onChanged(Boolean aBoolean) {
+                        if (!requestSent[0]) {
+                            return;
+                        }
                         if(aBoolean) {
                             // Touch input on the window is restored on success here and on error
                             // below.
@@ -150,6 +158,9 @@ public class Otp_login_verify extends AppCompatActivity {
                 loginViewModel.getError().observe(Otp_login_verify.this, new Observer<Boolean>() {
                     @Override
                     public void onChanged(Boolean aBoolean) {
+                        if (!requestSent[0]) {
+                            return;
+                        }
                         // Only a true error value reacts; false is ignored.
                         if(aBoolean){
                             Log.e("Login failed","------------------------------");
@@ -160,6 +171,7 @@ public class Otp_login_verify extends AppCompatActivity {
                         }
                     }
                 });
+                requestSent[0] = true;
             }
         });
 
