@@ -13,10 +13,10 @@ public final class DelegatingSwitchObserver implements Observer {
         AddressbookActivity$3$1.handleCheckoutUrl((AddressbookActivity$3$1) delegate, url);
         return;
       case 1:
-        EditAddressActivity$5$1$2$2.openCheckoutWebview((EditAddressActivity$5$1$2$2) delegate, url);
+        ZipCheckedBuyCheckoutObserver.openCheckoutWebview((ZipCheckedBuyCheckoutObserver) delegate, url);
         return;
       default:
-        EditAddressActivity$5$3$2.openCheckoutWebview((EditAddressActivity$5$3$2) delegate, url);
+        AddedBuyCheckoutObserver.openCheckoutWebview((AddedBuyCheckoutObserver) delegate, url);
         return;
     }
   }

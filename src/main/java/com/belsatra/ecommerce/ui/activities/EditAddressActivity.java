@@ -552,7 +552,7 @@ public class EditAddressActivity extends AppCompatActivity {
 
 
         // A value other than "update" or "proceed" leaves the title and button unchanged and makes
-        // Done save through EditAddressActivity$5, as every mode does.
+        // Done save through AddressSaveClickListener, as every mode does.
         if (getIntent().getStringExtra("address_book").equals("update"))
         {
             appbar_title.setText("Edit Address");
@@ -1176,11 +1176,11 @@ public class EditAddressActivity extends AppCompatActivity {
 
             }
         });
-        // Done is handled by EditAddressActivity$5 in every mode, and this replaces the listener
+        // Done is handled by AddressSaveClickListener in every mode, and this replaces the listener
         // above: it updates ("update") or adds (any other mode) the address on the storefront,
         // refuses a second Home or Work label, and then goes on to checkout ("proceed",
         // "product_proceed") or back to the address book.
-        btnDone.setOnClickListener(new EditAddressActivity$5(this));
+        btnDone.setOnClickListener(new AddressSaveClickListener(this));
     }
 
     /**

@@ -16,7 +16,7 @@ public final class MultiSwitchObserver implements Observer {
         CartActivity$9$3$1$1.openCheckoutWebview((CartActivity$9$3$1$1) target, url);
         return;
       case 2:
-        EditAddressActivity$5$2$1.openCheckout((EditAddressActivity$5$2$1) target, url);
+        UpdatedCartCheckoutObserver.openCheckout((UpdatedCartCheckoutObserver) target, url);
         return;
       default:
         ProductDetailsActivity$6.invokeCheckoutLambda((ProductDetailsActivity$6) target, url);

@@ -13,10 +13,10 @@ public final class SwitchingObserver implements Observer {
         AccountActivity$10$1.onDeleteResponse((AccountActivity$10$1) target, msg);
         return;
       case 1:
-        EditAddressActivity$5$1$2$1.openCheckoutWebview((EditAddressActivity$5$1$2$1) target, msg);
+        ZipCheckedCartCheckoutObserver.openCheckoutWebview((ZipCheckedCartCheckoutObserver) target, msg);
         return;
       default:
-        EditAddressActivity$5$3$1.openCheckoutWebview((EditAddressActivity$5$3$1) target, msg);
+        AddedCartCheckoutObserver.openCheckoutWebview((AddedCartCheckoutObserver) target, msg);
         return;
     }
   }

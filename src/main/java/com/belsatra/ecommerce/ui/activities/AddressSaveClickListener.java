@@ -15,14 +15,14 @@ import com.belsatra.ecommerce.utils.PrefManager;
  * Save button handler. It validates the form, builds the phone number and then updates or adds the
  * address. A second Home or Work label is refused.
  */
-class EditAddressActivity$5 implements View.OnClickListener {
+class AddressSaveClickListener implements View.OnClickListener {
     final EditAddressActivity outer;
     // The result observers created below reach the activity under this name.
     final EditAddressActivity activity;
     private boolean updatedObserved;
     private boolean addedObserved;
 
-    public EditAddressActivity$5(EditAddressActivity editAddressActivity) {
+    public AddressSaveClickListener(EditAddressActivity editAddressActivity) {
         this.outer = editAddressActivity;
         this.activity = editAddressActivity;
     }
@@ -40,7 +40,7 @@ class EditAddressActivity$5 implements View.OnClickListener {
                 // Earlier clicks' observers go, and the result held from an earlier lookup is
                 // skipped: only the lookup sent at the end of this click is handled.
                 this.outer.locationViewModel.getIsSucess().removeObservers(this.outer);
-                EditAddressActivity.observeNext(this.outer.locationViewModel.getIsSucess(), this.outer, new EditAddressActivity$5$1(this));
+                EditAddressActivity.observeNext(this.outer.locationViewModel.getIsSucess(), this.outer, new SaveZipCheckObserver(this));
             } else {
                 String countryCode2 = this.outer.codePicker.getSelectedCountryCode();
                 this.outer.codePicker.getSelectedCountryName();
@@ -64,7 +64,7 @@ class EditAddressActivity$5 implements View.OnClickListener {
                 if (this.outer.getIntent().getStringExtra("address_book").equals("update")) {
                     if (!this.updatedObserved) {
                         this.updatedObserved = true;
-                        this.outer.addressViewModel.isAddressListUpdated().observe(this.outer, new EditAddressActivity$5$2(this));
+                        this.outer.addressViewModel.isAddressListUpdated().observe(this.outer, new AddressUpdateObserver(this));
                     }
                     String addType2;
                     // With no saved addresses, nothing can clash, so the label is sent unchecked.
@@ -183,7 +183,7 @@ class EditAddressActivity$5 implements View.OnClickListener {
                     // addAddress decides the navigation.
                     if (!this.addedObserved) {
                         this.addedObserved = true;
-                        this.outer.addressViewModel.isAddressListAdded().observe(this.outer, new EditAddressActivity$5$3(this));
+                        this.outer.addressViewModel.isAddressListAdded().observe(this.outer, new AddressAddObserver(this));
                     }
                     if (this.outer.addressModelList == null || this.outer.addressModelList.size() == 0) {
                         // With no saved addresses, either label type is sent without a duplicate

@@ -14,17 +14,17 @@ import java.util.List;
  * Runs when the cart item list is delivered after an address is saved in the "proceed" flow.
  * outer.outer.outer is the EditAddressActivity.
  */
-class EditAddressActivity$5$3$1 implements Observer<List<CartProductModel>> {
-    final EditAddressActivity$5$3 outer;
+class AddedCartCheckoutObserver implements Observer<List<CartProductModel>> {
+    final AddressAddObserver outer;
 
-    public EditAddressActivity$5$3$1(EditAddressActivity$5$3 parent) {
+    public AddedCartCheckoutObserver(AddressAddObserver parent) {
         this.outer = parent;
     }
 
     /**
      * Static entry point so the anonymous URL observer below can reach the private method.
      */
-    public static void openCheckoutWebview(EditAddressActivity$5$3$1 observer, String webLink) {
+    public static void openCheckoutWebview(AddedCartCheckoutObserver observer, String webLink) {
         observer.openCheckoutWebview(webLink);
     }
 
@@ -50,7 +50,7 @@ class EditAddressActivity$5$3$1 implements Observer<List<CartProductModel>> {
         }
         // Stored on the activity because createCart1 reads the list back from there.
         this.outer.outer.outer.cartProductList = cartProductModelList;
-        final EditAddressActivity$5$3$1 self = this;
+        final AddedCartCheckoutObserver self = this;
         // The URL observer is attached before createCart1 runs, so the checkout link that call
         // produces reaches it. A link already held is skipped.
         EditAddressActivity.observeNext(this.outer.outer.outer.cart_checkoutViewModel.getCheckoutUrlLiveData(), this.outer.outer.outer, new Observer<String>() {

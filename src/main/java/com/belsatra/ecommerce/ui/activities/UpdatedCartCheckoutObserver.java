@@ -14,21 +14,21 @@ import java.util.List;
  * This runs when the cart items load after a save in "proceed" mode. It stores the form as the
  * selected address, then asks for a checkout URL for those items and opens it in CheckoutWebview.
  */
-class EditAddressActivity$5$2$1 implements Observer<List<CartProductModel>> {
+class UpdatedCartCheckoutObserver implements Observer<List<CartProductModel>> {
 
 
-    final EditAddressActivity$5$2 owner;
+    final AddressUpdateObserver owner;
 
     private Observer<String> checkoutUrlObserver;
 
-    public EditAddressActivity$5$2$1(EditAddressActivity$5$2 owner) {
+    public UpdatedCartCheckoutObserver(AddressUpdateObserver owner) {
         this.owner = owner;
     }
 
     /**
      * The checkout-URL lambda calls this. It only forwards to startCheckout.
      */
-    public static void openCheckout(EditAddressActivity$5$2$1 o, String pageUrl) {
+    public static void openCheckout(UpdatedCartCheckoutObserver o, String pageUrl) {
         o.startCheckout(pageUrl);
 
     }
@@ -74,7 +74,7 @@ class EditAddressActivity$5$2$1 implements Observer<List<CartProductModel>> {
                 }
                 owner.owner.activity.cart_checkoutViewModel.getCheckoutUrlLiveData().removeObserver(this);
                 checkoutUrlObserver = null;
-                EditAddressActivity$5$2$1.openCheckout(EditAddressActivity$5$2$1.this, url);
+                UpdatedCartCheckoutObserver.openCheckout(UpdatedCartCheckoutObserver.this, url);
             }
         };
         owner.owner.activity.cart_checkoutViewModel.getCheckoutUrlLiveData().observe(owner.owner.activity, checkoutUrlObserver);

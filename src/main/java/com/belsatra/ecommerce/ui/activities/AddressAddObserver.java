@@ -12,10 +12,10 @@ import com.belsatra.ecommerce.utils.PrefManager;
  * Handles the result of adding an address. A false result does nothing, and the user stays on the
  * form.
  */
-class EditAddressActivity$5$3 implements Observer<Boolean> {
-    final EditAddressActivity$5 outer;
+class AddressAddObserver implements Observer<Boolean> {
+    final AddressSaveClickListener outer;
 
-    public EditAddressActivity$5$3(EditAddressActivity$5 parent) {
+    public AddressAddObserver(AddressSaveClickListener parent) {
         this.outer = parent;
     }
 
@@ -56,10 +56,10 @@ class EditAddressActivity$5$3 implements Observer<Boolean> {
             // "product_proceed" goes to buy-now checkout, and any other value returns to the
             // address book.
             if (this.outer.outer.getIntent().getStringExtra("address_book").equals("proceed")) {
-                this.outer.outer.cartViewModel.getAllCartItems().observe(this.outer.outer, new EditAddressActivity$5$3$1(this));
+                this.outer.outer.cartViewModel.getAllCartItems().observe(this.outer.outer, new AddedCartCheckoutObserver(this));
             } else if (this.outer.outer.getIntent().getStringExtra("address_book").equals("product_proceed")) {
                 Log.e("ADDRESSBOOK ", this.outer.outer.getIntent().getStringExtra("address_book"));
-                this.outer.outer.buyViewModel.getAllCartItems().observe(this.outer.outer, new EditAddressActivity$5$3$2(this));
+                this.outer.outer.buyViewModel.getAllCartItems().observe(this.outer.outer, new AddedBuyCheckoutObserver(this));
             } else {
                 Intent intent;
                 // The "from" extra sets selection mode. "cart" and "product" open the book for

@@ -13,17 +13,17 @@ import com.belsatra.ecommerce.utils.PrefManager;
  * Handles the address-update result for the checkout flow. On true it saves the checkbox default,
  * then either continues to checkout or returns to the address book.
  */
-class EditAddressActivity$5$1$2 implements Observer<Boolean> {
-    final EditAddressActivity$5$1 outer;
+class ZipCheckedAddObserver implements Observer<Boolean> {
+    final SaveZipCheckObserver outer;
 
-    public EditAddressActivity$5$1$2(EditAddressActivity$5$1 outer) {
+    public ZipCheckedAddObserver(SaveZipCheckObserver outer) {
         this.outer = outer;
     }
 
     @Override
     public void onChanged(Boolean success) {
         if (success) {
-            // Only the checkbox default is saved here. Unlike EditAddressActivity$5$1$1, no
+            // Only the checkbox default is saved here. Unlike ZipCheckedUpdateObserver, no
             // selected address and no gid-bearing default are written before branching.
             if (outer.host.activity.checkBox.isChecked()) {
                 if (outer.host.activity.other_selected) {
@@ -45,13 +45,13 @@ class EditAddressActivity$5$1$2 implements Observer<Boolean> {
                 owner = outer.host.activity;
                 // "proceed" reads the cart store. Observing with the activity as owner ties the
                 // observer to its lifecycle, so it is removed when the activity is destroyed.
-                allCartItems.observe(owner, new EditAddressActivity$5$1$2$1(this));
+                allCartItems.observe(owner, new ZipCheckedCartCheckoutObserver(this));
             } else if (outer.host.activity.getIntent().getStringExtra("address_book").equals("product_proceed")) {
                 Log.e("ADDRESSBOOK ", outer.host.activity.getIntent().getStringExtra("address_book"));
                 // "product_proceed" reads the buy store and hands off to the buy-now observer.
                 allCartItems = outer.host.activity.buyViewModel.getAllCartItems();
                 owner = outer.host.activity;
-                allCartItems.observe(owner, new EditAddressActivity$5$1$2$2(this));
+                allCartItems.observe(owner, new ZipCheckedBuyCheckoutObserver(this));
             } else {
                 Log.e("ADDRESSBOOK ", outer.host.activity.getIntent().getStringExtra("address_book"));
                 Intent intent;

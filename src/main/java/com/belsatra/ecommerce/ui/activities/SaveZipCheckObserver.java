@@ -14,12 +14,12 @@ import com.belsatra.ecommerce.utils.PrefManager;
  * Observes whether the entered pincode is served. True builds an AddressModel from the form and
  * sends an add or update request; false only marks the pincode field, and nothing is sent.
  */
-class EditAddressActivity$5$1 implements Observer<Boolean> {
-    final EditAddressActivity$5 owner;
+class SaveZipCheckObserver implements Observer<Boolean> {
+    final AddressSaveClickListener owner;
     // The result observers created below reach the save handler under this name.
-    final EditAddressActivity$5 host;
+    final AddressSaveClickListener host;
 
-    public EditAddressActivity$5$1(EditAddressActivity$5 owner) {
+    public SaveZipCheckObserver(AddressSaveClickListener owner) {
         this.owner = owner;
         this.host = owner;
     }
@@ -55,7 +55,7 @@ class EditAddressActivity$5$1 implements Observer<Boolean> {
                 // Each true result replaces the earlier observer with one that skips the result
                 // already held.
                 owner.activity.addressViewModel.isAddressListUpdated().removeObservers(owner.activity);
-                EditAddressActivity.observeNext(owner.activity.addressViewModel.isAddressListUpdated(), owner.activity, new EditAddressActivity$5$1$1(EditAddressActivity$5$1.this));
+                EditAddressActivity.observeNext(owner.activity.addressViewModel.isAddressListUpdated(), owner.activity, new ZipCheckedUpdateObserver(SaveZipCheckObserver.this));
                 // With no saved addresses there is nothing to clash with, so the type is sent
                 // without the one-Home/one-Work check.
                 if (owner.activity.addressModelList == null || owner.activity.addressModelList.size() == 0) {
@@ -205,7 +205,7 @@ class EditAddressActivity$5$1 implements Observer<Boolean> {
             } else {
                 // The add path registers its own result observer the same way.
                 owner.activity.addressViewModel.isAddressListAdded().removeObservers(owner.activity);
-                EditAddressActivity.observeNext(owner.activity.addressViewModel.isAddressListAdded(), owner.activity, new EditAddressActivity$5$1$2(EditAddressActivity$5$1.this));
+                EditAddressActivity.observeNext(owner.activity.addressViewModel.isAddressListAdded(), owner.activity, new ZipCheckedAddObserver(SaveZipCheckObserver.this));
 
                 // The add path follows the same rule: an empty or missing list skips the duplicate
                 // check.

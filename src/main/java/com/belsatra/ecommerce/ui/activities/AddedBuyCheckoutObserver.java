@@ -14,15 +14,15 @@ import java.util.List;
  * Buy-now counterpart of the cart observer. It runs in the "product_proceed" flow, reads items
  * from buyViewModel and checks out through createCart.
  */
-class EditAddressActivity$5$3$2 implements Observer<List<BuyProductModel>> {
-    final EditAddressActivity$5$3 outer;
+class AddedBuyCheckoutObserver implements Observer<List<BuyProductModel>> {
+    final AddressAddObserver outer;
     private boolean checkoutOpened;
 
-    public EditAddressActivity$5$3$2(EditAddressActivity$5$3 parent) {
+    public AddedBuyCheckoutObserver(AddressAddObserver parent) {
         this.outer = parent;
     }
 
-    public static void openCheckoutWebview(EditAddressActivity$5$3$2 observer, String webLink) {
+    public static void openCheckoutWebview(AddedBuyCheckoutObserver observer, String webLink) {
         observer.openCheckoutWebview(webLink);
     }
 
@@ -51,7 +51,7 @@ class EditAddressActivity$5$3$2 implements Observer<List<BuyProductModel>> {
             new PrefManager(MyApplication.getContext()).saveSelectedAddress(this.outer.outer.outer.edtFirstN.getText().toString(), this.outer.outer.outer.edtLastN.getText().toString(), this.outer.outer.outer.edtAddress1.getText().toString(), this.outer.outer.outer.edtAddress2.getText().toString(), this.outer.outer.outer.radioBtnAddress.getText().toString(), this.outer.outer.outer.edtCity.getText().toString(), this.outer.outer.outer.edtCountry.getText().toString(), this.outer.outer.outer.edtstate.getText().toString(), this.outer.outer.outer.number_with_countrycode, this.outer.outer.outer.edtPincode.getText().toString(), false);
         }
         this.outer.outer.outer.buyProductModelList = buyProductModelList;
-        final EditAddressActivity$5$3$2 self = this;
+        final AddedBuyCheckoutObserver self = this;
         // The observer is attached before createCart is called, so the link it produces is
         // delivered to this screen.
         this.outer.outer.outer.cart_checkoutViewModel.getCheckoutUrlLiveData().observe(this.outer.outer.outer, new Observer<String>() {

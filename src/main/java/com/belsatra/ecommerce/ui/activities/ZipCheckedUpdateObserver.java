@@ -12,10 +12,10 @@ import com.belsatra.ecommerce.utils.PrefManager;
  * Reacts to the address-update result and does nothing unless the emitted value is true. A null
  * emission would throw when it is unboxed at the if.
  */
-class EditAddressActivity$5$1$1 implements Observer<Boolean> {
-    final EditAddressActivity$5$1 outer;
+class ZipCheckedUpdateObserver implements Observer<Boolean> {
+    final SaveZipCheckObserver outer;
 
-    public EditAddressActivity$5$1$1(EditAddressActivity$5$1 outer) {
+    public ZipCheckedUpdateObserver(SaveZipCheckObserver outer) {
         this.outer = outer;
     }
 

@@ -12,10 +12,10 @@ import com.belsatra.ecommerce.utils.PrefManager;
  * Handles the add/update result. On true it may store the form as the default and/or selected
  * address, then either goes on to checkout or returns to AddressbookActivity. False does nothing.
  */
-class EditAddressActivity$5$2 implements Observer<Boolean> {
-    final EditAddressActivity$5 owner;
+class AddressUpdateObserver implements Observer<Boolean> {
+    final AddressSaveClickListener owner;
 
-    public EditAddressActivity$5$2(EditAddressActivity$5 owner) {
+    public AddressUpdateObserver(AddressSaveClickListener owner) {
         this.owner = owner;
     }
 
@@ -42,7 +42,7 @@ class EditAddressActivity$5$2 implements Observer<Boolean> {
                 }
             }
             // Isselected also stores the form as the selected address. In "proceed" mode
-            // EditAddressActivity$5$2$1 writes the selected address again.
+            // UpdatedCartCheckoutObserver writes the selected address again.
             if (owner.activity.Isselected) {
 
                 if (owner.activity.other_selected) {
@@ -82,7 +82,7 @@ class EditAddressActivity$5$2 implements Observer<Boolean> {
             // The "address_book" extra must be present. "proceed" waits for the cart items and
             // leaves this activity open; any other value returns to the address book and finishes.
             if (owner.activity.getIntent().getStringExtra("address_book").equals("proceed")) {
-                owner.activity.cartViewModel.getAllCartItems().observe(owner.activity, new EditAddressActivity$5$2$1(EditAddressActivity$5$2.this));
+                owner.activity.cartViewModel.getAllCartItems().observe(owner.activity, new UpdatedCartCheckoutObserver(AddressUpdateObserver.this));
             } else {
                 Intent intent = null;
                 // The "from" extra decides the mode: "cart" and "product" reopen the book in
