@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StandIns;
 
-/** J16: the account screen, opened from the home screen's bottom navigation, signed in as Jane. */
+/** The account screen, opened from the home screen's bottom navigation, signed in as Jane. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountActivityTest extends Robo.SignedIn {
 

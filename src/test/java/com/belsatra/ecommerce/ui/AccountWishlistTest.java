@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7: the wishlist opened from the account screen's wishlist row (the config's tab bar enables the wishlist). */
+/** The wishlist opened from the account screen's wishlist row (the config's tab bar enables the wishlist). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountWishlistTest extends Robo.SignedIn {
 

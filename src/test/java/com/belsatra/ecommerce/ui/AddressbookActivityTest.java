@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J10: Jane's address book (two addresses on the stand-in): delete, make default, choose for delivery. */
+/** Jane's address book (two addresses on the stand-in): delete, make default, choose for delivery. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressbookActivityTest extends Robo.SignedIn {
 

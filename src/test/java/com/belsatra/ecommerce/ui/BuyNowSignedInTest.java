@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.graphql.DateTimeParser;
 
-/** J6 buy now for a signed-in shopper: the sheet, the address choice, then checkout. */
+/** Buy now for a signed-in shopper: the sheet, the address choice, then checkout. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyNowSignedInTest extends Robo.SignedIn {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J8: the cart screen over the Room cart, the storefront stand-in's stock and the backend's zip and guest checks. */
+/** The cart screen over the Room cart, the storefront stand-in's stock and the backend's zip and guest checks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class CartActivityTest extends Robo.BehindGate {

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3: the collections screen, reached from the home screen's bottom navigation. */
+/** The collections screen, reached from the home screen's bottom navigation. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryActivityTest extends Robo.BehindGate {
 

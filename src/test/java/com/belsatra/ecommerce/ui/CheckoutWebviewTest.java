@@ -42,7 +42,7 @@ import java.util.regex.Pattern;
 
 import stubs.server.StandIns;
 
-/** J9 checkout (cartCreate, checkout URL, CheckoutWebview, thank-you page) and J20 in-app pages. */
+/** Checkout (cartCreate, checkout URL, CheckoutWebview, thank-you page) and in-app pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class CheckoutWebviewTest extends Robo.BehindGate {

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: adding and editing an address from Jane's (and John's) address book, on the storefront stand-in. */
+/** Adding and editing an address from Jane's (and John's) address book, on the storefront stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class EditAddressActivityTest extends Robo.SignedIn {
 

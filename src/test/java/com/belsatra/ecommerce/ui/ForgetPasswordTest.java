@@ -25,7 +25,7 @@ import java.util.List;
 
 import stubs.server.StandIns;
 
-/** J14: password recovery, reached from the e-mail sign-in's "forgot password" link. */
+/** Password recovery, reached from the e-mail sign-in's "forgot password" link. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordTest extends Robo.BehindGate {
 

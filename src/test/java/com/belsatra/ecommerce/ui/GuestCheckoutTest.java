@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.server.BackendServer;
 
-/** J6, J8: a guest's buy now and place order when the backend's check-guest-login refuses guests. */
+/** A guest's buy now and place order when the backend's check-guest-login refuses guests. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class GuestCheckoutTest extends Robo.BehindGate {

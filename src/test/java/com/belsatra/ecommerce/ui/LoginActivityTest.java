@@ -28,13 +28,13 @@ import java.util.Map;
 
 import stubs.server.StandIns;
 
-/** J12: e-mail sign-in, reached from home's profile tab and the phone screen's e-mail button. */
+/** E-mail sign-in, reached from home's profile tab and the phone screen's e-mail button. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest extends Robo.BehindGate {
 
     @Before
     public void setUp() {
-        new PrefManager(MyApplication.getContext()).saveDeviceToken("device-j12");
+        new PrefManager(MyApplication.getContext()).saveDeviceToken("device-login");
     }
 
     static void signIn(Activity login, String email, String password) {
@@ -64,7 +64,7 @@ public class LoginActivityTest extends Robo.BehindGate {
         assertEquals("Illinois", prefs.getState());
         Robo.await("device token posted", () -> !StandIns.backend().deviceTokens().isEmpty());
         Map<String, Object> posted = StandIns.backend().deviceTokens().get(0);
-        assertEquals("device-j12", posted.get("device_token"));
+        assertEquals("device-login", posted.get("device_token"));
         assertEquals("jane@example.com", posted.get("email"));
     }
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J2: the home screen behind the gate - config rows filled from the storefront stand-in, and what they open. */
+/** The home screen behind the gate - config rows filled from the storefront stand-in, and what they open. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends Robo.BehindGate {
     MainActivity main;

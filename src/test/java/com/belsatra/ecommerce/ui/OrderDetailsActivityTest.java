@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: order 1001's details, opened from the order list, and "buy again". */
+/** Order 1001's details, opened from the order list, and "buy again". */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailsActivityTest extends Robo.BehindGate {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: the order list from the account screen, signed in as Jane (two orders on the stand-in). */
+/** The order list from the account screen, signed in as Jane (two orders on the stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersActiviyTest extends Robo.SignedIn {
 

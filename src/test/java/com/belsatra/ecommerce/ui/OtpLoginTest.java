@@ -29,13 +29,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.BackendServer;
 
-/** J13: phone sign-in (the config enables OTP, so home's profile tab opens otp_login). */
+/** Phone sign-in (the config enables OTP, so home's profile tab opens otp_login). */
 @RunWith(RobolectricTestRunner.class)
 public class OtpLoginTest extends Robo.BehindGate {
 
     @Before
     public void setUp() {
-        new PrefManager(MyApplication.getContext()).saveDeviceToken("device-j13");
+        new PrefManager(MyApplication.getContext()).saveDeviceToken("device-phone-login");
     }
 
     private static otp_login enterPhone(String number) {

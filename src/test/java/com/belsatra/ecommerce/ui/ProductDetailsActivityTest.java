@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6: the product screen, opened with the product_id extra as the home rows, ProductView and search build it. */
+/** The product screen, opened with the product_id extra as the home rows, ProductView and search build it. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailsActivityTest extends Robo.BehindGate {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J4: a collection's products, reached through the home row's "See all"; wishlist heart; quick add through the variant sheet. */
+/** A collection's products, reached through the home row's "See all"; wishlist heart; quick add through the variant sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductViewTest extends Robo.BehindGate {
 

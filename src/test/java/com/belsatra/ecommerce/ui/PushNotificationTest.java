@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import stubs.server.StandIns;
 
-/** J19: the messaging service, handed its token and messages as the platform would. */
+/** The messaging service, handed its token and messages as the platform would. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest extends Robo.BehindGate {
     private MyFirebaseInstanceIDService service;
@@ -46,8 +46,8 @@ public class PushNotificationTest extends Robo.BehindGate {
     @Test
     public void newTokenIsKept() {
         Constants.isTokenChanged = false;
-        service.onNewToken("device-j19");
-        assertEquals("device-j19", new PrefManager(MyApplication.getContext()).getDeviceToken());
+        service.onNewToken("device-push");
+        assertEquals("device-push", new PrefManager(MyApplication.getContext()).getDeviceToken());
         assertTrue(Constants.isTokenChanged);
     }
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5: search from the home screen against the storefront stand-in. */
+/** Search from the home screen against the storefront stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest extends Robo.BehindGate {
 

@@ -34,13 +34,13 @@ import java.util.concurrent.TimeUnit;
 import stubs.server.BackendServer;
 import stubs.server.StandIns;
 
-/** J15: sign-up from the phone screen's link; the config enables OTP and the welcome notification. */
+/** Sign-up from the phone screen's link; the config enables OTP and the welcome notification. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpActivityTest extends Robo.BehindGate {
 
     @Before
     public void setUp() {
-        new PrefManager(MyApplication.getContext()).saveDeviceToken("device-j15");
+        new PrefManager(MyApplication.getContext()).saveDeviceToken("device-signup");
     }
 
     private static SignUpActivity fillForm(String email) {
@@ -78,7 +78,7 @@ public class SignUpActivityTest extends Robo.BehindGate {
         assertEquals("ann@example.com", prefs.getEmail());
         assertEquals("Ann", prefs.getFirstName());
         assertEquals("+15553334444", prefs.getPhone_user());
-        assertEquals("device-j15", StandIns.backend().welcomeNotifications().get(0).get("device_token"));
+        assertEquals("device-signup", StandIns.backend().welcomeNotifications().get(0).get("device_token"));
     }
 
     @Test

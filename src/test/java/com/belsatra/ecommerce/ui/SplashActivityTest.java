@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubs.server.StandIns;
 
-/** J1: the start-up gate against the backend stand-in, whose plan check always refuses. */
+/** The start-up gate against the backend stand-in, whose plan check always refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7: the wishlist, opened from the home screen's bottom navigation. */
+/** The wishlist, opened from the home screen's bottom navigation. */
 @RunWith(RobolectricTestRunner.class)
 public class WishlistActivityTest extends Robo.BehindGate {
 
