@@ -23,7 +23,6 @@ import com.belsatra.ecommerce.ui.activities.MainActivity;
 import com.belsatra.ecommerce.ui.activities.ProductView;
 import com.belsatra.ecommerce.viewModels.BannerViewModel;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.smarteist.autoimageslider.SliderViewAdapter;
 
@@ -130,7 +129,7 @@ public class BannerSliderAdapter2 extends SliderViewAdapter<BannerSliderAdapter2
             }
         });
 
-        ((RequestBuilder) ((RequestBuilder) Glide.with(viewHolder.itemView).load(elementList.get(position).getImageURL()).centerCrop()).placeholder(R.drawable.placeholder2)).into(viewHolder.shapeableImageView);
+        Glide.with(viewHolder.itemView).load(elementList.get(position).getImageURL()).centerCrop().placeholder(R.drawable.placeholder2).into(viewHolder.shapeableImageView);
 
     }
 

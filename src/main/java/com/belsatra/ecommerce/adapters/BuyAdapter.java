@@ -28,7 +28,6 @@ import com.belsatra.ecommerce.ui.activities.ProductDetailsActivity;
 import com.belsatra.ecommerce.utils.PrefManager;
 import com.belsatra.ecommerce.utils.Utils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.gson.Gson;
 
@@ -149,7 +148,7 @@ public class BuyAdapter extends RecyclerView.Adapter<BuyAdapter.BuyViewHolder> {
         }
 
 
-        ((RequestBuilder) ((RequestBuilder) Glide.with(MyApplication.getContext()).load(buyProductModel.getImageUrl()).centerCrop()).placeholder(R.drawable.placeholder2))
+        Glide.with(MyApplication.getContext()).load(buyProductModel.getImageUrl()).centerCrop().placeholder(R.drawable.placeholder2)
                 .into(holder.imgItem);
 
         // Quantities 1 to 10 map to positions 0 to 9. A quantity above 10 maps to position 9, the

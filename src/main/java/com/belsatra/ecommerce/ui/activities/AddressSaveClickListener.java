@@ -97,7 +97,7 @@ class AddressSaveClickListener implements View.OnClickListener {
                                 // R.string.work. getCompany() holds each saved entry's label.
                                 for (int x = 0; x < this.outer.addressModelList.size(); x++) {
                                     if (this.outer.addressModelList.get(x).getCompany().trim().equals(work_title) && radio_text2.equals(work_title)) {
-                                        Toast.makeText(this.outer, "You cannot save more than one address as Work", 0).show();
+                                        Toast.makeText(this.outer, "You cannot save more than one address as Work", Toast.LENGTH_SHORT).show();
                                         // home_was_selected doubles as the scan result: true after
                                         // a Work clash, false otherwise. A false result changes
                                         // which branch later clicks take.
@@ -126,7 +126,7 @@ class AddressSaveClickListener implements View.OnClickListener {
                                 this.outer.relProgress.setVisibility(View.GONE);
                                 for (int x2 = 0; x2 < this.outer.addressModelList.size(); x2++) {
                                     if (this.outer.addressModelList.get(x2).getCompany().trim().equals(home_title2) && radio_text22.equals(home_title2)) {
-                                        Toast.makeText(this.outer, "You cannot save more than one address as Home", 0).show();
+                                        Toast.makeText(this.outer, "You cannot save more than one address as Home", Toast.LENGTH_SHORT).show();
                                         this.outer.work_was_selected = true;
                                         break;
                                     } else {
@@ -150,12 +150,12 @@ class AddressSaveClickListener implements View.OnClickListener {
                                 String radio_text23 = this.outer.radioBtnAddress.getText().toString().trim();
                                 Log.e("address 123456", this.outer.addressModelList.get(x3).getCompany() + "  " + this.outer.radioBtnAddress.getText().toString());
                                 if (listType.equals(home_title3) && radio_text23.equals(home_title3)) {
-                                    Toast.makeText(this.outer, "You cannot save more than one address as Home", 0).show();
+                                    Toast.makeText(this.outer, "You cannot save more than one address as Home", Toast.LENGTH_SHORT).show();
                                     this.outer.home_selected = true;
                                     break;
                                 } else if (listType.equals(work_title3) && radio_text23.equals(work_title3)) {
                                     this.outer.home_selected = true;
-                                    Toast.makeText(this.outer, "You cannot save more than one address as Work", 0).show();
+                                    Toast.makeText(this.outer, "You cannot save more than one address as Work", Toast.LENGTH_SHORT).show();
                                     break;
                                 } else {
                                     this.outer.home_selected = false;
@@ -217,12 +217,12 @@ class AddressSaveClickListener implements View.OnClickListener {
                             String radio_text_final = this.outer.radioBtnAddress.getText().toString().trim();
                             Log.e("address 123456", this.outer.addressModelList.get(x4).getCompany() + "  " + this.outer.radioBtnAddress.getText().toString());
                             if (listType2.equals(home_title4) && radio_text_final.equals(home_title4)) {
-                                Toast.makeText(this.outer, "You cannot save more than one address as Home", 0).show();
+                                Toast.makeText(this.outer, "You cannot save more than one address as Home", Toast.LENGTH_SHORT).show();
                                 this.outer.home_selected = true;
                                 break;
                             } else if (listType2.equals(work_title4) && radio_text_final.equals(work_title4)) {
                                 this.outer.home_selected = true;
-                                Toast.makeText(this.outer, "You cannot save more than one address as Work", 0).show();
+                                Toast.makeText(this.outer, "You cannot save more than one address as Work", Toast.LENGTH_SHORT).show();
                                 break;
                             } else {
                                 this.outer.home_selected = false;
