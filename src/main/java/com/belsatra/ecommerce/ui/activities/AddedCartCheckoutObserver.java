@@ -6,6 +6,7 @@ import androidx.lifecycle.Observer;
 
 import com.belsatra.ecommerce.MyApplication;
 import com.belsatra.ecommerce.db.dbModel.CartProductModel;
+import com.belsatra.ecommerce.utils.NewValueObserver;
 import com.belsatra.ecommerce.utils.PrefManager;
 
 import java.util.List;
@@ -53,7 +54,7 @@ class AddedCartCheckoutObserver implements Observer<List<CartProductModel>> {
         final AddedCartCheckoutObserver self = this;
         // The URL observer is attached before createCart1 runs, so the checkout link that call
         // produces reaches it. A link already held is skipped.
-        EditAddressActivity.observeNext(this.outer.outer.outer.cart_checkoutViewModel.getCheckoutUrlLiveData(), this.outer.outer.outer, new Observer<String>() {
+        NewValueObserver.observeNext(this.outer.outer.outer.cart_checkoutViewModel.getCheckoutUrlLiveData(), this.outer.outer.outer, new Observer<String>() {
             @Override
             public void onChanged(String webLink) {
                 openCheckoutWebview(self, webLink);

@@ -9,6 +9,7 @@ import com.belsatra.ecommerce.MyApplication;
 import com.belsatra.ecommerce.R;
 import com.belsatra.ecommerce.models.AddressModel;
 import com.belsatra.ecommerce.utils.AppPreferences;
+import com.belsatra.ecommerce.utils.NewValueObserver;
 import com.belsatra.ecommerce.utils.PrefManager;
 
 /**
@@ -40,7 +41,7 @@ class AddressSaveClickListener implements View.OnClickListener {
                 // Earlier clicks' observers go, and the result held from an earlier lookup is
                 // skipped: only the lookup sent at the end of this click is handled.
                 this.outer.locationViewModel.getIsSucess().removeObservers(this.outer);
-                EditAddressActivity.observeNext(this.outer.locationViewModel.getIsSucess(), this.outer, new SaveZipCheckObserver(this));
+                NewValueObserver.observeNext(this.outer.locationViewModel.getIsSucess(), this.outer, new SaveZipCheckObserver(this));
             } else {
                 String countryCode2 = this.outer.codePicker.getSelectedCountryCode();
                 this.outer.codePicker.getSelectedCountryName();

@@ -36,6 +36,7 @@ import com.belsatra.ecommerce.db.dbModel.CartProductModel;
 import com.belsatra.ecommerce.models.AddressModel;
 import com.belsatra.ecommerce.network.InternetConnectivityLiveData;
 import com.belsatra.ecommerce.utils.AppPreferences;
+import com.belsatra.ecommerce.utils.NewValueObserver;
 import com.belsatra.ecommerce.utils.PrefManager;
 import com.belsatra.ecommerce.utils.Utils;
 import com.belsatra.ecommerce.viewModels.AddressViewModel;
@@ -458,13 +459,9 @@ public class AddressbookActivity extends AppCompatActivity implements AddressBoo
                 // A failed zip check keeps the current selection, hides the progress and shows the
                 // toast. Only a true result saves the address. The result held from an earlier
                 // check is skipped.
-                final boolean[] replaying = {true};
-                locationViewModel.getIsSucess().observe(this, new Observer<Boolean>() {
+                NewValueObserver.observe(locationViewModel.getIsSucess(), this, new NewValueObserver<Boolean>() {
                     @Override
-                    public void onChanged(Boolean aBoolean) {
-                        if (replaying[0]) {
-                            return;
-                        }
+                    protected void onNewValue(Boolean aBoolean) {
                         if (aBoolean) {
                             new PrefManager(MyApplication.getContext()).saveSelectedAddress(addressModel.getFirstName(), addressModel.getLastName(), addressModel.getAddress1(), addressModel.getAddress2(), addressModel.getCompany(),
                                     addressModel.getCity(), addressModel.getCountry(), addressModel.getState(),
@@ -481,7 +478,6 @@ public class AddressbookActivity extends AppCompatActivity implements AddressBoo
                         }
                     }
                 });
-                replaying[0] = false;
             } else {
                 new PrefManager(MyApplication.getContext()).saveSelectedAddress(addressModel.getFirstName(), addressModel.getLastName(), addressModel.getAddress1(), addressModel.getAddress2(), addressModel.getCompany(),
                         addressModel.getCity(), addressModel.getCountry(), addressModel.getState(),

@@ -49,6 +49,7 @@ import com.belsatra.ecommerce.models.jsonModel.Element;
 import com.belsatra.ecommerce.models.jsonModel.Tabbar;
 import com.belsatra.ecommerce.network.InternetConnectivityLiveData;
 import com.belsatra.ecommerce.utils.AppPreferences;
+import com.belsatra.ecommerce.utils.NewValueObserver;
 import com.belsatra.ecommerce.utils.PrefManager;
 import com.belsatra.ecommerce.utils.Utils;
 import com.belsatra.ecommerce.viewModels.AddressViewModel;
@@ -819,13 +820,9 @@ public class CartActivity extends AppCompatActivity implements CartAdapter.CartI
             Log.e("selectionClick: ",addressModel.getFirstName());
             progressBar.setVisibility(View.VISIBLE);
             locationViewModel.getIsSucess().removeObservers(this);
-            final boolean[] replaying = {true};
-            locationViewModel.getIsSucess().observe(this, new Observer<Boolean>() {
+            NewValueObserver.observe(locationViewModel.getIsSucess(), this, new NewValueObserver<Boolean>() {
                 @Override
-                public void onChanged(Boolean result) {
-                    if (replaying[0]) {
-                        return;
-                    }
+                protected void onNewValue(Boolean result) {
                     if(result){
                         new PrefManager(MyApplication.getContext()).saveSelectedAddress(addressModel.getFirstName(),addressModel.getLastName(),addressModel.getAddress1(),addressModel.getAddress2(),addressModel.getCompany(),addressModel.getCity(),addressModel.getCountry(),addressModel.getState(),addressModel.getPhone(),addressModel.getZip(),false);
                         progressBar.setVisibility(View.GONE);
@@ -841,7 +838,6 @@ public class CartActivity extends AppCompatActivity implements CartAdapter.CartI
                     }
                 }
             });
-            replaying[0] = false;
             locationViewModel.locationApi(addressModel.getZip());
         } else {
             Log.e("selectionClick: ",addressModel.getLastName());

@@ -25,8 +25,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -1451,25 +1449,6 @@ public class EditAddressActivity extends AppCompatActivity {
             // user always sees the pincode error in validate.
             return false;
         }
-    }
-
-    /**
-     * Hands only the next value of data to action: a value already held when this is called is
-     * skipped, and the observer removes itself once it has handed a value on.
-     */
-    static <T> void observeNext(LiveData<T> data, LifecycleOwner owner, Observer<T> action) {
-        final boolean[] armed = {false};
-        data.observe(owner, new Observer<T>() {
-            @Override
-            public void onChanged(T value) {
-                if (!armed[0]) {
-                    return;
-                }
-                data.removeObserver(this);
-                action.onChanged(value);
-            }
-        });
-        armed[0] = true;
     }
 
     }

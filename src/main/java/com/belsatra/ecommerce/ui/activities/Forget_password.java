@@ -20,13 +20,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import app.graphql.AppUtils;
 import com.belsatra.ecommerce.MyApplication;
 import com.belsatra.ecommerce.R;
+import com.belsatra.ecommerce.utils.NewValueObserver;
 import com.belsatra.ecommerce.utils.PrefManager;
 import com.belsatra.ecommerce.viewModels.LoginViewModel;
 import com.belsatra.ecommerce.viewModels.ShopViewModel;
@@ -174,13 +174,9 @@ public class Forget_password extends AppCompatActivity {
                     // Earlier taps' observers go, and the result held from an earlier request is
                     // skipped.
                     loginViewModel.getIsMailSent().removeObservers(Forget_password.this);
-                    final boolean[] replaying = {true};
-                    loginViewModel.getIsMailSent().observe(Forget_password.this, new Observer<Boolean>() {
+                    NewValueObserver.observe(loginViewModel.getIsMailSent(), Forget_password.this, new NewValueObserver<Boolean>() {
                         @Override
-                        public void onChanged(Boolean aBoolean) {
-                            if (replaying[0]) {
-                                return;
-                            }
+                        protected void onNewValue(Boolean aBoolean) {
                             // Only a true value opens the confirmation dialog. False leaves the
                             // screen unchanged.
                             if (aBoolean) {
@@ -254,7 +250,6 @@ public class Forget_password extends AppCompatActivity {
                             }
                         }
                     });
-                    replaying[0] = false;
                 } else {
                     // Invalid input sends no reset request. It only shows an error on the field.
                     edtEmail.setError("Enter a valid email");

@@ -33,6 +33,7 @@ import com.belsatra.ecommerce.MyApplication;
 import com.belsatra.ecommerce.R;
 import com.belsatra.ecommerce.apiClient.APIInterface;
 import com.belsatra.ecommerce.apiClient.ApiClientRetrofit;
+import com.belsatra.ecommerce.utils.NewValueObserver;
 import com.belsatra.ecommerce.utils.PrefManager;
 import com.belsatra.ecommerce.utils.Utils;
 import com.belsatra.ecommerce.viewModels.LoginViewModel;
@@ -100,13 +101,9 @@ public class LoginActivity extends AppCompatActivity {
                     // from an earlier attempt arrives before the new request finishes. A value
                     // delivered before the new request is sent, and a false value, are ignored here.
                     loginViewModel.getIsSucess().removeObservers(LoginActivity.this);
-                    final boolean[] requestSent = {false};
-                    loginViewModel.getIsSucess().observe(LoginActivity.this, new Observer<Boolean>() {
+                    NewValueObserver.observe(loginViewModel.getIsSucess(), LoginActivity.this, new NewValueObserver<Boolean>() {
                         @Override
-                        public void onChanged(Boolean aBoolean) {
-                            if (!requestSent[0]) {
-                                return;
-                            }
+                        protected void onNewValue(Boolean aBoolean) {
 
                             APIInterface apii= ApiClientRetrofit.getClient().create(APIInterface.class);
                             shopViewModel.getShopName().observe(LoginActivity.this, new Observer<String>() {
@@ -138,12 +135,9 @@ public class LoginActivity extends AppCompatActivity {
                         }
                     });
                     loginViewModel.getError().removeObservers(LoginActivity.this);
-                    loginViewModel.getError().observe(LoginActivity.this, new Observer<Boolean>() {
+                    NewValueObserver.observe(loginViewModel.getError(), LoginActivity.this, new NewValueObserver<Boolean>() {
                         @Override
-                        public void onChanged(Boolean aBoolean) {
-                            if (!requestSent[0]) {
-                                return;
-                            }
+                        protected void onNewValue(Boolean aBoolean) {
                             if (aBoolean) {
                                 Log.e("Login failed","------------------------------");
                                 progressBar.setVisibility(View.GONE);
@@ -157,7 +151,6 @@ public class LoginActivity extends AppCompatActivity {
                             }
                         }
                     });
-                    requestSent[0] = true;
                     loginViewModel.loginUser(edtEmail.getText().toString(), edtPassword.getText().toString());
                 }
             }

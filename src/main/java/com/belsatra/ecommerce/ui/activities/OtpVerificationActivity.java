@@ -18,6 +18,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.belsatra.ecommerce.MyApplication;
 import com.belsatra.ecommerce.R;
+import com.belsatra.ecommerce.utils.NewValueObserver;
 import com.belsatra.ecommerce.utils.PrefManager;
 import com.belsatra.ecommerce.viewModels.OtpViewModel;
 import com.chaos.view.PinView;
@@ -87,16 +88,14 @@ public class OtpVerificationActivity extends AppCompatActivity {
             lyt_count.setVisibility(View.VISIBLE);
             startCountdown();
             otpViewModel.getIsSucess().removeObservers(OtpVerificationActivity.this);
-            final boolean[] armed = {false};
-            otpViewModel.getIsSucess().observe(OtpVerificationActivity.this, new Observer<Boolean>() {
+            NewValueObserver.observe(otpViewModel.getIsSucess(), OtpVerificationActivity.this, new NewValueObserver<Boolean>() {
                 @Override
-                public void onChanged(Boolean aBoolean) {
-                    if(armed[0] && aBoolean){
+                protected void onNewValue(Boolean aBoolean) {
+                    if(aBoolean){
                         Toast.makeText(OtpVerificationActivity.this, "Otp sent", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
-            armed[0] = true;
             otpViewModel.resendOtp(mobile);
         });
 
@@ -104,11 +103,9 @@ public class OtpVerificationActivity extends AppCompatActivity {
             // read the entered code at click time, the pin view is still empty in onCreate
             otp = pinView.getText().toString();
             otpViewModel.getIsSucess().removeObservers(OtpVerificationActivity.this);
-            final boolean[] armed = {false};
-            otpViewModel.getIsSucess().observe(OtpVerificationActivity.this, new Observer<Boolean>() {
+            NewValueObserver.observe(otpViewModel.getIsSucess(), OtpVerificationActivity.this, new NewValueObserver<Boolean>() {
                 @Override
-                public void onChanged(Boolean aBoolean) {
-                    if(!armed[0]) return;
+                protected void onNewValue(Boolean aBoolean) {
                     if(aBoolean) {
                         Toast.makeText(OtpVerificationActivity.this, "Otp Verified", Toast.LENGTH_SHORT).show();
                         // Only a successful result detaches this observer; after a false it stays
@@ -122,20 +119,16 @@ public class OtpVerificationActivity extends AppCompatActivity {
                     }
                 }
             });
-            armed[0] = true;
             otpViewModel.verifyOtp(mobile,otp,otpid);
             otpViewModel.getisError().removeObservers(OtpVerificationActivity.this);
-            final boolean[] errorArmed = {false};
-            otpViewModel.getisError().observe(OtpVerificationActivity.this, new Observer<String>() {
+            NewValueObserver.observe(otpViewModel.getisError(), OtpVerificationActivity.this, new NewValueObserver<String>() {
                 @Override
-                public void onChanged(String s) {
-                    if(!errorArmed[0]) return;
+                protected void onNewValue(String s) {
                     Toast.makeText(OtpVerificationActivity.this, s, Toast.LENGTH_SHORT).show();
                     // The error observer detaches after showing the first message it receives.
                     otpViewModel.getisError().removeObserver(this);
                 }
             });
-            errorArmed[0] = true;
         });
     }
 

@@ -25,6 +25,7 @@ import com.belsatra.ecommerce.MyApplication;
 import com.belsatra.ecommerce.R;
 import com.belsatra.ecommerce.models.otprequests.Send_login;
 import com.belsatra.ecommerce.models.otprequests.Verify_otp;
+import com.belsatra.ecommerce.utils.NewValueObserver;
 import com.belsatra.ecommerce.utils.PrefManager;
 import com.belsatra.ecommerce.viewModels.LoginViewModel;
 import com.belsatra.ecommerce.viewModels.Login_otp_ViewModel;
@@ -137,13 +138,9 @@ public class Otp_login_verify extends AppCompatActivity {
                 // skipped.
                 loginViewModel.getIsSucess().removeObservers(Otp_login_verify.this);
                 loginViewModel.getError().removeObservers(Otp_login_verify.this);
-                final boolean[] requestSent = {false};
-                loginViewModel.getIsSucess().observe(Otp_login_verify.this, new Observer<Boolean>() {
+                NewValueObserver.observe(loginViewModel.getIsSucess(), Otp_login_verify.this, new NewValueObserver<Boolean>() {
                     @Override
-                    public void onChanged(Boolean aBoolean) {
-                        if (!requestSent[0]) {
-                            return;
-                        }
+                    protected void onNewValue(Boolean aBoolean) {
                         if(aBoolean) {
                             // Touch input on the window is restored on success here and on error
                             // below.
@@ -155,12 +152,9 @@ public class Otp_login_verify extends AppCompatActivity {
                     }
                 });
 
-                loginViewModel.getError().observe(Otp_login_verify.this, new Observer<Boolean>() {
+                NewValueObserver.observe(loginViewModel.getError(), Otp_login_verify.this, new NewValueObserver<Boolean>() {
                     @Override
-                    public void onChanged(Boolean aBoolean) {
-                        if (!requestSent[0]) {
-                            return;
-                        }
+                    protected void onNewValue(Boolean aBoolean) {
                         // Only a true error value reacts; false is ignored.
                         if(aBoolean){
                             Log.e("Login failed","------------------------------");
@@ -171,7 +165,6 @@ public class Otp_login_verify extends AppCompatActivity {
                         }
                     }
                 });
-                requestSent[0] = true;
             }
         });
 

@@ -10,6 +10,7 @@ import com.belsatra.ecommerce.apiClient.ApiClientRetrofit;
 import com.belsatra.ecommerce.models.Guest_login.GuestLoginRequest;
 import com.belsatra.ecommerce.models.Guest_login.GuestLoginResponse;
 import com.belsatra.ecommerce.utils.AppPreferences;
+import com.belsatra.ecommerce.utils.NewValueObserver;
 import com.belsatra.ecommerce.utils.PrefManager;
 
 import retrofit2.Call;
@@ -40,9 +41,7 @@ class ProceedClickListener implements View.OnClickListener {
                 String zipcode = new PrefManager(MyApplication.getContext()).getSPin();
                 // Earlier taps' observers go, and the result held from an earlier check is skipped.
                 cartActivity.locationViewModel.getIsSucess().removeObservers(cartActivity);
-                LocationSuccessObserver observer = new LocationSuccessObserver(this);
-                cartActivity.locationViewModel.getIsSucess().observe(cartActivity, observer);
-                observer.replaying = false;
+                NewValueObserver.observe(cartActivity.locationViewModel.getIsSucess(), cartActivity, new LocationSuccessObserver(this));
                 cartActivity.locationViewModel.locationApi(zipcode);
             } else {
                 cartActivity.cartViewModel.getAllCartItems().observe(cartActivity, new CartItemsObserver(this));

@@ -8,6 +8,7 @@ import androidx.lifecycle.Observer;
 
 import com.belsatra.ecommerce.R;
 import com.belsatra.ecommerce.models.AddressModel;
+import com.belsatra.ecommerce.utils.NewValueObserver;
 import com.belsatra.ecommerce.utils.PrefManager;
 
 /**
@@ -55,7 +56,7 @@ class SaveZipCheckObserver implements Observer<Boolean> {
                 // Each true result replaces the earlier observer with one that skips the result
                 // already held.
                 owner.activity.addressViewModel.isAddressListUpdated().removeObservers(owner.activity);
-                EditAddressActivity.observeNext(owner.activity.addressViewModel.isAddressListUpdated(), owner.activity, new ZipCheckedUpdateObserver(SaveZipCheckObserver.this));
+                NewValueObserver.observeNext(owner.activity.addressViewModel.isAddressListUpdated(), owner.activity, new ZipCheckedUpdateObserver(SaveZipCheckObserver.this));
                 // With no saved addresses there is nothing to clash with, so the type is sent
                 // without the one-Home/one-Work check.
                 if (owner.activity.addressModelList == null || owner.activity.addressModelList.size() == 0) {
@@ -205,7 +206,7 @@ class SaveZipCheckObserver implements Observer<Boolean> {
             } else {
                 // The add path registers its own result observer the same way.
                 owner.activity.addressViewModel.isAddressListAdded().removeObservers(owner.activity);
-                EditAddressActivity.observeNext(owner.activity.addressViewModel.isAddressListAdded(), owner.activity, new ZipCheckedAddObserver(SaveZipCheckObserver.this));
+                NewValueObserver.observeNext(owner.activity.addressViewModel.isAddressListAdded(), owner.activity, new ZipCheckedAddObserver(SaveZipCheckObserver.this));
 
                 // The add path follows the same rule: an empty or missing list skips the duplicate
                 // check.

@@ -6,6 +6,7 @@ import androidx.lifecycle.Observer;
 
 import com.belsatra.ecommerce.MyApplication;
 import com.belsatra.ecommerce.db.dbModel.BuyProductModel;
+import com.belsatra.ecommerce.utils.NewValueObserver;
 import com.belsatra.ecommerce.utils.PrefManager;
 
 import java.util.List;
@@ -34,7 +35,7 @@ class ZipCheckedBuyCheckoutObserver implements Observer<List<BuyProductModel>> {
         outer.outer.host.activity.buyProductModelList = buyProducts;
         // Registered before createCart so the resulting URL reaches it. A value already held is
         // ignored, and the observer is removed once it has handled a URL.
-        EditAddressActivity.observeNext(outer.outer.host.activity.cart_checkoutViewModel.getCheckoutUrlLiveData(), outer.outer.host.activity, weburl -> {
+        NewValueObserver.observeNext(outer.outer.host.activity.cart_checkoutViewModel.getCheckoutUrlLiveData(), outer.outer.host.activity, weburl -> {
             Intent intent = new Intent(outer.outer.host.activity, CheckoutWebview.class);
             intent.putExtra("weburl", weburl);
             intent.putExtra("frm", "checkout");

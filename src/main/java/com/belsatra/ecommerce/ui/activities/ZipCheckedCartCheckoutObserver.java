@@ -6,6 +6,7 @@ import androidx.lifecycle.Observer;
 
 import com.belsatra.ecommerce.MyApplication;
 import com.belsatra.ecommerce.db.dbModel.CartProductModel;
+import com.belsatra.ecommerce.utils.NewValueObserver;
 import com.belsatra.ecommerce.utils.PrefManager;
 
 import java.util.List;
@@ -35,7 +36,7 @@ class ZipCheckedCartCheckoutObserver implements Observer<List<CartProductModel>>
         outer.outer.host.activity.cartProductList = cartProducts;
         // The URL observer is registered before createCart1 so its result is not missed. A URL
         // already held is skipped, and the observer is removed once it has handled a URL.
-        EditAddressActivity.observeNext(outer.outer.host.activity.cart_checkoutViewModel.getCheckoutUrlLiveData(), outer.outer.host.activity, weburl -> {
+        NewValueObserver.observeNext(outer.outer.host.activity.cart_checkoutViewModel.getCheckoutUrlLiveData(), outer.outer.host.activity, weburl -> {
             Intent intent = new Intent(outer.outer.host.activity, CheckoutWebview.class);
             intent.putExtra("weburl", weburl);
             intent.putExtra("frm", "checkout");
