@@ -51,5 +51,11 @@ public class OrderDetailsActivityTest extends Robo.BehindGate {
         details.findViewById(R.id.btnBuyAgain).performClick();
         Robo.await("cart rows", () -> cart.getValue() != null && cart.getValue().size() == 2);
         assertEquals(CartActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+
+        // The cart is emptied elsewhere; buying again adds the rows anew, not to the deleted ones.
+        new ViewModelProvider(details).get(CartViewModel.class).deleteAllCartProducts();
+        Robo.await("empty cart", () -> cart.getValue().isEmpty());
+        details.findViewById(R.id.btnBuyAgain).performClick();
+        Robo.await("cart rows again", () -> cart.getValue().size() == 2);
     }
 }

@@ -169,18 +169,15 @@ public class OrderDetailsActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        // Caches cart rows for insertToCartDB. An empty emission is ignored, so the field keeps
-        // the last non-empty list.
+        // Caches cart rows for insertToCartDB. An emptied cart replaces the list too, so rows
+        // that are gone are not matched.
         cartViewModel.getAllCartItems().observe(this, new Observer<List<CartProductModel>>() {
             @Override
             public void onChanged(List<CartProductModel> cartProductModels) {
-                if (!cartProductModels.isEmpty()) {
-                    cartProductModelList = cartProductModels;
-                }
+                cartProductModelList = cartProductModels;
             }
         });
-        // Same rule as the cart cache: an empty wishlist emission leaves the previous list in
-        // place.
+        // An empty wishlist emission leaves the previous list in place.
         wishListViewModel.getAllWishlistItems().observe(this, new Observer<List<WishlistModel>>() {
             @Override
             public void onChanged(List<WishlistModel> wishlistModels) {
